@@ -1,0 +1,71 @@
+package com.syralia.burgerkinggame;
+
+import c.b.a.b_2;
+import c.b.a.g_2;
+
+import com.badlogic.gdx.graphics.g2d.l_2;
+import com.syralia.burgerkinggame.interfaces.GameHelperListener;
+import com.syralia.burgerkinggame.states.GameStateManager;
+import com.syralia.burgerkinggame.states.MenuState;
+import com.syralia.burgerkinggame.utils.Assets;
+
+public class BurgerKingGame extends b_2 {
+
+    /**
+     * 288 by 512 is a 9:16 portrait ratio.
+     */
+    public static final int WIDTH = 288;
+    public static final int HEIGHT = 512;
+    public static final String TITLE = "BurgerKing";
+
+    /**
+     * Null until create() runs, so resize and render must not be reached before it.
+     */
+    private GameStateManager mGsm;
+    private l_2 mBatch;
+    private final GameHelperListener mGameHelperListener;
+
+    public BurgerKingGame(GameHelperListener gameHelperListener) {
+        mGameHelperListener = gameHelperListener;
+
+    }
+
+
+    @Override
+    public void create() {
+
+        // debug log level
+        g_2.a.setLogLevel(3);
+
+        // Assets are loaded before MenuState is built, because sprites read from assets.manager in
+        // their constructors.
+        Assets assets = new Assets();
+        assets.load();
+        assets.manager.g();
+
+        mBatch = new l_2();
+        mGsm = new GameStateManager(mGameHelperListener);
+        g_2.g.glClearColor(1,0,0,1);
+        mGsm.push(new MenuState(mGsm, assets));
+    }
+
+    @Override
+    public void dispose(){
+        super.dispose();
+    }
+
+    @Override
+    public void render() {
+        // clear the colour buffer
+        g_2.g.glClear(16384);
+        // Update runs before render, so each frame draws the state after this step.
+        mGsm.update(g_2.b.c());
+        mGsm.render(mBatch);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        mGsm.resize(width, height);
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.syralia.burgerkinggame.sprites;
+
+import c.b.a.d.p;
+import c.b.a.g_2;
+
+import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.l_2;
+
+/**
+ * Two-texture switch that flips on a hit inside its bounds and notifies the listener with the new
+ * state.
+ */
+public class ToggleButton {
+
+    public interface ToggleButtonListener {
+        void onClick(Boolean enabled);
+    }
+
+    private static final float TIME_BETWEEN_CLICKS = 0.3f;
+    private boolean mToggleOn = true;
+    private boolean mCanClickAgain = true;
+    /**
+     * Starts at the threshold so the first update(dt) already permits a click.
+     */
+    private float mTimeElapsedSinceLastClick = TIME_BETWEEN_CLICKS;
+    private p mTextureOn;
+    private p mTextureOff;
+    private k_2 mSkin;
+    private ToggleButtonListener mSimpleButtonListener;
+
+    public ToggleButton(p textureOn, p textureOff, float x, float y, ToggleButtonListener listener) {
+        mTextureOn = textureOn;
+        mTextureOff = textureOff;
+        mSkin = new k_2(mTextureOn);
+        mSkin.b(x,y);
+
+        mSimpleButtonListener = listener;
+    }
+
+    private void checkIfClicked(float tx, float ty) {
+        // mCanClickAgain only changes in update(float dt). Without that call between touches, the
+        // debounce never blocks a second click.
+        if (mCanClickAgain) {
+            // Strict comparisons: touches exactly on an edge are ignored.
+            if (tx > mSkin.l() && tx < mSkin.l() + mSkin.k() &&
+            ty > mSkin.m() && ty < mSkin.m() + mSkin.f()) {
+                g_2.a.debug("BurgerKing", "SimpleButton clicked");
+                if (mToggleOn) {
+                    mToggleOn = false;
+                } else {
+                    mToggleOn = true;
+                }
+                mTimeElapsedSinceLastClick = 0f;
+                // The listener gets the state after flipping.
+                mSimpleButtonListener.onClick(mToggleOn);
+            }
+        }
+    }
+
+    public k_2 getButton() {
+        return mSkin;
+    }
+
+    public void render(l_2 batch) {
+        mSkin.a(batch);
+    }
+
+    public void setPosition(float x, float y) {
+        mSkin.b(x,y);
+        mSkin.c(0.1f);
+    }
+
+    /**
+     * Does not notify the listener. The texture follows on the next update(dt).
+     */
+    public void setToggle(boolean val) {
+        mToggleOn = val;
+    }
+
+    public void update(float tx, float ty) {
+        checkIfClicked(tx, ty);
+    }
+
+    public void update(float dt) {
+        mTimeElapsedSinceLastClick += dt;
+
+        if (mTimeElapsedSinceLastClick >= TIME_BETWEEN_CLICKS) {
+            mCanClickAgain = true;
+        } else {
+            mCanClickAgain = false;
+        }
+
+        // The texture is reapplied every frame from mToggleOn, so it always mirrors the state.
+        if (mToggleOn) {
+            mSkin.a(mTextureOn);
+        } else {
+            mSkin.a(mTextureOff);
+        }
+    }
+}

@@ -1,0 +1,478 @@
+package com.syralia.burgerkinggame.states;
+
+import c.b.a.d.p;
+import c.b.a.g_2;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.d_2;
+import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.utils.a_2;
+import com.syralia.burgerkinggame.sprites.AnimatedTitle;
+import com.syralia.burgerkinggame.sprites.Food;
+import com.syralia.burgerkinggame.sprites.FoodScore;
+import com.syralia.burgerkinggame.sprites.Sub;
+import com.syralia.burgerkinggame.sprites.Tube;
+import com.syralia.burgerkinggame.utils.Assets;
+
+import java.util.Random;
+
+/**
+ * Runs one round: moves tubes, ground and two food pickups past the sub, scores time plus pickups,
+ * and hands over to EndState once the sub's explosion finishes.
+ */
+public class PlayState extends State implements AnimatedTitle.AnimationListener {
+
+	private int mScore;
+
+	// score related ints
+	private static final int DIFFICULTY_TIMER = 20;
+	private static final int MAX_DIFFICULTY = 10;
+	/**
+	 * Bonus added per pickup on top of the time score.
+	 */
+	private static final int FOOD_SCORE = 20;
+	private int mFoodScore;
+	private float mTimeElapsed;
+	private float mTimer;
+	private int mDifficulty;
+
+	private static final int TUBE_COUNT = 4;
+	private static final int TUBE_SPACING = 125; // dist between tubes
+	private static final float SCORE_INCREMENT = 0.2f; // per 0.2 seconds player
+														// will get +1 score
+
+	private Random mRand;
+	private d_2 mGlyphLayout;
+
+	private Sub mSub;
+	private p mBackground;
+	private p mGround;
+	private p mCeiling;
+	private b_2 mFont;
+	private c.b.a.b.b_2 mLongBeep;
+	private AnimatedTitle mReadyTitle;
+
+	// ground and ceiling positions.
+	private j_2 mGroundPos1;
+	private j_2 mGroundPos2;
+	private j_2 mCeilingPos1;
+	private j_2 mCeilingPos2;
+
+	private static final int GROUND_Y_OFFSET = 0;
+
+	private a_2<Tube> mTubes;
+	private Food mFood;
+	private Food mFood2;
+
+	private int mTubeWidth;
+	private int mTubeHeight;
+
+	private Assets mAssets;
+
+	// particle effect for when subs hit
+	private f_2 mEffect;
+
+	private FoodScore mFoodCollected;
+
+	private static final int MAX_FOOD_TYPES = 14;
+
+	public PlayState(GameStateManager gsm, Assets pAssets) {
+		super(gsm);
+
+		// game vars and the like
+		mScore = 0;
+		mFoodScore = 0;
+		mTimeElapsed = 0.0f;
+		mTimer = 0.0f;
+		mTubeWidth = 0;
+		mTubeHeight = 0;
+		mDifficulty = 1;
+
+		mGlyphLayout = new d_2();
+
+		mAssets = pAssets;
+
+		// background etc
+		mSub = new Sub(50, 300, mAssets, false);
+		mBackground = mAssets.manager.a(Assets.background);
+		mGround = mAssets.manager.a(Assets.bottomEdge);
+		mCeiling = mAssets.manager.a(Assets.topEdge);
+		mFont = mAssets.manager.a(Assets.font);
+		mFont.h().a(0.6f);
+		mLongBeep = mAssets.manager.a(Assets.goSound);
+		mReadyTitle = new AnimatedTitle(mAssets.manager.a(Assets.go), this);
+		// Set before the camera.a(false, 288, 512) call below, so it reads the camera fields as
+		// they stand before that call.
+		mReadyTitle.setPosition(camera.a.f + 160.0f
+				- mReadyTitle.getSprite().k() / 2, 291);
+
+		camera.a(false, 288.0f, 512.0f);
+
+		mGroundPos1 = new j_2(camera.a.f - camera.j / 2, GROUND_Y_OFFSET);
+		mGroundPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(),
+				GROUND_Y_OFFSET);
+		mCeilingPos1 = new j_2(camera.a.f - camera.j / 2, 512
+				- mCeiling.g());
+		mCeilingPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(),
+				512 - mCeiling.g());
+
+		// obstacle item initialisation
+		mTubes = new a_2<Tube>();
+
+		for (int i = 1; i <= TUBE_COUNT; i++) {
+			// Tubes start at 465, 642, 819 and 996, 177 apart; recycling in update moves a tube
+			// 708 = 4 × 177 ahead, so the spacing holds.
+			mTubes.add(new Tube(i * 177 + 288, 1));
+		}
+
+		// Tube 0's sizes stand in for every tube in later placement.
+		mTubeWidth = mTubes.get(0).getTopTube().m();
+		mTubeHeight = mTubes.get(0).getBottomTube().g();
+
+		// Must exist before the food items below, whose construction calls getRandomFoodItem.
+		mRand = new Random();
+
+		// food item initialisation
+		mFood = new Food(
+				Math.round(mTubes.get(1).getPosTopTube().d) + 62 + mTubeWidth
+						/ 2, 256, mAssets, getRandomFoodItem());
+		mFood.isCollected(false);
+
+		// The second pickup sits past the third tube, one tube beyond the first pickup.
+		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().d) + 62
+				+ mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
+		mFood2.isCollected(false);
+
+		c.b.a.c.b_2 foodDir = g_2.e.a("graphics/food/");
+		mEffect = new f_2();
+		mEffect.a(g_2.e.a("graphics/particle/subdestroy"), foodDir);
+
+		mFoodCollected = new FoodScore(mAssets, 0, 1024);
+	}
+
+	private void endGame() {
+		gsm.set(new EndState(gsm, mAssets, mScore));
+	}
+
+	private c.b.a.a.a_2<p> getRandomFoodItem() {
+		// nextInt(14) yields 0..13, so +1 lands on cases 1..14; default runs only if
+		// MAX_FOOD_TYPES grows without new cases.
+		switch (mRand.nextInt(MAX_FOOD_TYPES) + 1) {
+		case 1:
+			return Assets.collectApplePie;
+		case 2:
+			return Assets.collectBigMac;
+		case 3:
+			return Assets.collectBurger;
+		case 4:
+			return Assets.collectCake;
+		case 5:
+			return Assets.collectChickenSandwich;
+		case 6:
+			return Assets.collectCoke;
+		case 7:
+			return Assets.collectDonut;
+		case 8:
+			return Assets.collectsalad;
+		case 9:
+			return Assets.collectIceCream;
+		case 10:
+			return Assets.collectMcCafe;
+		case 11:
+			return Assets.collectMcNugget;
+		case 12:
+			return Assets.collectMilkshake;
+		case 13:
+			return Assets.collectSoftServe;
+		case 14:
+			return Assets.collectWhopper;
+		default:
+			return Assets.collectBigMac;
+		}
+	}
+
+	/**
+	 * Respawns a pickup that fails the edge test against the camera or was collected. The first
+	 * uses pFoodX; the second uses pFoodX2 only if the first moved in this same call, otherwise
+	 * pFoodX.
+	 */
+	private void updateFoodPosition(float pFoodX, float pFoodX2, float pFoodY,
+			float pFoodY2) {
+
+		// Food pickups!
+		if (camera.a.f - camera.j / 2 > mFood.getPosition().d
+				+ mFood.getTexture().m() || mFood.isCollected() == true) {
+			mFood.reposition(pFoodX, pFoodY, getRandomFoodItem());
+			// Cleared so the pickup can score again after respawning.
+			mFood.isCollected(false);
+			// second food takes the other x position once the first is moved
+			pFoodX = pFoodX2;
+		}
+
+		if (camera.a.f - camera.j / 2 > mFood2.getPosition().d
+				+ mFood2.getTexture().m() || mFood2.isCollected() == true) {
+			// The second pickup is offset by mTubeHeight from pFoodY2.
+			mFood2.reposition(pFoodX, pFoodY2 + mTubeHeight,
+					getRandomFoodItem());
+			mFood2.isCollected(false);
+		}
+	}
+
+	@Override
+	protected void handleInput() {
+		if (g_2.d.b()) {
+			mSub.jump();
+		}
+
+	}
+
+	@Override
+	public void update(float dt) {
+		mReadyTitle.update();
+
+		// difficulty rises every DIFFICULTY_TIMER seconds up to MAX_DIFFICULTY
+		if (mDifficulty < MAX_DIFFICULTY) {
+			if ((mTimeElapsed - mTimer) >= DIFFICULTY_TIMER) {
+				mDifficulty++;
+				// Resetting to the current time, not adding 20, drops the overshoot of the frame
+				// that crossed the mark.
+				mTimer = mTimeElapsed;
+			}
+		}
+
+		mTimeElapsed += dt;
+		// Uses time including this frame's dt. Example: 3.1 s with one pickup gives floor(3.1 /
+		// 0.2) + 20 = 15 + 20 = 35.
+		updateScore();
+		mSub.update(dt, mTimeElapsed);
+
+		// first food item
+		if (mFood.collides(mSub.getBounds()) && mFood.isCollected() == false) {
+			mFood.setCollected(true);
+
+			mFoodScore += FOOD_SCORE;
+			mFoodCollected.setPosition(mSub.getmPosition().f,
+					mSub.getmPosition().g);
+		}
+		// second food item
+		if (mFood2.collides(mSub.getBounds()) && mFood2.isCollected() == false) {
+			mFood2.setCollected(true);
+
+			mFoodScore += FOOD_SCORE;
+			mFoodCollected.setPosition(mSub.getmPosition().f,
+					mSub.getmPosition().g);
+		}
+		mFoodCollected.update();
+
+		// Input, scrolling, respawns and collisions run only while alive; after death only the
+		// explosion wait below runs.
+		if (mSub.isPlayerAlive()) {
+			handleInput();
+			updateGround();
+
+			// Food position - to make sure food respawns far from player
+			float lFoodX = 0;
+			float lFoodX2 = 0; // Pos of other food
+			float lFoodY = 0;
+			float lFoodY2 = 0;
+			float lFarthestTube = 0;
+			float lFarthestTube2 = 0; // Track second tube if food 1 in tube1
+
+			for (final Tube tube : mTubes) {
+
+				// only tubes far enough ahead of the camera are considered
+				if (tube.getPosTopTube().d >= (camera.a.f + camera.j / 2
+						- mTubeWidth - 62) + 20) {
+
+					// nearest of those tubes
+					if ((lFarthestTube == 0 || tube.getPosTopTube().d < lFarthestTube)) {
+						lFoodX = tube.getPosTopTube().d + tube.getTopTube().m()
+								+ 62;
+						lFarthestTube = tube.getPosTopTube().d;
+						lFoodY = tube.getPosTopTube().e - 30;
+					}
+				}
+			}
+
+			// finds second tube
+			for (final Tube tube : mTubes) {
+
+				if (tube.getPosTopTube().d >= (camera.a.f + camera.j / 2
+						- mTubeWidth - 62) + 20) {
+
+					// nearest of those tubes
+					if ((lFarthestTube2 == 0 || tube.getPosTopTube().d < lFarthestTube2)) {
+						lFarthestTube2 = tube.getPosTopTube().d;
+
+						// lFoodX2 skips the tube already chosen for the first pickup. lFoodY2 is
+						// taken from every new nearest tube, that one included.
+						if (tube.getPosTopTube().d != lFarthestTube) {
+							lFoodX2 = tube.getPosTopTube().d
+									+ tube.getTopTube().m() + 62;
+						}
+
+						lFoodY2 = tube.getPosBottomTube().e + 5;
+					}
+				}
+			}
+
+			// Placed before camera.a.f is reassigned below, so the respawn test uses last frame's
+			// value.
+			updateFoodPosition(lFoodX, lFoodX2, lFoodY, lFoodY2);
+
+			camera.a.f = mSub.getmPosition().f + 80;
+
+			for (final Tube tube : mTubes) {
+				if (camera.a.f - camera.j / 2 > tube.getPosTopTube().d
+						+ tube.getTopTube().m()) {
+					// Moves the tube four 177 gaps ahead and passes the current difficulty.
+					tube.reposition(tube.getPosTopTube().d + 708.0f,
+							(mDifficulty));
+				}
+
+				// Checked after any recycling, so a tube that just moved is tested at its new
+				// place.
+				if (tube.collides(mSub.getBounds())) {
+					mSub.setPlayerAlive(false);
+				}
+
+			}
+
+			// Both bounds use mGround.g(); the upper bound is 512 - mGround.g().
+			if (mSub.getmPosition().g <= mGround.g()) {
+				mSub.setPlayerAlive(false);
+			}
+
+			if (mSub.getmPosition().g >= 512 - mGround.g()) {
+				mSub.setPlayerAlive(false);
+			}
+
+			// particle is centered
+			if (!mSub.isPlayerAlive()) {
+				// Runs only on the frame the sub dies, since the alive branch is skipped
+				// afterwards.
+				mEffect.a(
+						mSub.getmPosition().f + mSub.getWidth()
+								/ 2, mSub.getmPosition().g);
+				mEffect.f();
+			}
+
+		}
+
+		else {
+			// sub explosion animation
+			if (mSub.isExplosionAnimationComplete() == true) {
+				// The state change waits until the explosion has played out.
+				endGame();
+			}
+		}
+
+		camera.a();
+	}
+
+	/**
+	 * The two ground pieces leapfrog: a piece that fails the edge test jumps ahead by twice
+	 * mGround.m(), and its ceiling piece moves the same amount to stay paired.
+	 */
+	private void updateGround() {
+		if (camera.a.f - camera.j / 2 > mGroundPos1.d + mGround.m()) {
+			mGroundPos1.a(mGround.m() * 2, GROUND_Y_OFFSET);
+			mCeilingPos1.a(mGround.m() * 2, GROUND_Y_OFFSET);
+		}
+
+		if (camera.a.f - camera.j / 2 > mGroundPos2.d + mGround.m()) {
+			mGroundPos2.a(mGround.m() * 2, GROUND_Y_OFFSET);
+			mCeilingPos2.a(mGround.m() * 2, GROUND_Y_OFFSET);
+		}
+	}
+
+	private void updateScore() {
+		// Frozen once the sub dies, so the score handed to EndState ignores later frames.
+		if (mSub.isPlayerAlive()) {
+			mScore = (int) Math.floor(mTimeElapsed / SCORE_INCREMENT)
+					+ mFoodScore;
+		}
+	}
+
+	@Override
+	public void render(l_2 pSpriteBatch) {
+		pSpriteBatch.a(camera.f);
+		pSpriteBatch.a();
+		// DRAW JOBS FROM HERE
+
+		pSpriteBatch.a(mBackground, camera.a.f - camera.j / 2, 0, 288.0f,
+				512.0f);
+
+		// obstacles
+		for (final Tube tube : mTubes) {
+			pSpriteBatch.a(tube.getTopTube(), tube.getPosTopTube().d,
+					tube.getPosTopTube().e);
+			pSpriteBatch.a(tube.getBottomTube(), tube.getPosBottomTube().d,
+					tube.getPosBottomTube().e);
+		}
+
+		mFood.render(pSpriteBatch);
+		mFood2.render(pSpriteBatch);
+
+		mFoodCollected.render(pSpriteBatch);
+		mReadyTitle.render(pSpriteBatch);
+		pSpriteBatch.a(mSub.getTexture(), mSub.getmPosition().f,
+				mSub.getmPosition().g, mSub.getWidth() / 2,
+				mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1,
+				mSub.getRotation());
+
+		// ground and ceiling
+		pSpriteBatch.a(mGround, mGroundPos1.d, mGroundPos1.e);
+		pSpriteBatch.a(mGround, mGroundPos2.d, mGroundPos2.e);
+
+		pSpriteBatch.a(mCeiling, mCeilingPos1.d, mCeilingPos1.e);
+		pSpriteBatch.a(mCeiling, mCeilingPos2.d, mCeilingPos2.e);
+
+		// explosion
+		if (mSub.isPlayerAlive() == false) {
+			// Drawn only after death, matching where mEffect is started in update.
+			mEffect.a(pSpriteBatch, g_2.b.c());
+		}
+
+		mGlyphLayout
+				.a(mFont, Integer.toString(mScore));
+		final float width = mGlyphLayout.b;
+		final float height = mGlyphLayout.c_3;
+
+		mFont.a(pSpriteBatch, mGlyphLayout, camera.a.f - width / 2,
+				512 - height);
+
+		pSpriteBatch.c();
+	}
+
+	@Override
+	public void dispose() {
+		mSub.dispose();
+		mFood.dispose();
+
+		for (final Tube tube : mTubes) {
+			tube.dispose();
+		}
+
+		g_2.a.debug("BurgerKing", "playstate disposed");
+	}
+
+	@Override
+	public void resize(int pWidth, int pHeight) {
+		// Rebuilds the sub at its current position, cut to whole numbers; nothing else held by the
+		// old Sub carries over.
+		mSub = new Sub((int) mSub.getmPosition().f,
+				(int) mSub.getmPosition().g, mAssets, false);
+	}
+
+	@Override
+	public void animationCompleted() {
+		g_2.a.debug("BurgerKing",
+				"animation completed: go finished");
+		final long id = mLongBeep.e();
+		mLongBeep.a(id, 4);
+	}
+
+}

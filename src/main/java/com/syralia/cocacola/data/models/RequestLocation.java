@@ -1,0 +1,69 @@
+package com.syralia.cocacola.data.models;
+
+import c.g.c.a.c_2;
+
+/**
+ * Location request body that cannot change after build().
+ */
+public class RequestLocation {
+
+    @c_2("user_id")
+    private String user_id;
+
+    /**
+     * Boxed Double, so an unset coordinate stays null rather than 0.0. That keeps a real 0,0
+     * position apart from a missing one.
+     */
+    @c_2("lat")
+    private Double lat;
+
+    @c_2("lng")
+    private Double lng;
+
+    @c_2("time_sent")
+    private String timeSent;
+
+
+    private RequestLocation(Builder builder) {
+        user_id=builder.user_id;
+        lat = builder.lat;
+        lng = builder.lng;
+        timeSent = builder.timeSent;
+
+    }
+
+
+    public static final class Builder {
+        private String user_id;
+        private Double lat;
+        private Double lng;
+        private String timeSent;
+
+        public Builder() {
+        }
+
+        public Builder userId(String val) {
+            user_id = val;
+            return this;
+        }
+        public Builder lat(Double val) {
+            lat = val;
+            return this;
+        }
+
+        public Builder lng(Double val) {
+            lng = val;
+            return this;
+        }
+
+        public Builder timeSent(String val) {
+            timeSent = val;
+            return this;
+        }
+
+
+        public RequestLocation build() {
+            return new RequestLocation(this);
+        }
+    }
+}

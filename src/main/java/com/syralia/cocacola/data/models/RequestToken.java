@@ -1,0 +1,45 @@
+package com.syralia.cocacola.data.models;
+
+import c.g.c.a.c_2;
+
+/**
+ * Request body pairing a client id with a token. It cannot change after build().
+ */
+public class RequestToken {
+
+    /**
+     * Primitive, so an unset client id is sent as 0.
+     */
+    @c_2("client_id")
+    private int clientId;
+
+    @c_2("token")
+    private String token;
+
+    private RequestToken(Builder builder) {
+        clientId = builder.clientId;
+        token = builder.token;
+    }
+
+    public static final class Builder {
+        private int clientId;
+        private String token;
+
+        public Builder() {
+        }
+
+        public Builder clientId(int val) {
+            clientId = val;
+            return this;
+        }
+
+        public Builder token(String val) {
+            token = val;
+            return this;
+        }
+
+        public RequestToken build() {
+            return new RequestToken(this);
+        }
+    }
+}

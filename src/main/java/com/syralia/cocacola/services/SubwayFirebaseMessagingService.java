@@ -1,0 +1,252 @@
+package com.syralia.cocacola.services;
+
+import a.b.i.a.e_2;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.support.v4.app.W;
+import android.support.v4.app.fa;
+
+import com.syralia.cocacola.QSRApp;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.api.Api;
+import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.data.models.RequestAppOpened;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
+import com.syralia.cocacola.util.ColourUtils;
+import com.syralia.qsrcorelibrary.CoreManager;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import h.a.a.c_2;
+
+import java.io.InputStream;
+
+import o.a.b_2;
+
+/**
+ * Posts a notification for each push message and refreshes the offers list. When the token
+ * changes, it re-registers the token and user id with the server.
+ */
+public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
+    public static final String ARG_OFFER_RECEIVED = "offer received";
+
+    /**
+     * Recreating an existing channel does not change its importance, so a new importance only
+     * takes effect under a new id.
+     */
+    public static final String CHANNEL_ID = "notification_channel_offers_02";
+
+    @Api
+    RemoteApiService mApiService;
+
+    AppPrefs mAppPrefs;
+
+    /**
+     * This builder is replaced in onCreate. Every message reuses that single builder, so settings
+     * left by an earlier message persist unless they are set again.
+     */
+    private W.Builder mBuilder =
+            new W.Builder(this, CHANNEL_ID);
+
+    private NotificationManager mNotificationManager;
+
+    private CoreManager mCoreManager;
+
+    @Override
+    public void onNewToken(String s) {
+        super.onNewToken(s);
+        b_2.a("SubwayFirebaseMessagingService TOKEN Refreshed token: " + s);
+        //update in our prefs
+        mAppPrefs.setFirebaseToken(s);
+        // mCoreManager is created in onCreate, which runs before this callback.
+        mCoreManager.setNewFirebaseToken(s);
+
+        //get new user id
+        FirebaseAuth mAuth = FirebaseAuth.getInstance();
+        FirebaseUser mFirebaseUser = mAuth.a();
+        // With no signed-in user, the stored user id is kept as it was.
+        if (mFirebaseUser != null) {
+
+            b_2.a("SubwayFirebaseMessagingService TOKEN onTokenRefresh:new firebase id:" + mFirebaseUser.getUid());
+            mAppPrefs.setFirebaseUserId(mFirebaseUser.getUid());
+        }
+
+        //update server with new token /id
+        if ((!mAppPrefs.getFirebaseUserId().equals(""))
+                && (!mAppPrefs.getFirebaseToken().equals(""))) {
+            // The request is sent only when both the stored id and the token are non-empty. If
+            // either is missing, the server is not updated until a later refresh.
+            RequestAppOpened requestAppOpened = new RequestAppOpened.Builder()
+                    .userId(mAppPrefs.getFirebaseUserId(), mAppPrefs.getFirebaseToken())
+                    .build();
+
+            mApiService.sendAppOpened(requestAppOpened)
+                    .subscribeOn(e.b.i.b_2.b())
+                    .observeOn(e.b.a.b.b_2.a())
+                    .subscribe(
+                            responseAppOpen -> {
+                                b_2.a("SubwayFirebaseMessagingService ID TOKEN Refreshed token on server");
+                            },
+                            throwable -> {
+                                b_2.a("SubwayFirebaseMessagingService ID TOKEN Error updating open app event on token refresh:" + throwable.getMessage());
+                            });
+        }
+    }
+
+    /**
+     * For notifications from server that offer received
+     */
+    private void sendMessage() {
+        //using local broadcast for offers refresh
+        b_2.a("SubwayFirebaseMessagingService Broadcasting message");
+        Intent intent = new Intent(ARG_OFFER_RECEIVED);
+        e_2.a(this).a(intent);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        QSRApp.get(this).appComponent().inject(this);
+
+        mBuilder = new W.Builder(this, CHANNEL_ID);
+
+        mNotificationManager =
+                (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Notification channels exist only from Android O onward. Older versions use the builder
+        // settings alone.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            CharSequence name = getString(R.string.notification_offers_channel_setting_offers);
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
+            NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
+            mNotificationManager.createNotificationChannel(mChannel);
+        }
+
+        // onNewToken relies on this instance being set.
+        mCoreManager = new CoreManager(this);
+    }
+
+    @Override
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        // The default title is "Subway" and the default body is empty. Data values replace them
+        // only when present and non-empty.
+        final String[] firebaseTitle = {"Subway"};
+        final String[] firebaseBody = {""};
+
+        // When a notification payload is present, it wins and the data title and body are ignored.
+        if (remoteMessage.getNotification() != null) {
+            firebaseTitle[0] = remoteMessage.getNotification().b();
+            firebaseBody[0] = remoteMessage.getNotification().a();
+        } else {
+            if (remoteMessage.getData().get("title") != null) {
+                if (!remoteMessage.getData().get("title").isEmpty()) {
+                    firebaseTitle[0] = remoteMessage.getData().get("title");
+                }
+            }
+            if (remoteMessage.getData().get("body") != null) {
+                if (!remoteMessage.getData().get("body").isEmpty()) {
+                    firebaseBody[0] = remoteMessage.getData().get("body");
+                }
+            }
+        }
+
+        // Greater than LOLLIPOP_MR1 means API 23 or later, where Context.getColor(int) exists.
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+            mBuilder.a(getColor(R.color.notification_background));
+            mBuilder.a("social");
+            mBuilder.e(1);
+            long pattern[] = {0, 100, 200, 100};
+            mBuilder.a(pattern);
+        }
+
+        mBuilder.d(R.drawable.ic_comment);
+        mBuilder.c(firebaseTitle[0]);
+        mBuilder.b((CharSequence) firebaseBody[0]);
+        mBuilder.a(true);
+        mBuilder.a(a.b.i.a.b_2.a(this, R.color.colorPrimary));
+        mBuilder.a(0L);
+        mBuilder.c(1);
+
+        // With a non-empty attachment id, the notification is posted only after the image
+        // downloads. On a download error, nothing is shown for this message.
+        if (remoteMessage.getData().get("attachmentId") != null) {
+            if (!remoteMessage.getData().get("attachmentId").isEmpty()) {
+                b_2.a("SubwayFirebaseMessagingService NOTIFICATION  - got pic request");
+                b_2.a("SubwayFirebaseMessagingService NOTIFICATION presence id for image is: " + remoteMessage.getData().get("attachmentId"));
+                mApiService.getOfferImageBitmap(remoteMessage.getData().get("attachmentId"),
+                        remoteMessage.getData().get("offerImageType"))
+                        .b(e.b.i.b_2.b())
+                        .a(e.b.a.b.b_2.a())
+                        .a(responseBodyResponse -> {
+                            b_2.a("SubwayFirebaseMessagingService NOTIFICATION  - got pic");
+                            InputStream in = responseBodyResponse.byteStream();
+                            Bitmap bmp = BitmapFactory.decodeStream(in);
+                            //save bitmap to internal storage under the attachment id
+                            ColourUtils.saveToInternalStorage(bmp, remoteMessage.getData().get("attachmentId"));
+
+                            mBuilder.a(new W.BigPictureStyle().a(bmp));
+                            mBuilder.c(2);
+
+                            // The tag is the current time in milliseconds, so each message adds a
+                            // separate notification instead of replacing the previous one.
+                            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 1, mBuilder.a());
+                        }, error -> {
+                            b_2.a("SubwayFirebaseMessagingService NOTIFICATION. Error getting presence offer: " + error.getMessage());
+                        });
+
+                // Only this branch sets a tap action. Its intent carries refresh_offers=true.
+                fa stackBuilder = fa.a(this);
+                stackBuilder.a(NotificationOffersActivity.class);
+                Intent resultIntent = new Intent(this, NotificationOffersActivity.class);
+                resultIntent.putExtra("refresh_offers", true);
+
+                stackBuilder.a(resultIntent);
+                PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.a(resultPendingIntent);
+            } else {
+                // Without an image, the notification is posted at once with id 2.
+                mBuilder.a(new W.BigTextStyle());
+                mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.a());
+            }
+        } else {
+            mBuilder.a(new W.BigTextStyle());
+            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.a());
+        }
+        //update offers
+        sendMessage();
+
+        // Badge counts are handled only below Android O. A badge value that is not an integer
+        // throws NumberFormatException, which is caught below so it cannot end the message
+        // handling.
+        try {
+            b_2.a("SubwayFirebaseMessagingService SHORTCUTBADGER message received");
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (remoteMessage.getData().get("badge") != null) {
+                    if (!remoteMessage.getData().get("badge").isEmpty()) {
+                        b_2.a("SSubwayFirebaseMessagingService HORTCUTBADGER count:" + remoteMessage.getData().get("badge"));
+
+
+                        c_2.a(getApplicationContext(), Integer.valueOf(remoteMessage.getData().get("badge")));
+                    } else {
+                        c_2.a(getApplicationContext());
+                    }
+                } else {
+                    c_2.a(getApplicationContext());
+                }
+            }
+        } catch (Exception ex) {
+            b_2.a("SubwayFirebaseMessagingService BADGE ERROR:" + ex.getMessage());
+        }
+    }
+}

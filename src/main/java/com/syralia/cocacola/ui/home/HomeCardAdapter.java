@@ -1,0 +1,250 @@
+package com.syralia.cocacola.ui.home;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import c.c.a.c_2;
+import c.c.a.k_2;
+import c.c.a.f.d_2;
+import c.c.a.f.a.h_2;
+
+import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.b.z;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.models.SpecialOffer;
+
+import e.b.j.b_2;
+import e.b.m_2;
+
+import java.util.ArrayList;
+
+/**
+ * Lists offers as cards with one "nearest" card inserted at index 1. Clicks are published through
+ * two streams rather than callbacks.
+ */
+public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+  /**
+   * Clicks are pushed into these. The getters wrap them with hide() so callers can only observe
+   * them.
+   */
+  private final b_2<SpecialOffer> onClickURL = b_2.d();
+  private final b_2<String> onClickNearest = b_2.d();
+  public static final int TYPE_CARD = 0;
+  public static final int TYPE_NEAREST = 1;
+  private ArrayList<SpecialOffer> mDataset;
+  private Context mContext;
+  /**
+   * Starts at -1 so position 0 animates on its first bind.
+   */
+  private int mLastPosition = -1; // To apply animation
+
+
+  // Provide a suitable constructor (depends on the kind of dataset)
+  public HomeCardAdapter(ArrayList<SpecialOffer> dataSet, Context context, String nearestTitle) {
+    this.mDataset = dataSet;
+    this.mContext = context;
+    // Changes the caller's list in place: every item becomes TYPE_CARD, then the nearest item goes
+    // in at index 1. The list needs at least one offer, or add(1, ...) throws
+    // IndexOutOfBoundsException. Reusing the same list for another adapter adds a second nearest
+    // item.
+    for (SpecialOffer mItem : mDataset) {
+      mItem.setViewType(TYPE_CARD);
+    }
+    SpecialOffer mNearestItem =
+        new SpecialOffer.Builder().viewType(TYPE_NEAREST).title(nearestTitle).build();
+    mDataset.add(1, mNearestItem);
+  }
+
+
+  /**
+   * Here is the key method to apply the animation
+   */
+  private void setAnimation(View viewToAnimate, int position) {
+
+    o.a.b_2.a("HOME Animating view at pos: " + position);
+    // If the bound view wasn't previously displayed on screen, it's animated
+    if (position > mLastPosition) {
+
+      Animation animation =
+          AnimationUtils.loadAnimation(mContext, R.anim.item_animation_fall_down);
+      viewToAnimate.startAnimation(animation);
+      mLastPosition = position;
+    }
+  }
+
+  // Return the size of your dataset (invoked by the layout manager)
+  @Override
+  public int getItemCount() {
+    return mDataset.size();
+  }
+
+  /**
+   * create 2 different  viewtype's
+   * viewtype 0  = offers, 1 = Nearest
+   **/
+
+  @Override
+  public int getItemViewType(int position) {
+    // Any view type other than TYPE_CARD is treated as nearest.
+    if (mDataset.get(position).getViewType() == TYPE_CARD)
+      return TYPE_CARD;
+    else
+      return TYPE_NEAREST;
+  }
+
+  public m_2<String> getNearestLocationClicks() {
+    return onClickNearest.hide();
+  }
+
+  public m_2<SpecialOffer> getOfferUrlClicks() {
+    return onClickURL.hide();
+  }
+
+
+  // Replace the contents of a view (invoked by the layout manager)
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    o.a.b_2.a("BRANCH position: " + position);
+    if (holder instanceof ViewHolder) {
+      o.a.b_2.a("BRANCH view holder");
+      final SpecialOffer url = mDataset.get(position);
+      final String offerTitle = mDataset.get(position).getTitle();
+      final String firstrow = mDataset.get(position).gettAndC();
+
+      final ViewHolder cardHolder = (ViewHolder) holder;
+
+      k_2<Drawable> builder =
+          c_2.b(mContext).a(mDataset.get(position).getImageUrl());
+
+      builder.b(new d_2<Drawable>() {
+        @Override
+        public boolean onLoadFailed(z e, Object model,
+                                    h_2<Drawable> target, boolean isFirstResource) {
+          o.a.b_2.a("OFFER Image error:" + e.getMessage());
+          cardHolder.mProgress.setVisibility(View.GONE);
+          return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model,
+                                       h_2<Drawable> target, a_2 dataSource,
+                                       boolean isFirstResource) {
+          if (cardHolder.mProgress != null) {
+            cardHolder.mProgress.setVisibility(View.GONE);
+          }
+          // Assumes the loaded image is a BitmapDrawable. The top-left pixel becomes the terms
+          // background so the strip matches the image edge.
+          final Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
+          final int pixel = bitmap.getPixel(0, 0);
+          cardHolder.mOfferTerms.setBackgroundColor(pixel);
+          cardHolder.mOfferTerms.setTextColor(a.b.i.a.b_2.a(mContext, R.color.mainText));
+
+          return false;
+        }
+      });
+      builder.a(com.bumptech.glide.load.d.c.c_2.c());
+      builder.a(cardHolder.mOfferImage);
+
+      cardHolder.mOfferImage.setContentDescription(offerTitle);
+
+      // getUrl() is dereferenced, so every offer needs a non-null url. Without terms, or for
+      // "open_game", the title shows at 14sp; otherwise the terms show at 10sp.
+      if (firstrow == null || firstrow.isEmpty() || (url != null && url.getUrl().equals("open_game"))) {
+        cardHolder.mOfferTerms.setText(offerTitle);
+        cardHolder.mOfferTerms.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+      } else {
+        cardHolder.mOfferTerms.setText(firstrow);
+        cardHolder.mOfferTerms.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
+      }
+      cardHolder.mContainer.setOnClickListener(view -> onClickURL.onNext(url));
+
+      setAnimation(holder.b, position);
+
+    } else if (holder instanceof ViewHolderNearest) {
+      o.a.b_2.a("BRANCH ViewHolderNearest");
+      final ViewHolderNearest cardHolder = (ViewHolderNearest) holder;
+      final String offerTitle = mDataset.get(position).getTitle();
+      o.a.b_2.a("BRANCH ViewHolderNearest title" + offerTitle);
+      cardHolder.mDescription.setText(offerTitle);
+      // Subscribers get only the click signal; the empty string carries no data.
+      cardHolder.mContainer.setOnClickListener(view -> onClickNearest.onNext(""));
+
+
+      setAnimation(cardHolder.b, position);
+
+    }
+
+  }
+
+
+  // Create new views (invoked by the layout manager)
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    if (viewType == TYPE_CARD) {
+      View view = LayoutInflater
+          .from(parent.getContext())
+          .inflate(R.layout.card_special_offer, parent, false);
+
+      return new ViewHolder(view);
+    } else if (viewType == TYPE_NEAREST) {
+      View view = LayoutInflater
+          .from(parent.getContext())
+          .inflate(R.layout.card_nearest, parent, false);
+
+      return new ViewHolderNearest(view);
+    } else {
+      // Only TYPE_CARD and TYPE_NEAREST have layouts.
+      throw new RuntimeException("No match for " + viewType + ".");
+    }
+
+  }
+
+  @Override
+  public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+    super.onViewDetachedFromWindow(holder);
+    // Clears the fall-down animation when a holder leaves the window, so a recycled holder does
+    // not carry a half-finished one.
+    holder.b.clearAnimation();
+  }
+
+
+  public static class ViewHolder extends RecyclerView.ViewHolder {
+    View mContainer;
+    ImageView mOfferImage;
+    TextView mOfferTerms;
+    View mProgress;
+
+    public ViewHolder(View view) {
+      super(view);
+      ButterKnife.a(this, view);
+    }
+
+  }
+
+  public static class ViewHolderNearest extends RecyclerView.ViewHolder {
+
+    View mContainer;
+    TextView mDescription;
+
+    public ViewHolderNearest(View view) {
+      super(view);
+      ButterKnife.a(this, view);
+    }
+
+  }
+
+}

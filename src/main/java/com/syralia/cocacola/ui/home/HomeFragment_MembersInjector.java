@@ -1,0 +1,51 @@
+package com.syralia.cocacola.ui.home;
+
+import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+
+import d.b_2;
+
+import f.a.a_2;
+
+/**
+ * Assigns HomeFragment's two dependency fields from providers, so those fields must stay
+ * non-private.
+ */
+public final class HomeFragment_MembersInjector implements b_2<HomeFragment> {
+  private final a_2<AppPrefs> mAppPrefsProvider;
+
+  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+
+  public HomeFragment_MembersInjector(
+      a_2<AppPrefs> mAppPrefsProvider,
+      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    this.mAppPrefsProvider = mAppPrefsProvider;
+    this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
+  }
+
+  public static b_2<HomeFragment> create(
+      a_2<AppPrefs> mAppPrefsProvider,
+      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    return new HomeFragment_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeFragment instance) {
+    // Values are fetched from the providers on every injectMembers call, not at construction.
+    // Whether instances are shared depends on those providers.
+    injectMAppPrefs(instance, mAppPrefsProvider.get());
+    injectMRemoteApiService(instance, mRemoteApiServiceProvider.get());
+  }
+
+  /**
+   * Static so a single field can be set without a full injection.
+   */
+  public static void injectMAppPrefs(HomeFragment instance, AppPrefs mAppPrefs) {
+    instance.mAppPrefs = mAppPrefs;
+  }
+
+  public static void injectMRemoteApiService(HomeFragment instance,
+      RemoteApiService mRemoteApiService) {
+    instance.mRemoteApiService = mRemoteApiService;
+  }
+}

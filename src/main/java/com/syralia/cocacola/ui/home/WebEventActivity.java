@@ -1,0 +1,287 @@
+package com.syralia.cocacola.ui.home;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.MailTo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.h.a.b.RxView;
+
+import com.syralia.cocacola.QSRApp;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.api.Api;
+import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.ui.BaseActivity;
+import com.syralia.cocacola.ui.branch.BranchDetailActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import e.b.a.b.AndroidSchedulers;
+import e.b.i.Schedulers;
+
+import o.a.Timber;
+
+/**
+ * Shows a web page from the "url" extra, with an optional toolbar title, a retry panel for load
+ * failures, and a contact view that opens the first branch the API returns.
+ */
+public class WebEventActivity extends BaseActivity
+{
+    private static final String ARG_URL = "url";
+    @BindView(R.id.web_progress)
+    ProgressBar mProgress;
+    @BindView(R.id.webview)
+    WebView mWebView;
+    @BindView(R.id.error_container)
+    View mErrorContainer;
+    @BindView(R.id.retry)
+    Button mRetry;
+    @BindView(R.id.toolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.event_location)
+    View mContact;
+    private Context mContext;
+    private String mURL;
+    private String mTitle;
+    @Api
+    RemoteApiService mRemoteApiService;
+
+
+    /**
+     * Starts the screen without a title, so the toolbar falls back to the offer_title string.
+     */
+    public static void start(Context context, String url) {
+        final Intent intent = new Intent(context, WebEventActivity.class);
+        intent.putExtra(ARG_URL, url);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The title travels under the "pageTitle" key, which initIntentData reads back.
+     */
+    public static void start(Context context, String url, String title) {
+        final Intent intent = new Intent(context, WebEventActivity.class);
+        intent.putExtra(ARG_URL, url);
+        intent.putExtra("pageTitle", title);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Back steps through the WebView history first and closes the screen only when there is no
+     * earlier page.
+     */
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * Order matters: views must be bound and the service injected before the init steps run, and
+     * mURL and mTitle must be read before the WebView loads and the toolbar gets its title.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_event);
+        mContext = this;
+        ButterKnife.bind(this);
+        QSRApp.get(this).appComponent().inject(this);
+        initIntentData();
+        initWebView();
+        initListeners();
+        initToolbar();
+    }
+
+    /**
+     * The toolbar up arrow closes the screen; every item still falls through to the base class.
+     */
+    @Override public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == android.R.id.home) {
+            finish();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * A missing extra leaves mURL or mTitle null.
+     */
+    private void initIntentData() {
+        if (getIntent() != null) {
+            Timber.a("Notify url:" + getIntent().getStringExtra(ARG_URL));
+            mURL = getIntent().getStringExtra(ARG_URL);
+            mTitle = getIntent().getStringExtra("pageTitle");
+        }
+    }
+
+    private void initListeners() {
+        // throttleFirst drops taps within 2 seconds of the last accepted one, so repeated taps do
+        // not stack reloads or branch requests.
+        RxView.a(mRetry).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
+            // Reloads the URL the screen was started with, not the page that failed. The progress
+            // bar comes back through onPageStarted.
+            mWebView.loadUrl(mURL);
+            showError(false);
+        });
+        RxView.a(mContact).throttleFirst(2, TimeUnit.SECONDS)
+          .subscribe(aVoid -> getBranch());
+    }
+
+    /**
+     * Requests branches with fixed arguments and opens the first result. A null or empty list does
+     * nothing, and errors are only logged. The subscription is handed to disposeOnStop.
+     */
+    private void getBranch() {
+        WebEventActivity activity = WebEventActivity.this;
+        disposeOnStop(mRemoteApiService.getBranches(0.0, 0.0, 1,0)
+          .subscribeOn(Schedulers.b())
+          .observeOn(AndroidSchedulers.a())
+          .subscribe(
+            result -> {
+                if (result != null && result.size() > 0) {
+                    BranchDetailActivity.start(activity, result.get(0));
+                }
+            }, throwable -> {
+                Timber.a("BRANCH getBranchData error:" + throwable.getMessage());
+            }
+          )
+        );
+    }
+
+    private void initToolbar() {
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().d(true);
+        // A null or empty title falls back to offer_title.
+        if (mTitle != null && !mTitle.equals("")) {
+            getSupportActionBar().a(mTitle);
+        } else {
+            getSupportActionBar().a(getString(R.string.offer_title));
+        }
+    }
+
+    private void initWebView() {
+        WebSettings webSettings = mWebView.getSettings();
+        // JavaScript, DOM storage and database storage are enabled for every page this WebView
+        // loads.
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+
+        // Before API 19 the WebView takes its database location from setDatabasePath, here <files
+        // dir>/<package>/databases/; later versions ignore the setting.
+        if (Build.VERSION.SDK_INT < 19) {
+            final String dbPath = getApplicationContext().getFilesDir().getPath() +
+                    "/" + mWebView.getContext().getPackageName() + "/databases/";
+            webSettings.setDatabasePath(dbPath);
+        }
+
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // mailto and tel links go to other apps instead of loading. Returning true stops
+                // the WebView from navigating, and every other URL keeps the default handling.
+                if (url.startsWith("mailto:")) {
+                    //EMAIL
+                    Timber.a("WEB onPageStarted mailing:");
+                    final MailTo mailTo = MailTo.parse(url);
+                    final Intent i = newEmailIntent(
+                      mailTo.getTo(),
+                      mailTo.getSubject(),
+                      mailTo.getBody(),
+                      mailTo.getCc());
+                    mContext.startActivity(i);
+                    return true;
+                } else if (url.startsWith("tel:")) {
+                    //PHONE
+                    final Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                    mContext.startActivity(intent);
+                    return true;
+                } else {
+                    return super.shouldOverrideUrlLoading(view, url);
+                }
+            }
+
+            @Override public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // INVISIBLE hides the bar but keeps its layout space.
+                mProgress.setVisibility(View.INVISIBLE);
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mProgress.setVisibility(View.VISIBLE);
+            }
+
+            // Every load error ends here and swaps the WebView for the error panel.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                showError(true);
+            }
+
+            // The API 23 form converts its arguments and delegates to the older overload, so both
+            // paths share one handler.
+            @Override
+            @TargetApi(23)
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                onReceivedError(
+                  view, error.getErrorCode(),
+                  error.getDescription().toString(),
+                  request.getUrl().toString()
+                );
+            }
+        });
+        mWebView.loadUrl(mURL);
+    }
+
+    /**
+     * EXTRA_EMAIL takes a String array, hence the one-element wrap. The message/rfc822 type
+     * narrows the chooser to apps that send email.
+     */
+    private Intent newEmailIntent(String address, String subject, String body, String cc) {
+        final Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.setType("message/rfc822");
+        return intent;
+    }
+
+    /**
+     * true hides the progress bar and the WebView and shows the panel. false shows the WebView and
+     * removes the panel with GONE, leaving the progress bar to the page callbacks.
+     */
+    private void showError(Boolean show) {
+        if (show) {
+            mProgress.setVisibility(View.INVISIBLE);
+            mWebView.setVisibility(View.INVISIBLE);
+            mErrorContainer.setVisibility(View.VISIBLE);
+        } else {
+            mWebView.setVisibility(View.VISIBLE);
+            mErrorContainer.setVisibility(View.GONE);
+        }
+    }
+}

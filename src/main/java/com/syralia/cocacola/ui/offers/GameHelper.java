@@ -1,0 +1,284 @@
+package com.syralia.cocacola.ui.offers;
+
+import a.b.j.f.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.o_2;
+import android.support.v7.app.m_2;
+
+import c.d.a_2;
+import c.g.a.a.f.c_2;
+
+import com.syralia.cocacola.QSRApp;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.api.Api;
+import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.data.models.RequestEvent;
+import com.syralia.cocacola.data.models.RequestMyTopScore;
+import com.syralia.cocacola.data.models.SubmitScoreRequest;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.snappysub.interfaces.GameHelperListener;
+import com.syralia.snappysub.interfaces.LeaderboardListener;
+import com.syralia.snappysub.models.FirebaseUser;
+import com.firebase.ui.auth.AuthUI;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import o.a.b_2;
+
+/**
+ * Connects the game's GameHelperListener calls to local prefs, the remote API and Firebase auth.
+ * The injected fields stay null until the constructor's inject call runs.
+ */
+public class GameHelper implements GameHelperListener {
+
+    @Api
+    RemoteApiService mRemoteApiService;
+
+    AppPrefs mAppPrefs;
+
+    private Context mContext;
+    private LeaderboardListener mLeaderboardListener;
+    a_2 mMyHiScoreResult;
+
+    public GameHelper(Context context) {
+        // Injection has to happen first, because every method reads mAppPrefs or
+        // mRemoteApiService.
+        QSRApp.get(context).appComponent().inject(this);
+        mContext = context;
+    }
+
+    private void sendAnalytics(String event, String eventType) {
+        // A new formatter is made on each call, so no SimpleDateFormat state is shared. The stamp
+        // uses the device's default time zone.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        Date resultDate = new Date();
+
+        RequestEvent appEvent = new RequestEvent.Builder().firebaseId(mAppPrefs.getFirebaseUserId()).appEventType(eventType).appEvent(event)
+                .dateTimeRecorded(sdf.format(resultDate)).os("android").build();
+
+        // Nothing is done on success and errors are only logged, so callers never learn whether
+        // the event arrived.
+        mRemoteApiService.sendAppEvent(appEvent).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+                its -> {
+                },
+                throwable -> {
+                    b_2.a("Error occurred sending app event: " + throwable.getMessage());
+                }
+        );
+    }
+
+
+    public void getAllTimeHiScores() {
+        // Keeps only entries whose b() equals "android" and collects them into one list, so the
+        // listener gets a single call, even when the list is empty. On error nothing reaches the
+        // listener.
+        mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.b().equals("android")).toList().a(2L,
+                TimeUnit.SECONDS).b(e.b.i.b_2.b()).a(e.b.a.b.b_2.a()).a(results -> {
+            // The listener takes an ArrayList, so the results are copied into one.
+            ArrayList<a_2> resultS = new ArrayList<>();
+            resultS.addAll(results);
+
+            mLeaderboardListener.allTimeScorsRetrieved(resultS);
+        }, throwable -> {
+            b_2.a("Error getting Alltime top hiscores:" + throwable.getMessage());
+        });
+    }
+
+    @Override
+    public int getBestScore() {
+        return mAppPrefs.getHiScore();
+    }
+
+    @Override
+    public String getGameOfferTitleOne() {
+        return mAppPrefs.getGameOfferTitleOne();
+    }
+
+    @Override
+    public String getGameOfferTitleTwo() {
+        return mAppPrefs.getGameOfferTitleTwo();
+    }
+
+    public void getHiScore() {
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        // A null or anonymous a() means no network call is made, and the locally stored best score
+        // is reported instead.
+        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+            mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
+            return;
+        }
+
+        RequestMyTopScore requestMyTopScore = new RequestMyTopScore.Builder().userId(firebaseAuth.a().getUid()).platform("android").build();
+
+        // A non-empty reply caches its first entry and stores its c() in prefs. An empty, null or
+        // failed reply changes neither.
+        mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+                results -> {
+                    if (results != null && !results.isEmpty()) {
+                        mMyHiScoreResult = results.get(0);
+                        GameHelper.this.mAppPrefs.setHiScore(mMyHiScoreResult.c());
+                    }
+                },
+                throwable -> {
+                });
+
+        if (mMyHiScoreResult != null) {
+            mLeaderboardListener.myHiScore(mMyHiScoreResult.c());
+        } else {
+            mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
+        }
+    }
+
+    @Override
+    public boolean getMusicEnabled() {
+        b_2.a("PREFS Setting music enabled:" + mAppPrefs.getMusicEnabled());
+        return mAppPrefs.getMusicEnabled();
+    }
+
+    public void getTopScores() {
+        mRemoteApiService.getHiScores().flatMapIterable(results -> results).filter(result -> result.b().equals("android")).toList().a(2L,
+                TimeUnit.SECONDS).b(e.b.i.b_2.b()).a(e.b.a.b.b_2.a()).a(results -> {
+            ArrayList<a_2> resultS = new ArrayList<>();
+            resultS.addAll(results);
+
+            mLeaderboardListener.scoresRetrieved(resultS);
+        }, throwable -> {
+            b_2.a("Error getting top hiscores:" + throwable.getMessage());
+        });
+    }
+
+    @Override
+    public FirebaseUser getUser() {
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        // Anonymous users count as signed out, the same as in isSignedIn.
+        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+            return null;
+        }
+
+        FirebaseUser user = new FirebaseUser.Builder().userId(firebaseAuth.a().getUid()).email(firebaseAuth.a().getEmail())
+                .name(firebaseAuth.a().getDisplayName()).platform("android").build();
+        return user;
+    }
+
+    @Override
+    public boolean isSignedIn() {
+
+        FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
+
+        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void setGamePlayed() {
+        sendAnalytics("Game Played", "Game");
+    }
+
+    @Override
+    public void setHiScoreListener(LeaderboardListener listener) {
+        // The listener is stored before the three fetches below, because each of them reports to
+        // it.
+        mLeaderboardListener = listener;
+
+        getTopScores();
+        getAllTimeHiScores();
+        getHiScore();
+    }
+
+    @Override
+    public void setLocalHiScore(final int hiScore) {
+        mAppPrefs.setHiScore(hiScore);
+    }
+
+    @Override
+    public void setMusicEnabled(final boolean enabled) {
+        b_2.a("PREFS Setting music enabled:" + enabled);
+        mAppPrefs.setMusicEnabled(enabled);
+    }
+
+    @Override
+    public void share(final int score) {
+        Intent sendIntent = new Intent();
+        sendIntent.setAction(Intent.ACTION_SEND);
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Can you beat my score in Subs Away?");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "I got:  " + score + " https://play.google.com/store/apps/details?id=com.syralia.subway");
+        sendIntent.setType("text/plain");
+        // Starting an activity from a non-Activity context without FLAG_ACTIVITY_NEW_TASK throws,
+        // so mContext should be an Activity.
+        mContext.startActivity(Intent.createChooser(sendIntent, "Share using"));
+    }
+
+    @Override
+    public void showSigninDialog(String title, String message) {
+        // The helper must have been built with an Activity, otherwise this cast throws
+        // ClassCastException.
+        Activity activity = (Activity) mContext;
+
+        // This may be called off the UI thread, so the dialog is built and shown on the UI thread.
+        activity.runOnUiThread(() -> {
+            m_2.Builder builder = new m_2.Builder(new d_2(activity, R.style.AppThemeSubway));
+
+            builder.b(message);
+            builder.a(title);
+            builder.a(R.drawable.player);
+
+            // The OK button only closes the dialog.
+            builder.a(activity.getString(android.R.string.ok), (dialog, which) -> {
+            });
+
+            m_2 createdDialog = builder.a();
+            createdDialog.show();
+        });
+    }
+
+    @Override
+    public void signIn() {
+        Intent myIntent = new Intent(mContext, AuthActivity.class);
+        mContext.startActivity(myIntent);
+    }
+
+    @Override
+    public void signOut() {
+        // mContext must be an o_2 for this cast to succeed.
+        o_2 activity = (o_2) mContext;
+        AuthUI.d().b(activity).a((c_2<Void>) task -> {
+        });
+    }
+
+    @Override
+    public void submitScore(final int hiScore) {
+
+        FirebaseUser user = getUser();
+
+        // getUser() returns null for signed-out or anonymous users, so this requires isSignedIn()
+        // to be true.
+        SubmitScoreRequest submitScoreRequest = new SubmitScoreRequest.Builder().score(hiScore).email(user.getEmail()).name(user.getName())
+                .userId(user.getUserId()).platform("android").build();
+
+        mRemoteApiService.submitHiScore(submitScoreRequest).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+                its -> {
+                    b_2.a("Score sent");
+                },
+                throwable -> {
+                    b_2.a("Error uploading score:" + throwable.getMessage());
+                }
+        );
+
+        // Logs the same "Game Played" event that setGamePlayed sends.
+        sendAnalytics("Game Played", "Game");
+    }
+
+}

@@ -1,0 +1,358 @@
+package com.syralia.cocacola.ui.offers;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c.c.a.c_2;
+import c.c.a.f.a.h_2;
+import c.c.a.f.e_2;
+import c.c.a.k_2;
+
+import com.bumptech.glide.load.a_2;
+import com.bumptech.glide.load.b.z;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.models.NotificationOffer;
+import com.syralia.cocacola.ui.views.ItemTouchHelperViewHolder;
+import com.facebook.x;
+
+import e.b.j.b_2;
+import e.b.m_2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import l.a.a.a.d_2;
+import l.a.a.g_2;
+import l.a.a.o_2;
+
+/**
+ * Shows notification offers with a live countdown to each one's expiry. Clicks on unexpired offers
+ * are published through getOfferDetail().
+ */
+public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationOfferAdapter.ViewHolder> {
+
+    private ArrayList<NotificationOffer> mDataset;
+    private Context mContext;
+    /**
+     * There is a single subject for the adapter's lifetime. getOfferDetail() hands out a hidden
+     * view of it, so outside code can only observe.
+     */
+    private final b_2<NotificationOffer> onClickOffer = b_2.d();
+    private e_2 mRequestOptions;
+    private int mLastPosition = -1;
+    private File mDirectory;
+
+    public NotificationOfferAdapter(ArrayList<NotificationOffer> dataset, Context context) {
+
+        // Offer images are read from the app-private "imageDir" directory as imageId + ".jpg".
+        mDirectory = new ContextWrapper(x.c()).getDir("imageDir", Context.MODE_PRIVATE);
+
+        this.mDataset = dataset;
+        this.mContext = context;
+
+        mRequestOptions = new e_2();
+
+        // This starts at now, so with no offers, or only expired ones, the timer lasts about zero
+        // ms.
+        long maxTime = System.currentTimeMillis();
+
+        d_2 sourceDate = new l.a.a.b_2();
+        for (final NotificationOffer notificationOffer : mDataset) {
+
+            // A date that fails to parse leaves the previous offer's date in place (current time
+            // for the first offer). The offer is not skipped.
+            try {
+                sourceDate = new l.a.a.b_2(notificationOffer.getMessageSent());
+            } catch (IllegalArgumentException ex) {
+                o.a.b_2.a("TIMER :" + ex.getMessage());
+            }
+
+            long messageSentAt = sourceDate.b();
+            // The timeout is given in minutes: 30 becomes 30 * 60 * 1000 = 1,800,000 ms. The L
+            // suffixes keep the multiplication in long.
+            long expireInMinutes = notificationOffer.getExpiryTimeout() * 60L * 1000L;
+            long expiryTime = messageSentAt + expireInMinutes;
+
+            if (expiryTime > maxTime) {
+                maxTime = expiryTime;
+            }
+        }
+
+        o.a.b_2.a("TIMER max time in milliseconds is:" + maxTime);
+        // One timer covers the whole list and runs until the latest expiry, ticking every second.
+        // Each tick recomputes every offer and redraws all rows.
+        new CountDownTimer(maxTime - System.currentTimeMillis(), 1000) {
+
+            public void onTick(long millisUntilFinished) {
+
+                final int size = mDataset.size();
+
+                for (int i = 0; i < size; i++) {
+                    NotificationOffer offer = mDataset.get(i);
+
+                    // If parsing fails, this 480-second value is used instead.
+                    long secondsRemaining = 8 * 60; // default to 8 minutes
+
+                    try {
+
+                        d_2 sourceDate = new l.a.a.b_2(offer.getMessageSent());
+                        long messageSentAt = sourceDate.b();
+                        long expireInMinutes = offer.getExpiryTimeout() * 60L * 1000L;
+                        long expiryDate = messageSentAt + expireInMinutes;
+
+                        d_2 nowDate = new l.a.a.b_2(g_2.a);
+                        long rightNow = nowDate.b();
+                        // This goes negative once the offer has expired.
+                        secondsRemaining = (expiryDate - rightNow) / 1000; // in seconds
+                    } catch (IllegalArgumentException ex) {
+                        o.a.b_2.a("Countdown :" + ex.getMessage());
+                    }
+
+                    int seconds = Math.round(secondsRemaining);
+                    o_2 period = new o_2(0, 0).b(seconds);
+
+                    // Integer division, e.g. 93,784 s gives day = 93784 / 86400 = 1 and
+                    // secondsPart = 93784 % 60 = 4.
+                    int day = Math.round(seconds / 86400);
+                    long secondsPart = seconds % 60;
+
+                    // This is the list entry itself, not a copy, so onBindViewHolder reads these
+                    // fields.
+                    NotificationOffer updatedOffer = offer;
+                    updatedOffer.setTimeRemainingDays(String.format("%02d", day));
+                    updatedOffer.setTimeRemainingHours(String.format("%02d", period.j()));
+                    updatedOffer.setTimeRemainingMinutes(String.format("%02d", period.l()));
+                    updatedOffer.setTimeRemainingSeconds(String.format("%02d", secondsPart));
+                }
+
+                notifyDataSetChanged();
+            }
+
+            public void onFinish() {
+                notifyDataSetChanged();
+            }
+        }.start();
+    }
+
+    private void setAnimation(View viewToAnimate, int position) {
+
+        // Only rows further down than any shown so far are animated, so scrolling back up starts
+        // no animation.
+        if (position > mLastPosition) {
+
+            int animation = position > mLastPosition ? R.anim.slide_in_from_bottom : R.anim.slide_in_from_top;
+
+            Animation animate = AnimationUtils.loadAnimation(mContext, animation);
+            viewToAnimate.startAnimation(animate);
+            mLastPosition = position;
+        }
+    }
+
+    public ArrayList<NotificationOffer> getDataSet() {
+        return mDataset;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDataset.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return mDataset.get(position).getId();
+    }
+
+    public m_2<NotificationOffer> getOfferDetail() {
+        return onClickOffer.hide();
+    }
+
+    @Override
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        final NotificationOffer offer = mDataset.get(position);
+        final String title = mDataset.get(position).getTitle();
+
+        File imageFile = new File(mDirectory, mDataset.get(position).getImageId() + ".jpg");
+
+        o.a.b_2.a("Notification getting image: " + mDataset.get(position).getImageId() + ".jpg");
+
+        k_2<Drawable> options = c_2.b(mContext).a(imageFile);
+        options.a(mRequestOptions);
+        options.b(new c.c.a.f.d_2<Drawable>() {
+
+            @Override
+            public boolean onLoadFailed(z exception, Object model, h_2<Drawable> holder1, boolean b) {
+                o.a.b_2.a("OFFER Image error:" + exception.getMessage());
+
+                holder.mOfferImage.setImageResource(R.drawable.offer_error);
+                holder.mProgress.setVisibility(View.GONE);
+
+                // Returning false leaves the loader's own failure handling in place after the
+                // error image is set.
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable drawable, Object model, h_2<Drawable> holder1, a_2 dataSource, boolean b) {
+                if (holder.mProgress != null) {
+                    holder.mProgress.setVisibility(View.GONE);
+                }
+
+                // The cast assumes a BitmapDrawable. The top-left pixel's colour fills the card
+                // behind the image.
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                int pixel = bitmap.getPixel(0, 0);
+
+                holder.mOfferBackground.setBackgroundColor(pixel);
+
+                return false;
+            }
+        });
+        options.a(com.bumptech.glide.load.d.c.c_2.c());
+        options.a(holder.mOfferImage);
+
+        holder.mOfferImage.setContentDescription(title);
+
+        d_2 sourceDate = new l.a.a.b_2(offer.getMessageSent());
+        long messageSentAt = sourceDate.b();
+        long expireInMinutes = offer.getExpiryTimeout() * 60L * 1000L;
+        long expiryDate = messageSentAt + expireInMinutes;
+
+        d_2 nowDate = new l.a.a.b_2(g_2.a);
+        long rightNow = nowDate.b();
+
+        // Expiry is checked again on every bind. Expired rows lose their click listener, so no
+        // offer is emitted for them.
+        if (rightNow > expiryDate) {
+            holder.mOfferExpired.setVisibility(View.VISIBLE);
+            holder.mOfferExpiredText.setVisibility(View.VISIBLE);
+            holder.mOfferTimeout.setVisibility(View.INVISIBLE);
+            holder.mOfferContainer.setOnClickListener(null);
+        } else {
+            holder.mOfferExpired.setVisibility(View.INVISIBLE);
+            holder.mOfferExpiredText.setVisibility(View.INVISIBLE);
+
+            holder.mOfferContainer.setOnClickListener(v -> {
+                onClickOffer.onNext(offer);
+            });
+        }
+
+        holder.mOfferTitle.setText(offer.getTitle());
+        holder.mOfferTerms.setText(offer.getTerms());
+
+        // The days block is hidden when the formatted day text contains "00".
+        if (offer != null && offer.getTimeRemainingDays() != null && offer.getTimeRemainingDays().contains("00")) {
+            holder.mDays.setVisibility(View.INVISIBLE);
+            holder.mDaysTitle.setVisibility(View.INVISIBLE);
+        } else {
+            holder.mDays.setVisibility(View.VISIBLE);
+            holder.mDaysTitle.setVisibility(View.VISIBLE);
+        }
+
+        holder.mDays.setText(offer.getTimeRemainingDays());
+        holder.mHours.setText(offer.getTimeRemainingHours());
+        holder.mMinutes.setText(offer.getTimeRemainingMinutes());
+        holder.mSeconds.setText(offer.getTimeRemainingSeconds());
+
+        // Spoken description of the timer, built from the values set just above.
+        String accessibilityText = mContext.getString(R.string.loyalty_timer_title) + " " + holder.mDays.getText() + " days " + holder.mHours
+                .getText() + " hours " + holder.mMinutes.getText() + " minutes " + holder.mSeconds.getText() + " seconds";
+
+        holder.mOfferTimeout.setContentDescription(accessibilityText);
+        setAnimation(holder.b, position);
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_notification_offer, parent, false);
+
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // Clearing the animation here stops a slide-in from carrying over to a recycled view.
+        holder.b.clearAnimation();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
+
+        @BindView(R.id.offer_container)
+        View mOfferContainer;
+
+        @BindView(R.id.offer_image)
+        ImageView mOfferImage;
+
+        @BindView(R.id.offer_title)
+        TextView mOfferTitle;
+
+        @BindView(R.id.offer_progress)
+        View mProgress;
+
+        @BindView(R.id.offer_expired)
+        View mOfferExpired;
+
+        @BindView(R.id.offer_expired_text)
+        View mOfferExpiredText;
+
+        @BindView(R.id.loyalty_timer_minute)
+        TextView mMinutes;
+
+        @BindView(R.id.loyalty_timer_second)
+        TextView mSeconds;
+
+        @BindView(R.id.loyalty_timer_hour)
+        TextView mHours;
+
+        @BindView(R.id.loyalty_timer_day)
+        TextView mDays;
+
+        @BindView(R.id.loyalty_timer_day_title)
+        View mDaysTitle;
+
+        @BindView(R.id.offer_timeout)
+        View mOfferTimeout;
+
+        @BindView(R.id.offer_terms)
+        TextView mOfferTerms;
+
+        @BindView(R.id.offer_background)
+        View mOfferBackground;
+
+        public ViewHolder(View v) {
+            super(v);
+
+            ButterKnife.a(this, v);
+        }
+
+        @Override
+        public void onItemClear() {
+            // 0 is a fully transparent background.
+            b.setBackgroundColor(0);
+        }
+
+        @Override
+        public void onItemSelected() {
+            // setElevation exists only from API 21 (LOLLIPOP).
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                b.setElevation(4.0f);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.syralia.cocacola.ui.splash;
+
+import e.b.d.g_2;
+
+/**
+ * Combines three splash state flags, passing the first one through.
+ */
+public final class SplashStateCombiner implements g_2 {
+    /**
+     * Hands all three flags to SplashActivity's handler for its side effects and emits only
+     * dbReady. Any input that is not a Boolean makes a cast throw.
+     */
+    @Override
+    public final Object a(Object dbReady, Object needToMigrate, Object cityListAvailable) throws Exception {
+        Boolean ready = (Boolean) dbReady;
+        SplashActivity._lambda$setUpObervables$23(ready, (Boolean) needToMigrate, (Boolean) cityListAvailable);
+        return ready;
+    }
+
+    /**
+     * Holds no state, so one shared instance serves every subscription.
+     */
+    public static final SplashStateCombiner INSTANCE = new SplashStateCombiner();
+    private SplashStateCombiner() {}
+}

@@ -1,0 +1,68 @@
+package com.syralia.mcdonalds;
+
+import c.b.a.b_2;
+import c.b.a.g_2;
+
+import com.badlogic.gdx.graphics.g2d.l_2;
+import com.syralia.mcdonalds.interfaces.GameHelperListener;
+import com.syralia.mcdonalds.states.GameStateManager;
+import com.syralia.mcdonalds.states.MenuState;
+import com.syralia.mcdonalds.utils.Assets;
+
+public class MacDonaldsGame extends b_2 {
+    public static final int WIDTH = 288;
+    public static final int HEIGHT = 512;
+    public static final String TITLE = "McDonalds";
+
+    private final GameHelperListener mGameHelperListener;
+
+    private GameStateManager mGsm;
+    private l_2 mBatch;
+
+    public MacDonaldsGame(GameHelperListener gameHelperListener) {
+        mGameHelperListener = gameHelperListener;
+    }
+
+    /**
+     * Order matters. Assets are loaded and the manager call runs before any state is built, since
+     * MenuState receives this assets object.
+     */
+    @Override
+    public void create() {
+        g_2.a.setLogLevel(3);
+
+        // -- load assets --
+        Assets assets = new Assets();
+        assets.load();
+        assets.manager.g();
+
+        mBatch = new l_2();
+
+        mGsm = new GameStateManager(mGameHelperListener);
+
+        // The clear colour is opaque red in RGBA.
+        g_2.g.glClearColor(1, 0, 0, 1);
+        // The menu is pushed last, after the batch and the manager exist.
+        mGsm.push(new MenuState(mGsm, assets));
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+    }
+
+    @Override
+    public void render() {
+        // 16384 = colour buffer bit
+        g_2.g.glClear(16384);
+        // The frame is cleared first, then states update and then render, so each frame starts
+        // from the clear colour.
+        mGsm.update(g_2.b.c());
+        mGsm.render(mBatch);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        mGsm.resize(width,height);
+    }
+}

@@ -1,0 +1,7 @@
+package com.syralia.qsrcorelibrary.data.api;
+
+/**
+ * Has no members; beacon endpoints are declared in BeaconApiService.
+ */
+public class BeaconApi {
+}

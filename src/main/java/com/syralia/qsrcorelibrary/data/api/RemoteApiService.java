@@ -1,0 +1,119 @@
+package com.syralia.qsrcorelibrary.data.api;
+
+import com.syralia.qsrcorelibrary.data.models.AppToken;
+import com.syralia.qsrcorelibrary.data.models.AuthUser;
+import com.syralia.qsrcorelibrary.data.models.Branch;
+import com.syralia.qsrcorelibrary.data.models.Code;
+import com.syralia.qsrcorelibrary.data.models.NotificationOffer;
+import com.syralia.qsrcorelibrary.data.models.RequestAppOpened;
+import com.syralia.qsrcorelibrary.data.models.RequestBeaconStrength;
+import com.syralia.qsrcorelibrary.data.models.RequestEvent;
+import com.syralia.qsrcorelibrary.data.models.RequestLocation;
+import com.syralia.qsrcorelibrary.data.models.RequestSDKToken;
+import com.syralia.qsrcorelibrary.data.models.RequestToken;
+
+import e.b.f_2;
+import e.b.m_2;
+
+import j.R;
+
+import java.util.ArrayList;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Query;
+
+/**
+ * This is a interface for Retrofit to perform actions like POST, GET and PUT according to the
+ * endpoints.
+ */
+public interface RemoteApiService {
+
+    //region GET
+
+    @GET("sentcampaignoffers")
+    m_2<ArrayList<NotificationOffer>> getCampaignOffers(@Query("user_id")String userID);
+
+    /**
+     * Paths have no leading slash, so they are appended to the base URL's path instead of
+     * replacing it.
+     */
+    @GET("sdk/getdata")
+    m_2<Code> getStrings(@Query("apikey")String apiKey);
+
+    /**
+     * Same endpoint as the overload below, sent without offerImageType.
+     */
+    @GET("offerimage")
+    f_2<R> getOfferImageBitmap(@Query("offer_id")
+                                   String offerId);
+
+    @GET("offerimage")
+    f_2<R> getOfferImageBitmap(@Query("offer_id")
+                                   String offerId,
+                               @Query("offerImageType")String offerImageType);
+
+    /**
+     * The doubles are sent in Java's default string form, for example 51.5 as "51.5".
+     */
+    @GET("neareststorestolocation")
+    m_2<ArrayList<Branch>> getNearestStoresToLocation(@Query("user_lat")double userLatitude,
+                                                      @Query("user_lng")double userLongitude,
+                                                      @Query("rowlimit")int rowLimit,
+                                                      @Query("offer_row_id")int campaignOfferRowId);
+
+    //endregion
+
+    //region POST
+
+    @POST("authenticate")
+    m_2<AppToken> getAuthToken(@Body RequestToken tokenRequest);
+
+    @POST("sdkAuthenticate")
+    m_2<AppToken> getSDKToken(@Body RequestSDKToken tokenRequest);
+
+    /**
+     * Wrapping the result in Response hands non-2xx replies to the subscriber as values, where the
+     * plain R endpoints below report them as errors.
+     */
+    @POST("appevent")
+    m_2<Response<R>> sendAppEvent(@Body RequestEvent eventEntity);
+
+    @POST("userDetails")
+    m_2<Response<R>> sendUserDetails(@Body AuthUser authUser);
+
+    @POST("authUserDetails")
+    m_2<Response<R>> sendAuthUserDetails(@Body AuthUser authUser);
+
+    @POST("devicelocation")
+    m_2<R> sendDeviceLocation(@Body RequestLocation requestLocation);
+
+    @POST("appOpenEvent")
+    m_2<R> sendAppOpened(@Body RequestAppOpened requestAppOpened);
+
+    @POST("presence/beaconstrength")
+    m_2<Response<R>> sendBeaconStrength(@Body RequestBeaconStrength requestSDKToken);
+
+    //endregion
+
+    //region PUT
+
+    @PUT("campaign/offeropened")
+    m_2<Response<R>> notifyCampaignOfferOpened(@Query("row_id")int rowId);
+
+    /**
+     * Like the other PUTs, this sends row_id in the query and has no body.
+     */
+    @PUT("campaign/redeemoffer")
+    m_2<Response<R>> redeemCampaignOffer(@Query("row_id")int rowId);
+
+    @PUT("campaign/dismissoffer")
+    m_2<Response<R>> deleteCampaignOffer(@Query("row_id")int rowId);
+
+
+
+        //endregion
+}
