@@ -1,15 +1,15 @@
 package com.syralia.burgerkinggame;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.burgerkinggame.interfaces.GameHelperListener;
 import com.syralia.burgerkinggame.states.GameStateManager;
 import com.syralia.burgerkinggame.states.MenuState;
 import com.syralia.burgerkinggame.utils.Assets;
 
-public class BurgerKingGame extends b_2 {
+public class BurgerKingGame extends Game {
 
     /**
      * 288 by 512 is a 9:16 portrait ratio.
@@ -22,7 +22,7 @@ public class BurgerKingGame extends b_2 {
      * Null until create() runs, so resize and render must not be reached before it.
      */
     private GameStateManager mGsm;
-    private l_2 mBatch;
+    private SpriteBatch mBatch;
     private final GameHelperListener mGameHelperListener;
 
     public BurgerKingGame(GameHelperListener gameHelperListener) {
@@ -35,17 +35,17 @@ public class BurgerKingGame extends b_2 {
     public void create() {
 
         // debug log level
-        g_2.a.setLogLevel(3);
+        Gdx.app.setLogLevel(3);
 
         // Assets are loaded before MenuState is built, because sprites read from assets.manager in
         // their constructors.
         Assets assets = new Assets();
         assets.load();
-        assets.manager.g();
+        assets.manager.finishLoading();
 
-        mBatch = new l_2();
+        mBatch = new SpriteBatch();
         mGsm = new GameStateManager(mGameHelperListener);
-        g_2.g.glClearColor(1,0,0,1);
+        Gdx.gl.glClearColor(1,0,0,1);
         mGsm.push(new MenuState(mGsm, assets));
     }
 
@@ -57,9 +57,9 @@ public class BurgerKingGame extends b_2 {
     @Override
     public void render() {
         // clear the colour buffer
-        g_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
         // Update runs before render, so each frame draws the state after this step.
-        mGsm.update(g_2.b.c());
+        mGsm.update(Gdx.graphics.getDeltaTime());
         mGsm.render(mBatch);
     }
 

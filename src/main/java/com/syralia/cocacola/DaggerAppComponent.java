@@ -58,15 +58,15 @@ import com.syralia.cocacola.ui.offers.OffersModule_BeaconOffersFactory;
 import com.syralia.cocacola.ui.splash.SplashActivity;
 import com.syralia.cocacola.ui.splash.SplashActivity_MembersInjector;
 
-import d.a.DoubleCheck;
-import d.a.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
-import j.Cache;
-import j.Interceptor;
-import j.OkHttpClient;
-import j.b.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 

@@ -9,13 +9,13 @@ import android.support.multidex.MultiDexApplication;
 import com.syralia.cocacola.ui.offers.BeaconOffers;
 import com.crashlytics.android.Crashlytics;
 
-import e.a.a.a.Fabric;
+import io.fabric.sdk.android.Fabric;
 
-import e.b.h.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import i.a.a.a.AppInitializer;
+import net.danlew.android.joda.JodaTimeAndroid;
 
-import o.a.Log;
+import timber.log.Timber;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconConsumer;
@@ -89,7 +89,7 @@ public class QSRApp extends MultiDexApplication implements BootstrapNotifier, Be
 
         Fabric.with(this, new Crashlytics());
 
-        AppInitializer.init(this);
+        JodaTimeAndroid.init(this);
 
         // The static accessors return null until these two assignments run.
         mInstance = this;
@@ -113,7 +113,7 @@ public class QSRApp extends MultiDexApplication implements BootstrapNotifier, Be
     }
 
     private void initBeacons() {
-        Log.d("AltBeacon INIT");
+        Timber.d("AltBeacon INIT");
         mBeaconManager = BeaconManager.getInstanceForApplication(this);
         mBeaconManager.getBeaconParsers().add(new BeaconParser().setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
         // These values are in milliseconds: a 30-second wait between scans in the background and a
@@ -135,43 +135,43 @@ public class QSRApp extends MultiDexApplication implements BootstrapNotifier, Be
 
     @Override
     public void didDetermineStateForRegion(int state, Region region) {
-        Log.d("AltBeacon didDetermineStateForRegion");
-        Log.d("AltBeacon didDetermineStateForRegion state:" + state);
+        Timber.d("AltBeacon didDetermineStateForRegion");
+        Timber.d("AltBeacon didDetermineStateForRegion state:" + state);
 
     }
 
     @Override
     public void didEnterRegion(Region region) {
-        Log.d("AltBeacon didEnterRegion");
+        Timber.d("AltBeacon didEnterRegion");
     }
 
     @Override
     public void didExitRegion(Region region) {
-        Log.d("AltBeacon didExitRegion: ");
+        Timber.d("AltBeacon didExitRegion: ");
     }
 
     @Override
     public void onBeaconServiceConnect() {
-        Log.d("AltBeacon onBeaconServiceConnect");
+        Timber.d("AltBeacon onBeaconServiceConnect");
         mBeaconManager.addRangeNotifier((beacons, region) -> {
-            Log.d("Altbeacon beacon list size:" + beacons.size());
+            Timber.d("Altbeacon beacon list size:" + beacons.size());
             // An empty list is only logged, so BeaconOffers never receives an empty collection.
             if (beacons.size() > 0) {
 
                 for (Beacon beacon : beacons) {
-                    Log.d("Altbeacon Distance " + beacon.getDistance() + " meters away."+"id1:" + beacon.getId1() + " id2: " + beacon.getId2() + " id3: " + beacon.getId3());
+                    Timber.d("Altbeacon Distance " + beacon.getDistance() + " meters away."+"id1:" + beacon.getId1() + " id2: " + beacon.getId2() + " id3: " + beacon.getId3());
                 }
                 mBeaconOffers.processBeacons(beacons);
             }
         });
 
         try {
-            Log.d("Altbeacon beacon onBeaconServiceConnect");
+            Timber.d("Altbeacon beacon onBeaconServiceConnect");
             // Ranging uses a region equal to the monitored one. A RemoteException is only logged,
             // so in that case ranging does not start.
             mBeaconManager.startRangingBeaconsInRegion(new Region("com.syralia.cocacola", Identifier.parse("96530D4D-09AF-4159-B99E-951A5E821256"), null, null));
         } catch (RemoteException e) {
-            Log.d("Altbeacon beacon onBeaconServiceConnect error:" + e.getMessage());
+            Timber.d("Altbeacon beacon onBeaconServiceConnect error:" + e.getMessage());
         }
     }
 

@@ -2,8 +2,8 @@ package com.syralia.cocacola;
 
 import android.app.Application;
 
-import d.a.Factory;
-import d.a.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class QSRAppModule_ApplicationFactory implements Factory<Application> {
   private final QSRAppModule module;

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds the FirebaseAnalytics binding from QSRAppModule, taking its Context from a separate
  * provider.
  */
 public final class QSRAppModule_ProvidesFirebaseAnalyticsFactory
-    implements b_2<FirebaseAnalytics> {
+    implements Factory<FirebaseAnalytics> {
   private final QSRAppModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public QSRAppModule_ProvidesFirebaseAnalyticsFactory(
-      QSRAppModule module, a_2<Context> contextProvider) {
+      QSRAppModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -29,13 +29,13 @@ public final class QSRAppModule_ProvidesFirebaseAnalyticsFactory
   public FirebaseAnalytics get() {
     // contextProvider.get() runs before providesFirebaseAnalytics, and it runs again on every
     // get(), so each call resolves the Context afresh.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.providesFirebaseAnalytics(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<FirebaseAnalytics> create(
-      QSRAppModule module, a_2<Context> contextProvider) {
+  public static Factory<FirebaseAnalytics> create(
+      QSRAppModule module, Provider<Context> contextProvider) {
     return new QSRAppModule_ProvidesFirebaseAnalyticsFactory(module, contextProvider);
   }
 
@@ -44,7 +44,7 @@ public final class QSRAppModule_ProvidesFirebaseAnalyticsFactory
    */
   public static FirebaseAnalytics proxyProvidesFirebaseAnalytics(
       QSRAppModule instance, Context context) {
-    // Takes a ready Context and calls the module without the c_2.a wrapping used in get().
+    // Takes a ready Context and calls the module without the Preconditions.checkNotNull wrapping used in get().
     return instance.providesFirebaseAnalytics(context);
   }
 }

@@ -2,23 +2,23 @@ package com.syralia.cocacola;
 
 import com.syralia.cocacola.ui.offers.BeaconOffers;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the mBeaconOffers field of an existing QSRApp instance.
  */
-public final class QSRApp_MembersInjector  implements b_2<QSRApp> {
-  private final a_2<BeaconOffers> mBeaconOffersProvider;
+public final class QSRApp_MembersInjector  implements MembersInjector<QSRApp> {
+  private final Provider<BeaconOffers> mBeaconOffersProvider;
 
   public QSRApp_MembersInjector(
-      a_2<BeaconOffers> mBeaconOffersProvider) {
+      Provider<BeaconOffers> mBeaconOffersProvider) {
     this.mBeaconOffersProvider = mBeaconOffersProvider;
   }
 
-  public static b_2<QSRApp> create(
-      a_2<BeaconOffers> mBeaconOffersProvider) {
+  public static MembersInjector<QSRApp> create(
+      Provider<BeaconOffers> mBeaconOffersProvider) {
     return new QSRApp_MembersInjector(mBeaconOffersProvider);
   }
 

@@ -1,15 +1,15 @@
 package com.syralia.mcdonalds;
 
-import c.b.a.b_2;
-import c.b.a.g_2;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.mcdonalds.interfaces.GameHelperListener;
 import com.syralia.mcdonalds.states.GameStateManager;
 import com.syralia.mcdonalds.states.MenuState;
 import com.syralia.mcdonalds.utils.Assets;
 
-public class MacDonaldsGame extends b_2 {
+public class MacDonaldsGame extends Game {
     public static final int WIDTH = 288;
     public static final int HEIGHT = 512;
     public static final String TITLE = "McDonalds";
@@ -17,7 +17,7 @@ public class MacDonaldsGame extends b_2 {
     private final GameHelperListener mGameHelperListener;
 
     private GameStateManager mGsm;
-    private l_2 mBatch;
+    private SpriteBatch mBatch;
 
     public MacDonaldsGame(GameHelperListener gameHelperListener) {
         mGameHelperListener = gameHelperListener;
@@ -29,19 +29,19 @@ public class MacDonaldsGame extends b_2 {
      */
     @Override
     public void create() {
-        g_2.a.setLogLevel(3);
+        Gdx.app.setLogLevel(3);
 
         // -- load assets --
         Assets assets = new Assets();
         assets.load();
-        assets.manager.g();
+        assets.manager.finishLoading();
 
-        mBatch = new l_2();
+        mBatch = new SpriteBatch();
 
         mGsm = new GameStateManager(mGameHelperListener);
 
         // The clear colour is opaque red in RGBA.
-        g_2.g.glClearColor(1, 0, 0, 1);
+        Gdx.gl.glClearColor(1, 0, 0, 1);
         // The menu is pushed last, after the batch and the manager exist.
         mGsm.push(new MenuState(mGsm, assets));
     }
@@ -54,10 +54,10 @@ public class MacDonaldsGame extends b_2 {
     @Override
     public void render() {
         // 16384 = colour buffer bit
-        g_2.g.glClear(16384);
+        Gdx.gl.glClear(16384);
         // The frame is cleared first, then states update and then render, so each frame starts
         // from the clear colour.
-        mGsm.update(g_2.b.c());
+        mGsm.update(Gdx.graphics.getDeltaTime());
         mGsm.render(mBatch);
     }
 

@@ -3,7 +3,7 @@ package com.syralia.qsrcorelibrary;
 import android.app.Activity;
 import android.content.Context;
 
-import c.j.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.syralia.qsrcorelibrary.authentication.Authentication;
 import com.syralia.qsrcorelibrary.data.models.AuthUser;
@@ -12,15 +12,15 @@ import com.syralia.qsrcorelibrary.events.API;
 import com.syralia.qsrcorelibrary.onboarder.NetworkManager;
 import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
 import com.syralia.qsrcorelibrary.utils.UndefinedListenerException;
-import com.firebase.jobdispatcher.D;
-import com.firebase.jobdispatcher.E;
-import com.firebase.jobdispatcher.f_2;
-import com.firebase.jobdispatcher.h_2;
-import com.firebase.jobdispatcher.p;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
 
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Most constructors funnel into initCore and pass null or 0 for anything they omit. The calls
@@ -117,7 +117,7 @@ public class CoreManager {
 		NetworkManager.InternetListener internetListener, API.APIListener apiListener, int majorId, String apiUrl,
 		String beaconUrl) {
 
-		b_2.a("TEST Running version: "+testVersion());
+		Timber.d("TEST Running version: "+testVersion());
 
 		this.mContext = context;
 
@@ -149,7 +149,7 @@ public class CoreManager {
 
 	// Calls the SDK to authenticate the app.
 	public void authenticate() throws UndefinedListenerException {
-		b_2.a("AUTHENTICATE checking...");
+		Timber.d("AUTHENTICATE checking...");
 		// Needs an AuthenticationListener from construction. Each call builds a new Authentication
 		// that replaces the previous one.
 		if (this.mAuthenticationListener == null) {
@@ -157,22 +157,22 @@ public class CoreManager {
 				"AuthenticationListener is null. Please pass one in when instantiating " + "CoreManager");
 		}
 
-		b_2.a("AUTHENTICATE initialising...");
+		Timber.d("AUTHENTICATE initialising...");
 		mAuthentication = new Authentication(mContext, mAuthenticationListener);
-		b_2.a("AUTHENTICATE starting...");
+		Timber.d("AUTHENTICATE starting...");
 		mAuthentication.start();
 	}
 
 	public void reAuthenticate(int majorId) throws UndefinedListenerException {
-		b_2.a("AUTHENTICATE checking...");
+		Timber.d("AUTHENTICATE checking...");
 		if (this.mAuthenticationListener == null) {
 			throw new UndefinedListenerException(
 				"AuthenticationListener is null. Please pass one in when instantiating " + "CoreManager");
 		}
 
-		b_2.a("AUTHENTICATE initialising...");
+		Timber.d("AUTHENTICATE initialising...");
 		mAuthentication = new Authentication(mContext, mAuthenticationListener);
-		b_2.a("AUTHENTICATE starting...");
+		Timber.d("AUTHENTICATE starting...");
 		// Same as authenticate() but calls reauthenicateApp. The majorId passed here is not
 		// written to the prefs.
 		mAuthentication.reauthenicateApp(majorId);
@@ -194,7 +194,7 @@ public class CoreManager {
 	}
 
 	public void startBeaconService(String uuid, int majorId) {
-		b_2.a("Beacon starting beacon job");
+		Timber.d("Beacon starting beacon job");
 
 		// Both values go into the prefs before initBeacons, because QSRCoreApp reads the UUID from
 		// its own prefs.
@@ -213,18 +213,18 @@ public class CoreManager {
 				"NetworkManagerListener is null. Please pass one in when instantiating " + "CoreManager");
 		}
 
-		new e_2(mContext).b("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
+		new RxPermissions(mContext).request("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
 			"android.permission.CHANGE_WIFI_STATE", "android.permission.ACCESS_WIFI_STATE").subscribe(granted -> {
 			// Built whether or not permissions were granted, but connectToWifi runs only when they
 			// were. Errors are only logged.
 			mNetworkManager = new NetworkManager(mContext, mNetworkManagerListener, mSDKKey);
 
 			if (granted) {
-				b_2.a("Permissions granted");
+				Timber.d("Permissions granted");
 				mNetworkManager.connectToWifi(ssid, password, authenticationType, type);
 			}
 		}, throwable -> {
-			b_2.a("Error occurred whilst asking for permissions" + throwable.getMessage());
+			Timber.d("Error occurred whilst asking for permissions" + throwable.getMessage());
 		});
 	}
 
@@ -238,29 +238,29 @@ public class CoreManager {
 	 * gone, authenticate() and reAuthenticate() throw afterwards.
 	 */
 	public void tidyUp() {
-		b_2.a("AUTHENTICATION - tidyup");
+		Timber.d("AUTHENTICATION - tidyup");
 		if(mNetworkManager != null) {
-			b_2.a("AUTHENTICATION - tidyup - mNetworkManager");
+			Timber.d("AUTHENTICATION - tidyup - mNetworkManager");
 			mNetworkManager.tidyUp();
 		}
 		if(mApi != null) {
-			b_2.a("AUTHENTICATION - tidyup - mApi");
+			Timber.d("AUTHENTICATION - tidyup - mApi");
 			mApi.tidyUp();
 		}
 		if(mAuthenticationListener != null) {
-			b_2.a("AUTHENTICATION - tidyup - mAuthenticationListener");
+			Timber.d("AUTHENTICATION - tidyup - mAuthenticationListener");
 			mAuthenticationListener = null;
 		}
 		if(mAuthentication != null) {
-			b_2.a("AUTHENTICATION - tidyup - mAuthenticationListener");
+			Timber.d("AUTHENTICATION - tidyup - mAuthenticationListener");
 			mAuthentication = null;
 		}
 		if(mNetworkManagerListener != null) {
-			b_2.a("AUTHENTICATION - tidyup - mNetworkManagerListener");
+			Timber.d("AUTHENTICATION - tidyup - mNetworkManagerListener");
 			mNetworkManagerListener = null;
 		}
 		if(mNetworkManager != null) {
-			b_2.a("AUTHENTICATION - tidyup - mNetworkManagerListener");
+			Timber.d("AUTHENTICATION - tidyup - mNetworkManagerListener");
 			mNetworkManager = null;
 		}
 	}
@@ -270,21 +270,21 @@ public class CoreManager {
 	}
 
 	public void startLocationGathering(int minutes) {
-		b_2.a("LOCATION OREO JOB - starting");
+		Timber.d("LOCATION OREO JOB - starting");
 		// Converts minutes to seconds and narrows to int, for example 15 minutes gives 900.
 		int seconds = (int) TimeUnit.MINUTES.toSeconds(minutes);
-		f_2 dispatcher = new f_2(new h_2(mContext));
+		FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(mContext));
 		// Recurring job with lifetime 2, replacing any current one, run within the given window
-		p myJob = dispatcher.a()
-			.a(BackgroundLocationService.class)
-			.a("location-job")
-			.a(true)
-			.a(2)
-			.a(D.a)
-			.b(true)
-			.a(E.a(0, seconds))
-			.h();
-		dispatcher.a(myJob);
+		Job myJob = dispatcher.newJobBuilder()
+			.setService(BackgroundLocationService.class)
+			.setTag("location-job")
+			.setRecurring(true)
+			.setLifetime(2)
+			.setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+			.setReplaceCurrent(true)
+			.setTrigger(Trigger.executionWindow(0, seconds))
+			.build();
+		dispatcher.mustSchedule(myJob);
 	}
 
 	public String testVersion(){

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 import com.syralia.qsrcorelibrary.beacon.BeaconProcessor;
 import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import org.altbeacon.beacon.Beacon;
 import org.altbeacon.beacon.BeaconConsumer;
@@ -43,22 +43,22 @@ public class QSRCoreApp extends Application implements BootstrapNotifier, Beacon
 
 	@Override
 	public void didDetermineStateForRegion(int state, Region region) {
-		b_2.a("AltBeacon didDetermineStateForRegion");
-		b_2.a("AltBeacon didDetermineStateForRegion state:" + state);
+		Timber.d("AltBeacon didDetermineStateForRegion");
+		Timber.d("AltBeacon didDetermineStateForRegion state:" + state);
 	}
 
 	@Override
 	public void didEnterRegion(Region region) {
-		b_2.a("AltBeacon didEnterRegion");
+		Timber.d("AltBeacon didEnterRegion");
 	}
 
 	@Override
 	public void didExitRegion(Region region) {
-		b_2.a("AltBeacon didExitRegion: ");
+		Timber.d("AltBeacon didExitRegion: ");
 	}
 
 	public void initBeacons(Context context) {
-		b_2.a("Beacon INIT");
+		Timber.d("Beacon INIT");
 		mBeaconProcessor = new BeaconProcessor(context);
 
 		// Needs mAppPrefs from onCreate and a beacon UUID already stored by
@@ -75,9 +75,9 @@ public class QSRCoreApp extends Application implements BootstrapNotifier, Beacon
 
 		// These checks only log and do not stop the method.
 		if (mAppPrefs == null) {
-			b_2.a("Beacon mApprefs is null!!!");
+			Timber.d("Beacon mApprefs is null!!!");
 		} else if (mAppPrefs.getBeaconUUID() == null) {
-			b_2.a("Beacon mAppPrefs.getBeaconUUID() is null!!!");
+			Timber.d("Beacon mAppPrefs.getBeaconUUID() is null!!!");
 		}
 
 		// Matches on the UUID alone. The null second and third identifiers accept any major and
@@ -95,13 +95,13 @@ public class QSRCoreApp extends Application implements BootstrapNotifier, Beacon
 
 	@Override
 	public void onBeaconServiceConnect() {
-		b_2.a("AltBeacon onBeaconServiceConnect");
+		Timber.d("AltBeacon onBeaconServiceConnect");
 		// Empty beacon lists are logged but skipped.
 		mBeaconManager.addRangeNotifier((beacons, region) -> {
-			b_2.a("Altbeacon beacon list size:" + beacons.size());
+			Timber.d("Altbeacon beacon list size:" + beacons.size());
 			if (beacons.size() > 0) {
 				for (Beacon beacon : beacons) {
-					b_2.a("Altbeacon Distance " + beacon.getDistance() + " meters away." + "id1:" + beacon
+					Timber.d("Altbeacon Distance " + beacon.getDistance() + " meters away." + "id1:" + beacon
 						.getId1() + " id2: " + beacon.getId2() + " id3: " + beacon.getId3());
 				}
 				mBeaconProcessor.processBeacons(beacons, mAppPrefs.getMajorId(), mAppPrefs.getBeaconUUID());
@@ -109,13 +109,13 @@ public class QSRCoreApp extends Application implements BootstrapNotifier, Beacon
 			}
 		});
 		try {
-			b_2.a("Altbeacon beacon onBeaconServiceConnect.  Looking for: " + mAppPrefs.getBeaconUUID());
+			Timber.d("Altbeacon beacon onBeaconServiceConnect.  Looking for: " + mAppPrefs.getBeaconUUID());
 			// Uses the same region id and UUID as the monitored region in initBeacons, so the two
 			// stay in step.
 			mBeaconManager.startRangingBeaconsInRegion(new Region("com.syralia.cocacola", Identifier.parse(mAppPrefs
 				.getBeaconUUID()), null, null));
 		} catch (RemoteException e) {
-			b_2.a("Altbeacon beacon onBeaconServiceConnect error:" + e.getMessage());
+			Timber.d("Altbeacon beacon onBeaconServiceConnect error:" + e.getMessage());
 		}
 	}
 

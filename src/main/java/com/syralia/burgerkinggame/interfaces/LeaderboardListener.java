@@ -1,6 +1,6 @@
 package com.syralia.burgerkinggame.interfaces;
 
-import c.d.a_2;
+import c.d.ScoreEntry;
 
 import java.util.ArrayList;
 
@@ -9,8 +9,8 @@ import java.util.ArrayList;
  */
 public interface LeaderboardListener {
 
-    void allTimeScorsRetrieved(ArrayList<a_2> allscores);
-    void scoresRetrieved(ArrayList<a_2> topWeekScores);
+    void allTimeScorsRetrieved(ArrayList<ScoreEntry> allscores);
+    void scoresRetrieved(ArrayList<ScoreEntry> topWeekScores);
     void myHiScore(int score);
 
 

@@ -1,10 +1,10 @@
 package com.syralia.burgerkinggame.sprites;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 public class AnimatedText {
 
@@ -12,12 +12,12 @@ public class AnimatedText {
         void animationComplete(int id);
     }
 
-    private b_2 mFont;
-    private k_2 mVelocity;
-    private j_2 mPosition;
-    private d_2 mGlyphLayout = new d_2();
+    private BitmapFont mFont;
+    private Vector3 mVelocity;
+    private Vector2 mPosition;
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
     private String mText;
-    private c.b.a.d.b_2 mColor;
+    private com.badlogic.gdx.graphics.Color mColor;
     private float mFinalX;
     private float mFinalY;
     private boolean mStart = false;
@@ -30,13 +30,13 @@ public class AnimatedText {
     /**
      * Both centre and the listener are left unused here; id is only stored.
      */
-    public AnimatedText(b_2 font, String text, float startX, float startY, c.b.a.d.b_2 color, float endX, float endY, int id, boolean centre){
+    public AnimatedText(BitmapFont font, String text, float startX, float startY, com.badlogic.gdx.graphics.Color color, float endX, float endY, int id, boolean centre){
 
         mFont = font;
         mText = text;
         mColor = color;
-        mVelocity = new k_2(0,0,0);
-        mPosition = new j_2(startX, startY);
+        mVelocity = new Vector3(0,0,0);
+        mPosition = new Vector2(startX, startY);
         mFinalX = endX;
         mFinalY = endY;
 
@@ -48,10 +48,10 @@ public class AnimatedText {
         mId = id;
     }
 
-    public void render(l_2 batch) {
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont, mText);
-        mFont.a(batch, mGlyphLayout, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch) {
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont, mText);
+        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void startAnimation(){
@@ -66,17 +66,17 @@ public class AnimatedText {
         if(mStart){
             // Motion runs only while x is right of mFinalX; once it reaches or passes it, x is
             // pinned to mFinalX.
-            if(mPosition.d > mFinalX ) {
+            if(mPosition.x > mFinalX ) {
 
-                mVelocity.a(mDirection * GRAVITY, 0, 0);
-                mVelocity.a(deltaTime);
-                mPosition.b(mPosition.d + mVelocity.f, mPosition.e);
+                mVelocity.add(mDirection * GRAVITY, 0, 0);
+                mVelocity.scl(deltaTime);
+                mPosition.set(mPosition.x + mVelocity.x, mPosition.y);
 
                 // With a deltaTime of 0, 1.0f / deltaTime is Infinity in float arithmetic.
-                mVelocity.a(1.0f / deltaTime);
+                mVelocity.scl(1.0f / deltaTime);
             }else{
-                mVelocity.f = 0f;
-                mPosition.d=mFinalX;
+                mVelocity.x = 0f;
+                mPosition.x=mFinalX;
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class AnimatedTitle {
 
@@ -12,7 +12,7 @@ public class AnimatedTitle {
         void animationCompleted();
     }
 
-    private k_2 mSkin;
+    private Sprite mSkin;
     private float mAlpha;
     private AnimationListener mAnimationListener;
     private boolean mPlayed = false;
@@ -20,34 +20,34 @@ public class AnimatedTitle {
     /**
      * No listener is set here, so update never reports completion.
      */
-    public AnimatedTitle(p texture){
+    public AnimatedTitle(Texture texture){
 
-        mSkin = new k_2(texture);	// set the titles skin to the title texture
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);	// set the titles skin to the title texture
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public AnimatedTitle(p texture, AnimationListener listener) {
+    public AnimatedTitle(Texture texture, AnimationListener listener) {
 
-        mSkin = new k_2(texture);	// set the titles skin to the title texture
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);	// set the titles skin to the title texture
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
         mAnimationListener = listener;
     }
 
-    public k_2 getSprite(){
+    public Sprite getSprite(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     public void setPosition(float x, float y){
-        mSkin.c(1.0f);
-        mSkin.b(x, y);
+        mSkin.setScale(1.0f);
+        mSkin.setPosition(x, y);
         mAlpha = 0.1f;
         // mAlpha * 2 gives 0.2 here; update grows it by 10% a call, first reaching 1.0 or more
         // after 17 calls (about 1.01).
-        mSkin.c(mAlpha*2);
+        mSkin.setScale(mAlpha*2);
     }
 
     /**
@@ -56,14 +56,14 @@ public class AnimatedTitle {
     public void update(){
 
 
-        if(mSkin.i() < 1.0f){
-            mSkin.c(mSkin.i()*1.1f);
+        if(mSkin.getScaleX() < 1.0f){
+            mSkin.setScale(mSkin.getScaleX()*1.1f);
         }
 
         // From 0.1, the 24th update lifts mAlpha past 0.9 (0.1 * 1.1^24 ≈ 0.985).
         if(mAlpha < 1.0f){
             mAlpha = mAlpha*1.1f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
         if(mAlpha >= 0.9f){
             mAlpha = 1;

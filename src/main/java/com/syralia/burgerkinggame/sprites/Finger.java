@@ -1,76 +1,76 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.burgerkinggame.utils.Assets;
 
 public class Finger {
 
-    private k_2 mSkin;
-    private j_2 mVelocity;
-    private h_2 mBounds;
+    private Sprite mSkin;
+    private Vector2 mVelocity;
+    private Rectangle mBounds;
     private Assets mAssets;
     private float mBaseLevel;
 
     private static final int GRAVITY = -15;
 
 
-    public Finger(p texture, float startX, float baseLevel) {
+    public Finger(Texture texture, float startX, float baseLevel) {
 
         mBaseLevel = baseLevel;
 
-        // Offsets by half of texture.m(); e.g. startX 144 and texture.m() 64 give sX 112.
-        float sX = startX - texture.m()/2;
-        mSkin = new k_2(texture);	// set the finger's skin to the texture passed in
-        mSkin.b(sX, mBaseLevel);
-        mSkin.c(texture.m(), texture.g());
+        // Offsets by half of texture.getWidth(); e.g. startX 144 and texture.getWidth() 64 give sX 112.
+        float sX = startX - texture.getWidth()/2;
+        mSkin = new Sprite(texture);	// set the finger's skin to the texture passed in
+        mSkin.setPosition(sX, mBaseLevel);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
 
-        mBounds = new h_2(sX, mBaseLevel, mSkin.k(), mSkin.f());	// create a bounds object
-        mVelocity = new j_2(0,0);									// create a velocity object
+        mBounds = new Rectangle(sX, mBaseLevel, mSkin.getWidth(), mSkin.getHeight());	// create a bounds object
+        mVelocity = new Vector2(0,0);									// create a velocity object
     }
 
-    public boolean collides(h_2 bounds){
-        return bounds.a(mBounds);
+    public boolean collides(Rectangle bounds){
+        return bounds.overlaps(mBounds);
     }
 
-    public k_2 getSprite() {
+    public Sprite getSprite() {
         return mSkin;
     }
 
     /**
-     * Sets e to 250 outright, so each jump starts from the same value whatever the velocity was.
+     * Sets y to 250 outright, so each jump starts from the same value whatever the velocity was.
      */
     public void jump(){
-        mVelocity.e = 250;
+        mVelocity.y = 250;
     }
 
     // render the finger's current position to the game screen
-    public void render(l_2 batch) {
-        mSkin.a(batch);
+    public void render(SpriteBatch batch) {
+        mSkin.draw(batch);
     }
 
     public void update(float deltaTime) {
 
         // GRAVITY applies only at or above mBaseLevel.
-        if(mSkin.m() >= mBaseLevel){
-            mVelocity.a(0, GRAVITY);
+        if(mSkin.getY() >= mBaseLevel){
+            mVelocity.add(0, GRAVITY);
         }
 
-        mVelocity.a(deltaTime);
-        mSkin.b(mSkin.l(), mSkin.m() + mVelocity.e);
-        mVelocity.a(1.0f/deltaTime);
+        mVelocity.scl(deltaTime);
+        mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
+        mVelocity.scl(1.0f/deltaTime);
 
         // Reaching or dropping below mBaseLevel triggers another jump, so the finger keeps
         // bouncing.
-        if(mSkin.m() <= mBaseLevel) {
+        if(mSkin.getY() <= mBaseLevel) {
             jump();
         }
 
         // Syncing bounds after the move keeps collides() in step with the drawn position.
-        mBounds.a(mSkin.l(), mSkin.m());
+        mBounds.setPosition(mSkin.getX(), mSkin.getY());
     }
 }

@@ -1,49 +1,49 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.a.a_2;
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.burgerkinggame.utils.Assets;
 
 public class Food {
 
-    private j_2 mPosition;
-    private p mTexture;
-    private h_2 mBounds;
-    private b_2 mCollect;
+    private Vector2 mPosition;
+    private Texture mTexture;
+    private Rectangle mBounds;
+    private Sound mCollect;
     private Assets mAssets;
     private boolean mCollected = false;
 
     /**
      * textureFile and Assets.collect must already be loaded in assets.manager.
      */
-    public Food(int startX, int startY, Assets assets, a_2<p> textureFile) {
+    public Food(int startX, int startY, Assets assets, AssetDescriptor<Texture> textureFile) {
 
         mAssets = assets;
 
-        mPosition = new j_2(startX,startY);
+        mPosition = new Vector2(startX,startY);
 
-        mTexture = mAssets.manager.a(textureFile);
+        mTexture = mAssets.manager.get(textureFile);
 
         // create a collection bounds object for this food item
-        mBounds = new h_2(mPosition.d, mPosition.e, mTexture.m(), mTexture.g());
+        mBounds = new Rectangle(mPosition.x, mPosition.y, mTexture.getWidth(), mTexture.getHeight());
 
-        mCollect = mAssets.manager.a(Assets.collect);
+        mCollect = mAssets.manager.get(Assets.collect);
     }
 
-    public boolean collides(h_2 bounds){
-        return bounds.a(mBounds);
+    public boolean collides(Rectangle bounds){
+        return bounds.overlaps(mBounds);
     }
 
-    public j_2 getPosition() {
+    public Vector2 getPosition() {
         return mPosition;
     }
 
-    public p getTexture() {
+    public Texture getTexture() {
         return mTexture;
     }
 
@@ -51,28 +51,28 @@ public class Food {
         return mCollected;
     }
 
-    public void render(l_2 batch) {
-        batch.a(mTexture, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch) {
+        batch.draw(mTexture, mPosition.x, mPosition.y);
     }
 
     /**
-     * The texture is fetched first because the x offset depends on the new texture.m().
+     * The texture is fetched first because the x offset depends on the new texture.getWidth().
      */
-    public void reposition(float x, float y, a_2<p> textureFile){
+    public void reposition(float x, float y, AssetDescriptor<Texture> textureFile){
 
-        mTexture = mAssets.manager.a(textureFile);
-        mPosition.b(x - mTexture.m()/2, y);
-        // Bounds use x as given, without the half-width offset applied to mPosition.
-        mBounds.a(x, y, mTexture.m(), mTexture.g());
+        mTexture = mAssets.manager.get(textureFile);
+        mPosition.set(x - mTexture.getWidth()/2, y);
+        // Bounds take the same half-width offset as mPosition, so they cover the drawn food.
+        mBounds.set(x - mTexture.getWidth()/2, y, mTexture.getWidth(), mTexture.getHeight());
     }
 
     /**
-     * mCollect.a(1f) runs on every call, whether collected is true or false.
+     * mCollect.play(1f) runs on every call, whether collected is true or false.
      */
     public void setCollected(boolean collected) {
 
         mCollected = collected;
-        mCollect.a(1f);
+        mCollect.play(1f);
     }
 
     /**

@@ -1,16 +1,16 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.burgerkinggame.utils.Assets;
 
 public class FoodScore {
 
-    private k_2 mSkin;
-    private j_2 mPosition;
+    private Sprite mSkin;
+    private Vector2 mPosition;
     private float mAlpha;
 
     private Assets mAssets;
@@ -18,23 +18,23 @@ public class FoodScore {
     public FoodScore(Assets assets, int startX, int startY){
 
         mAssets = assets;
-        p texture = mAssets.manager.a(Assets.foodScore);
+        Texture texture = mAssets.manager.get(Assets.foodScore);
 
-        mPosition = new j_2(startX, startY);
+        mPosition = new Vector2(startX, startY);
 
-        mSkin = new k_2(texture);	// set the skin to the food score texture
-        mSkin.b(startX, startY);
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);	// set the skin to the food score texture
+        mSkin.setPosition(startX, startY);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     public void setPosition(float x, float y){
-        mSkin.c(1);
-        mPosition.d = x;
-        mPosition.e = y;
+        mSkin.setScale(1);
+        mPosition.x = x;
+        mPosition.y = y;
         mAlpha = 1.0f;
     }
 
@@ -44,16 +44,16 @@ public class FoodScore {
     public void update(){
 
 
-        mSkin.b(mPosition.d, mPosition.e);
-        if(mSkin.i() < 2.0f){
-            mSkin.c(mSkin.i()*1.1f);
+        mSkin.setPosition(mPosition.x, mPosition.y);
+        if(mSkin.getScaleX() < 2.0f){
+            mSkin.setScale(mSkin.getScaleX()*1.1f);
         }
 
         if(mAlpha > 0){
             // Shrinks 15% per update and never reaches 0; e.g. after 10 updates it is 0.85^10 ≈
             // 0.197.
             mAlpha = mAlpha*0.85f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
     }
 }

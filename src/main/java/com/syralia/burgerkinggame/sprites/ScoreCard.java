@@ -1,16 +1,16 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.burgerkinggame.utils.Assets;
 
 public class ScoreCard {
 
-    private com.badlogic.gdx.graphics.g2d.k_2 mSkin;
+    private com.badlogic.gdx.graphics.g2d.Sprite mSkin;
     private float mFinalYPosition;
-    private k_2 mVelocity;
+    private Vector3 mVelocity;
     private Assets mAssets;
     private ScoreCardListener mScoreCardListener;
 
@@ -24,19 +24,19 @@ public class ScoreCard {
         mAssets = assets;
         mScoreCardListener = scoreCardListener;
 
-        p texture = mAssets.manager.a(Assets.scorecard);
+        Texture texture = mAssets.manager.get(Assets.scorecard);
 
-        mVelocity = new k_2(0,0,0);
-        mSkin = new com.badlogic.gdx.graphics.g2d.k_2(texture);	// set the skin to the score card texture
-        mSkin.c(texture.m(), texture.g());
+        mVelocity = new Vector3(0,0,0);
+        mSkin = new com.badlogic.gdx.graphics.g2d.Sprite(texture);	// set the skin to the score card texture
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public com.badlogic.gdx.graphics.g2d.k_2 getSprite(){
+    public com.badlogic.gdx.graphics.g2d.Sprite getSprite(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ScoreCard {
     }
 
     public void setPosition(float x, float y){
-        mSkin.b(x,y);
+        mSkin.setPosition(x,y);
     }
 
 
@@ -56,12 +56,12 @@ public class ScoreCard {
      */
     public void update(float deltaTime) {
 
-        if(mSkin.m() <= mFinalYPosition) {
+        if(mSkin.getY() <= mFinalYPosition) {
 
-            mVelocity.a(0, GRAVITY, 0);
-            mVelocity.a(deltaTime);
-            mSkin.b(mSkin.l(), mSkin.m() + mVelocity.g);
-            mVelocity.a(1.0f / deltaTime);
+            mVelocity.add(0, GRAVITY, 0);
+            mVelocity.scl(deltaTime);
+            mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
+            mVelocity.scl(1.0f / deltaTime);
         }else{
             // Fires on every update once y passes mFinalYPosition, not once.
             mScoreCardListener.animationComplete();

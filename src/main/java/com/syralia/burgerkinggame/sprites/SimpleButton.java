@@ -1,10 +1,10 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class SimpleButton {
 
@@ -12,16 +12,16 @@ public class SimpleButton {
         void onClick();
     }
 
-    private k_2 mSkin;
+    private Sprite mSkin;
     private boolean mScaleIn = false;
 
     private SimpleButtonListener mSimpleButtonListener;
 
-    public SimpleButton(p texture, float x, float y, float w, float h, SimpleButtonListener listener){
+    public SimpleButton(Texture texture, float x, float y, float w, float h, SimpleButtonListener listener){
 
-        mSkin = new k_2(texture);	// set the button's skin to the texture passed in
-        mSkin.b(x, y);
-        mSkin.c(w,h);
+        mSkin = new Sprite(texture);	// set the button's skin to the texture passed in
+        mSkin.setPosition(x, y);
+        mSkin.setSize(w,h);
 
         mSimpleButtonListener = listener;
     }
@@ -30,29 +30,29 @@ public class SimpleButton {
      * Strict comparisons exclude touches exactly on the edge.
      */
     private void checkIfClicked(float x, float y) {
-        if(x > mSkin.l() && x < mSkin.l() + mSkin.k() ) {
-            if(y > mSkin.m() && y < mSkin.m() + mSkin.f()) {
+        if(x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth() ) {
+            if(y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
 
-                g_2.a.debug("BurgerKing", "SimpleButton clicked");
+                Gdx.app.debug("BurgerKing", "SimpleButton clicked");
                 mSimpleButtonListener.onClick();
             }
         }
     }
 
-    public k_2 getButton(){
+    public Sprite getButton(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     public void setPositionAndScaleIn(float x, float y){
         mScaleIn = true;
-        mSkin.b(x,y);
+        mSkin.setPosition(x,y);
         // From 0.1, update grows this by 10% a call, first reaching 1.0 or more after 25 calls
         // (about 1.08).
-        mSkin.c(0.1f);
+        mSkin.setScale(0.1f);
     }
     /**
      * Takes a touch point; the no-argument overload drives the per-frame scale-in.
@@ -66,8 +66,8 @@ public class SimpleButton {
 
         // Only grows after setPositionAndScaleIn has been called.
         if(mScaleIn) {
-            if (mSkin.i() < 1.0f) {
-                mSkin.c(mSkin.i() * 1.1f);
+            if (mSkin.getScaleX() < 1.0f) {
+                mSkin.setScale(mSkin.getScaleX() * 1.1f);
             }
         }
     }

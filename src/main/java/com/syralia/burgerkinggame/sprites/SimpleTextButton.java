@@ -1,30 +1,30 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.g_2;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 
 public class SimpleTextButton {
     public interface SimpleTextButtonListener{
         void onClick(int id);
     }
 
-    private b_2 mFont;
-    private j_2 mPosition;
+    private BitmapFont mFont;
+    private Vector2 mPosition;
     private boolean mVisible;
-    private d_2 mGlyphLayout  = new d_2();
+    private GlyphLayout mGlyphLayout  = new GlyphLayout();
     private String mText;
-    private c.b.a.d.b_2 mColor;
+    private com.badlogic.gdx.graphics.Color mColor;
     private int mId;
     private float mWidth;
     private float mHeight;
     private SimpleTextButtonListener mSimpleTextButtonListener;
 
-    public SimpleTextButton(b_2 font, String text, float x, float y,
-                            c.b.a.d.b_2 color, SimpleTextButtonListener listener, int id, boolean centre){
+    public SimpleTextButton(BitmapFont font, String text, float x, float y,
+                            com.badlogic.gdx.graphics.Color color, SimpleTextButtonListener listener, int id, boolean centre){
 
         mFont = font;
         mText = text;
@@ -33,10 +33,10 @@ public class SimpleTextButton {
 
         // The layout is built once here and reused by render, so width and height reflect mText as
         // first given.
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont,mText);
-        mWidth = mGlyphLayout.b;
-        mHeight = mGlyphLayout.c_3;
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont,mText);
+        mWidth = mGlyphLayout.width;
+        mHeight = mGlyphLayout.height;
 
         float _x = x;
         if(centre){
@@ -44,24 +44,24 @@ public class SimpleTextButton {
             _x = (x/2) - (mWidth/2);
         }
 
-        mPosition = new j_2(_x, y);
+        mPosition = new Vector2(_x, y);
         mId = id;
     }
 
     private void checkIfClicked(float x, float y) {
-        if(x >= mPosition.d  && x <= mPosition.d + mWidth ) {
-            // The hit area extends 15 below mPosition.e; edges count as hits.
-            if(y >= mPosition.e - 15 && y <= mPosition.e + mHeight) {
+        if(x >= mPosition.x  && x <= mPosition.x + mWidth ) {
+            // The hit area extends 15 below mPosition.y; edges count as hits.
+            if(y >= mPosition.y - 15 && y <= mPosition.y + mHeight) {
 
-                g_2.a.debug("BurgerKing", "SimpleTextButton clicked");
+                Gdx.app.debug("BurgerKing", "SimpleTextButton clicked");
                 mSimpleTextButtonListener.onClick(mId);
             }
         }
     }
 
-    public void render(l_2 batch){
+    public void render(SpriteBatch batch){
 
-        mFont.a(batch,mGlyphLayout, mPosition.d, mPosition.e);
+        mFont.draw(batch,mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean value){

@@ -1,12 +1,12 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.o_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.burgerkinggame.utils.Assets;
 
 /**
@@ -29,66 +29,66 @@ public class Sub {
     private float mElapsedTime;
     private Assets mAssets;
     private Animation mSubAnimation;
-    private b_2 mCollide;
-    private h_2 mBounds;
-    private b_2 mFlap;
+    private Sound mCollide;
+    private Rectangle mBounds;
+    private Sound mFlap;
     private boolean mExplosionAnimationComplete = false;
     private boolean mIsMenuSub;
     private boolean mPlayerAlive = true;
-    private p mExplosionTexture;
-    private p mSubTexture;
-    private k_2 mPosition;
-    private k_2 mVelocity;
+    private Texture mExplosionTexture;
+    private Texture mSubTexture;
+    private Vector3 mPosition;
+    private Vector3 mVelocity;
     private float mTotalExplosionTimePassed = 0;
 
     public Sub(int x, int y, Assets assets, boolean menu){
         mAssets = assets;
         mIsMenuSub = menu;
-        mPosition = new k_2(x, y, 0);
-        mVelocity = new k_2(0, 0, 0);
+        mPosition = new Vector3(x, y, 0);
+        mVelocity = new Vector3(0, 0, 0);
 
-        mSubTexture = mAssets.manager.a(Assets.sub);
-        mExplosionTexture = mAssets.manager.a(Assets.explosion);
+        mSubTexture = mAssets.manager.get(Assets.sub);
+        mExplosionTexture = mAssets.manager.get(Assets.explosion);
 
         mSubAnimation = new Animation(mSubTexture, FRAMES, 0.5f);
-        // Bounds take one frame's share of m(): integer division by FRAMES, e.g. 270 / 8 = 33.
+        // Bounds take one frame's share of getWidth(): integer division by FRAMES, e.g. 270 / 8 = 33.
         // They match getWidth() and getHeight().
-        mBounds = new h_2(x, y, mSubTexture.m() / FRAMES, mSubTexture.g());
+        mBounds = new Rectangle(x, y, mSubTexture.getWidth() / FRAMES, mSubTexture.getHeight());
 
-        mFlap = mAssets.manager.a(Assets.tap);
-        mCollide = mAssets.manager.a(Assets.collide);
+        mFlap = mAssets.manager.get(Assets.tap);
+        mCollide = mAssets.manager.get(Assets.collide);
     }
 
-    public h_2 getBounds() {
+    public Rectangle getBounds() {
         return mBounds;
     }
 
     public int getHeight() {
-        return mSubTexture.g();
+        return mSubTexture.getHeight();
     }
 
     /**
      * Clamped to the range -45..45. Exactly 45 or more gives 45, and anything below -45 gives -45.
      */
     public float getRotation() {
-        if (mVelocity.g >= 45) {
+        if (mVelocity.y >= 45) {
             return 45;
-        } else if (mVelocity.g < -45) {
+        } else if (mVelocity.y < -45) {
             return -45;
         } else {
-            return mVelocity.g;
+            return mVelocity.y;
         }
     }
 
-    public o_2 getTexture() {
+    public TextureRegion getTexture() {
         return mSubAnimation.getFrame();
     }
 
     public int getWidth() {
-        return mSubTexture.m() / FRAMES;
+        return mSubTexture.getWidth() / FRAMES;
     }
 
-    public k_2 getmPosition() {
+    public Vector3 getmPosition() {
         return mPosition;
     }
 
@@ -102,25 +102,25 @@ public class Sub {
 
     public void jump() {
         // Assigned, not added, so repeated taps never stack beyond 250.
-        mVelocity.g = 250;
+        mVelocity.y = 250;
         // The menu sub jumps silently. Each game jump starts a new thread just to play the sound.
         if (!mIsMenuSub) {
             new Thread(new Runnable(){
 
                 @Override
                 public void run() {
-                    long id = mFlap.e();
-                    mFlap.a(id, 4);
+                    long id = mFlap.play();
+                    mFlap.setPitch(id, 4);
                 }
             }).start();
         }
     }
 
-    public void menuRender(l_2 batch) {
-        batch.a(
+    public void menuRender(SpriteBatch batch) {
+        batch.draw(
                 getTexture(),
-                getmPosition().f,
-                getmPosition().g,
+                getmPosition().x,
+                getmPosition().y,
                 getWidth(),
                 getHeight()
         );
@@ -128,21 +128,21 @@ public class Sub {
 
     public void menuUpdate(float dt) {
         // Gravity only applies while the value is above 0.
-        if (mPosition.g > 0) mVelocity.a(0, GRAVITY, 0);
-        // The a(dt) here and the a(1 / dt) below bracket the position step and must stay paired. A
+        if (mPosition.y > 0) mVelocity.add(0, GRAVITY, 0);
+        // The scl(dt) here and the scl(1 / dt) below bracket the position step and must stay paired. A
         // dt of 0 makes 1 / dt float infinity.
-        mVelocity.a(dt);
-        mPosition.a(0, mVelocity.g, 0);
-        mVelocity.a(1 / dt);
+        mVelocity.scl(dt);
+        mPosition.add(0, mVelocity.y, 0);
+        mVelocity.scl(1 / dt);
 
         // mBaseLevel stays 0 until setBaseLevel is called, so the menu sub rests there by default.
-        if (mPosition.g <= mBaseLevel) {
-            mVelocity.g = 0;
-            mPosition.g = mBaseLevel;
+        if (mPosition.y <= mBaseLevel) {
+            mVelocity.y = 0;
+            mPosition.y = mBaseLevel;
         }
 
         // Bounds are moved after the clamp so they never sit below the base level.
-        mBounds.a(mPosition.f, mPosition.g);
+        mBounds.setPosition(mPosition.x, mPosition.y);
     }
 
     public void setBaseLevel(float baseLevel) {
@@ -154,8 +154,8 @@ public class Sub {
         // already dead. mTotalExplosionTimePassed is never reset.
         if (!alive) {
             // player just died
-            long id = mCollide.e();
-            mCollide.a(id, 4);
+            long id = mCollide.play();
+            mCollide.setPitch(id, 4);
             // swap animations to explosion
             mSubAnimation = new Animation(mExplosionTexture, EXPLOSION_FRAMES, EXPLOSION_TIME);
         }
@@ -166,13 +166,13 @@ public class Sub {
         // Runs before the alive check so the explosion frames keep advancing after death.
         mSubAnimation.update(dt);
         if (mPlayerAlive) {
-            if (mPosition.g > 0) mVelocity.a(0, GRAVITY, 0);
-            mVelocity.a(dt);
+            if (mPosition.y > 0) mVelocity.add(0, GRAVITY, 0);
+            mVelocity.scl(dt);
             // Overwritten each frame, not accumulated; the caller's timePassed alone sets it.
             mElapsedTime = timePassed * ELAPSED_TIME_SMOOTHER;
-            mPosition.a((MOVEMENT * dt) + mElapsedTime, mVelocity.g, 0);
-            mVelocity.a(1 / dt);
-            mBounds.a(mPosition.f, mPosition.g);
+            mPosition.add((MOVEMENT * dt) + mElapsedTime, mVelocity.y, 0);
+            mVelocity.scl(1 / dt);
+            mBounds.setPosition(mPosition.x, mPosition.y);
         } else {
             mTotalExplosionTimePassed += dt;
             // Strictly greater, so completion flips on the first update after a full second of

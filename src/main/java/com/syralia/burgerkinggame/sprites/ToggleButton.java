@@ -1,10 +1,10 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Two-texture switch that flips on a hit inside its bounds and notifies the listener with the new
@@ -23,16 +23,16 @@ public class ToggleButton {
      * Starts at the threshold so the first update(dt) already permits a click.
      */
     private float mTimeElapsedSinceLastClick = TIME_BETWEEN_CLICKS;
-    private p mTextureOn;
-    private p mTextureOff;
-    private k_2 mSkin;
+    private Texture mTextureOn;
+    private Texture mTextureOff;
+    private Sprite mSkin;
     private ToggleButtonListener mSimpleButtonListener;
 
-    public ToggleButton(p textureOn, p textureOff, float x, float y, ToggleButtonListener listener) {
+    public ToggleButton(Texture textureOn, Texture textureOff, float x, float y, ToggleButtonListener listener) {
         mTextureOn = textureOn;
         mTextureOff = textureOff;
-        mSkin = new k_2(mTextureOn);
-        mSkin.b(x,y);
+        mSkin = new Sprite(mTextureOn);
+        mSkin.setPosition(x,y);
 
         mSimpleButtonListener = listener;
     }
@@ -42,9 +42,9 @@ public class ToggleButton {
         // debounce never blocks a second click.
         if (mCanClickAgain) {
             // Strict comparisons: touches exactly on an edge are ignored.
-            if (tx > mSkin.l() && tx < mSkin.l() + mSkin.k() &&
-            ty > mSkin.m() && ty < mSkin.m() + mSkin.f()) {
-                g_2.a.debug("BurgerKing", "SimpleButton clicked");
+            if (tx > mSkin.getX() && tx < mSkin.getX() + mSkin.getWidth() &&
+            ty > mSkin.getY() && ty < mSkin.getY() + mSkin.getHeight()) {
+                Gdx.app.debug("BurgerKing", "SimpleButton clicked");
                 if (mToggleOn) {
                     mToggleOn = false;
                 } else {
@@ -57,17 +57,17 @@ public class ToggleButton {
         }
     }
 
-    public k_2 getButton() {
+    public Sprite getButton() {
         return mSkin;
     }
 
-    public void render(l_2 batch) {
-        mSkin.a(batch);
+    public void render(SpriteBatch batch) {
+        mSkin.draw(batch);
     }
 
     public void setPosition(float x, float y) {
-        mSkin.b(x,y);
-        mSkin.c(0.1f);
+        mSkin.setPosition(x,y);
+        mSkin.setScale(0.1f);
     }
 
     /**
@@ -92,9 +92,9 @@ public class ToggleButton {
 
         // The texture is reapplied every frame from mToggleOn, so it always mirrors the state.
         if (mToggleOn) {
-            mSkin.a(mTextureOn);
+            mSkin.setTexture(mTextureOn);
         } else {
-            mSkin.a(mTextureOff);
+            mSkin.setTexture(mTextureOff);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.syralia.burgerkinggame.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -22,12 +22,12 @@ public class Tube {
 
     private Random rand;
 
-    private h_2 mBoundsBottom;
-    private h_2 mBoundsTop;
-    private p mBottomTube;
-    private p mTopTube;
-    private j_2 mPosBottomTube;
-    private j_2 mPosTopTube;
+    private Rectangle mBoundsBottom;
+    private Rectangle mBoundsTop;
+    private Texture mBottomTube;
+    private Texture mTopTube;
+    private Vector2 mPosBottomTube;
+    private Vector2 mPosTopTube;
 
     public Tube(float x, int tubeGapReductionCounter) {
         rand = new Random();
@@ -36,18 +36,18 @@ public class Tube {
         int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * tubeGapReductionCounter);
 
         // Each Tube loads its own textures, which dispose() releases.
-        mTopTube = new p("burgerking/graphics/toptube.png");
-        mBottomTube = new p("burgerking/graphics/bottomtube.png");
-        // Top e is 100 + gap plus a roll of 0..129, e.g. gap 200 and roll 50 give 350.
-        mPosTopTube = new j_2(x, rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING);
-        // The bottom's e lies gap below the top's e, less the bottom texture's g().
-        mPosBottomTube = new j_2(x, mPosTopTube.e - gap - mBottomTube.g());
-        mBoundsTop = new h_2(mPosTopTube.d, mPosTopTube.e, mTopTube.m(), mTopTube.g());
-        mBoundsBottom = new h_2(mPosBottomTube.d, mPosBottomTube.e, mBottomTube.m(), mBottomTube.g());
+        mTopTube = new Texture("burgerking/graphics/toptube.png");
+        mBottomTube = new Texture("burgerking/graphics/bottomtube.png");
+        // Top y is 100 + gap plus a roll of 0..129, e.g. gap 200 and roll 50 give 350.
+        mPosTopTube = new Vector2(x, rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING);
+        // The bottom's y lies gap below the top's y, less the bottom texture's getHeight().
+        mPosBottomTube = new Vector2(x, mPosTopTube.y - gap - mBottomTube.getHeight());
+        mBoundsTop = new Rectangle(mPosTopTube.x, mPosTopTube.y, mTopTube.getWidth(), mTopTube.getHeight());
+        mBoundsBottom = new Rectangle(mPosBottomTube.x, mPosBottomTube.y, mBottomTube.getWidth(), mBottomTube.getHeight());
     }
 
-    public boolean collides(h_2 sub) {
-        return sub.a(mBoundsTop) || sub.a(mBoundsBottom);
+    public boolean collides(Rectangle sub) {
+        return sub.overlaps(mBoundsTop) || sub.overlaps(mBoundsBottom);
     }
 
     public void dispose() {
@@ -55,19 +55,19 @@ public class Tube {
         mBottomTube.dispose();
     }
 
-    public p getBottomTube() {
+    public Texture getBottomTube() {
         return mBottomTube;
     }
 
-    public j_2 getPosBottomTube() {
+    public Vector2 getPosBottomTube() {
         return mPosBottomTube;
     }
 
-    public j_2 getPosTopTube() {
+    public Vector2 getPosTopTube() {
         return mPosTopTube;
     }
 
-    public p getTopTube() {
+    public Texture getTopTube() {
         return mTopTube;
     }
 
@@ -75,9 +75,9 @@ public class Tube {
         int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * tubeGapReductionCounter);
 
         // Reuses the same Random and textures instead of building a new Tube.
-        mPosTopTube.b(x, rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING);
-        mPosBottomTube.b(x, mPosTopTube.e - gap - mBottomTube.g());
-        mBoundsTop.a(mPosTopTube.d, mPosTopTube.e);
-        mBoundsBottom.a(mPosTopTube.d, mPosBottomTube.e);
+        mPosTopTube.set(x, rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING);
+        mPosBottomTube.set(x, mPosTopTube.y - gap - mBottomTube.getHeight());
+        mBoundsTop.setPosition(mPosTopTube.x, mPosTopTube.y);
+        mBoundsBottom.setPosition(mPosTopTube.x, mPosBottomTube.y);
     }
 }

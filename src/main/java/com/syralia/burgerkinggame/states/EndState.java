@@ -1,13 +1,13 @@
 package com.syralia.burgerkinggame.states;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
-import c.d.a_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import c.d.ScoreEntry;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.burgerkinggame.interfaces.LeaderboardListener;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.ScoreCard;
@@ -22,15 +22,15 @@ import java.util.ArrayList;
 public class EndState extends State implements ScoreCard.ScoreCardListener, LeaderboardListener {
 
     private static final int SCORECARD_PADDING = 30;
-    private d_2 mGlyphLayout = new d_2();
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
     private Assets mAssets;
-    private b_2 mFont;
+    private BitmapFont mFont;
     private boolean mScoreCardAnimComplete = false;
-    private p mBackground;
-    private p mCeiling;
-    private p mGround;
-    private p mHiScoreTexture;
-    private p mPlay;
+    private Texture mBackground;
+    private Texture mCeiling;
+    private Texture mGround;
+    private Texture mHiScoreTexture;
+    private Texture mPlay;
     private AnimatedTitle mTitle;
     private float mTitleWidth;
     private float mScoreWidth;
@@ -46,7 +46,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public EndState(GameStateManager gsm, Assets assets, int score) {
         super(gsm);
         // The 288 x 512 viewport matches the fixed coordinates used in render.
-        camera.a(false, 288, 512);
+        camera.setToOrtho(false, 288, 512);
         mAssets = assets;
         // Order matters: initListeners must precede initMenu, or the buttons get null listeners.
         // initMenu reads mPlay, so it follows initAssets.
@@ -59,16 +59,16 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     private void initAssets() {
-        mPlay = mAssets.manager.a(Assets.startButton);
-        mHiScoreTexture = mAssets.manager.a(Assets.hiScoreButton);
-        mBackground = mAssets.manager.a(Assets.background);
-        mGround = mAssets.manager.a(Assets.bottomEdge);
-        mCeiling = mAssets.manager.a(Assets.topEdge);
-        mTitle = new AnimatedTitle(mAssets.manager.a(Assets.gameOver));
-        mTitle.setPosition(camera.a.f - (mTitle.getSprite().k() / 2), 512 - (mTitle.getSprite().f() * 3));
+        mPlay = mAssets.manager.get(Assets.startButton);
+        mHiScoreTexture = mAssets.manager.get(Assets.hiScoreButton);
+        mBackground = mAssets.manager.get(Assets.background);
+        mGround = mAssets.manager.get(Assets.bottomEdge);
+        mCeiling = mAssets.manager.get(Assets.topEdge);
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
+        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 3));
         mScoreCard = new ScoreCard(mAssets, this);
-        mScoreCard.setPosition(camera.a.f - (mScoreCard.getSprite().k() / 2), 0);
-        mScoreCard.setFinalPosition(mTitle.getSprite().m() - mScoreCard.getSprite().f() - 50);
+        mScoreCard.setPosition(camera.position.x - (mScoreCard.getSprite().getWidth() / 2), 0);
+        mScoreCard.setFinalPosition(mTitle.getSprite().getY() - mScoreCard.getSprite().getHeight() - 50);
     }
 
     private void initBestScore(int score) {
@@ -81,8 +81,8 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     private void initFont() {
-        mFont = mAssets.manager.a(Assets.font);
-        mFont.h().a(0.5f);
+        mFont = mAssets.manager.get(Assets.font);
+        mFont.getData().setScale(0.5f);
     }
 
     private void initHiScoreListener() {
@@ -116,20 +116,20 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
                 mPlay,
                 SCORECARD_PADDING,
                 -60,
-                mPlay.m(),
-                mPlay.g(),
+                mPlay.getWidth(),
+                mPlay.getHeight(),
                 mPlaySimpleButtonListener);
         mHiScoreButton = new SimpleButton(
                 mHiScoreTexture,
                 SCORECARD_PADDING,
                 -60,
-                mPlay.m(),
-                mPlay.g(),
+                mPlay.getWidth(),
+                mPlay.getHeight(),
                 mHiSimpleButtonListener);
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<a_2> scores) {
+    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
 
     }
 
@@ -137,29 +137,29 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public void animationComplete() {
         // Guard so the buttons are placed only once, however often the card reports completion.
         if (!mScoreCardAnimComplete) {
-            g_2.a.debug("BurgerKing", "show buttons");
+            Gdx.app.debug("BurgerKing", "show buttons");
             // On the 288-wide camera, 72 is a quarter and 144 the centre. SCORECARD_PADDING / 6 is
             // integer division, giving 5.
-            mPlayButton.setPositionAndScaleIn((72 - (mPlay.m() / 2)), mScoreCard.getSprite().m() - mPlayButton.getButton().f() - SCORECARD_PADDING);
-            mHiScoreButton.setPositionAndScaleIn((mHiScoreTexture.m() / 4) + 144 - SCORECARD_PADDING / 6, mScoreCard.getSprite().m() - mHiScoreButton.getButton().f() - SCORECARD_PADDING);
+            mPlayButton.setPositionAndScaleIn((72 - (mPlay.getWidth() / 2)), mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING);
+            mHiScoreButton.setPositionAndScaleIn((mHiScoreTexture.getWidth() / 4) + 144 - SCORECARD_PADDING / 6, mScoreCard.getSprite().getY() - mHiScoreButton.getButton().getHeight() - SCORECARD_PADDING);
             mScoreCardAnimComplete = true;
         }
     }
 
     @Override
     public void dispose() {
-        g_2.a.debug("BurgerKing", "menuestate disposed");
+        Gdx.app.debug("BurgerKing", "menuestate disposed");
     }
 
     @Override
     public void handleInput() {
         // Touch coordinates are converted into camera space before the hit tests.
-        if (g_2.d.a()) {
-            k_2 touchPos = new k_2();
-            touchPos.c(g_2.d.getX(), g_2.d.getY(), 0);
-            camera.a(touchPos);
-            mHiScoreButton.update(touchPos.f, touchPos.g);
-            mPlayButton.update(touchPos.f, touchPos.g);
+        if (Gdx.input.isTouched()) {
+            Vector3 touchPos = new Vector3();
+            touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(touchPos);
+            mHiScoreButton.update(touchPos.x, touchPos.y);
+            mPlayButton.update(touchPos.x, touchPos.y);
         }
     }
 
@@ -177,48 +177,48 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     @Override
-    public void render(l_2 batch) {
-        batch.a(camera.f);
-        batch.a();
-        batch.a(mBackground, 0, 0, 288, 512);
-        batch.a(mGround, 0, 0);
-        batch.a(mCeiling, 0, 512 - mCeiling.g());
+    public void render(SpriteBatch batch) {
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.draw(mBackground, 0, 0, 288, 512);
+        batch.draw(mGround, 0, 0);
+        batch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
         mScoreCard.render(batch);
-        mFont.a(1, 0.76f, 0.05f, 1);
+        mFont.setColor(1, 0.76f, 0.05f, 1);
         // Each label's width is measured per frame so its number is centred under it: x = 50 +
         // labelWidth / 2 - numberWidth / 2.
-        mGlyphLayout.a(mFont, "SCORE");
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(batch, mGlyphLayout, 50, (mScoreCard.getSprite().m() + mScoreCard.getSprite().f()) - SCORECARD_PADDING);
-        mFont.a(1, 1, 1, 1);
-        mGlyphLayout.a(mFont, String.valueOf(mScore));
-        mScoreWidth = mGlyphLayout.b;
-        mFont.a(batch, mGlyphLayout, 50 + (mTitleWidth / 2) - (mScoreWidth / 2), (mScoreCard.getSprite().m() + mScoreCard.getSprite().f()) - SCORECARD_PADDING - SCORECARD_PADDING);
-        mFont.a(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.a(mFont, "BEST");
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(batch, mGlyphLayout, 170, (mScoreCard.getSprite().m() + mScoreCard.getSprite().f()) - SCORECARD_PADDING);
+        mGlyphLayout.setText(mFont, "SCORE");
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(batch, mGlyphLayout, 50, (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING);
+        mFont.setColor(1, 1, 1, 1);
+        mGlyphLayout.setText(mFont, String.valueOf(mScore));
+        mScoreWidth = mGlyphLayout.width;
+        mFont.draw(batch, mGlyphLayout, 50 + (mTitleWidth / 2) - (mScoreWidth / 2), (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING - SCORECARD_PADDING);
+        mFont.setColor(1, 0.76f, 0.05f, 1);
+        mGlyphLayout.setText(mFont, "BEST");
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(batch, mGlyphLayout, 170, (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING);
         // This color change carries into the next frame's first text until the call before "SCORE"
         // resets it.
-        mFont.g().a(c.b.a.d.b_2.c);
-        mGlyphLayout.a(mFont, String.valueOf(mHiScore));
-        mScoreWidth = mGlyphLayout.b;
-        mFont.a(batch, mGlyphLayout, 170 + (mTitleWidth / 2) - (mScoreWidth / 2), (mScoreCard.getSprite().m() + mScoreCard.getSprite().f()) - SCORECARD_PADDING - SCORECARD_PADDING);
+        mFont.getColor().set(com.badlogic.gdx.graphics.Color.WHITE);
+        mGlyphLayout.setText(mFont, String.valueOf(mHiScore));
+        mScoreWidth = mGlyphLayout.width;
+        mFont.draw(batch, mGlyphLayout, 170 + (mTitleWidth / 2) - (mScoreWidth / 2), (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING - SCORECARD_PADDING);
         mTitle.render(batch);
         mPlayButton.render(batch);
         mHiScoreButton.render(batch);
-        batch.c();
+        batch.end();
     }
 
     @Override
     public void resize(int width, int height) {
-        mTitle = new AnimatedTitle(mAssets.manager.a(Assets.gameOver));
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         // Recreated on resize with a height multiplier of 2, whereas initAssets uses 3.
-        mTitle.setPosition(camera.a.f - (mTitle.getSprite().k() / 2), 512 - (mTitle.getSprite().f() * 2));
+        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 2));
     }
 
     @Override
-    public void scoresRetrieved(ArrayList<a_2> scores) {
+    public void scoresRetrieved(ArrayList<ScoreEntry> scores) {
 
     }
 

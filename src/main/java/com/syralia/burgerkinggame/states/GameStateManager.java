@@ -1,6 +1,6 @@
 package com.syralia.burgerkinggame.states;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.burgerkinggame.interfaces.GameHelperListener;
 import com.syralia.burgerkinggame.interfaces.LeaderboardListener;
 import com.syralia.burgerkinggame.models.FirebaseUser;
@@ -59,7 +59,7 @@ public class GameStateManager {
         mStates.push(state);
     }
 
-    public void render(l_2 batch) {
+    public void render(SpriteBatch batch) {
         // peek on an empty stack throws EmptyStackException, so a state must be pushed before the
         // first frame.
         mStates.peek().render(batch);

@@ -6,7 +6,7 @@ import c.d.ScoreEntry;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector3;
 import com.syralia.burgerkinggame.interfaces.LeaderboardListener;
@@ -99,8 +99,8 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	
 	if(mShowSignIn) {
 	    gsm.showSigninDialog(
-		    "Please sign in to upload your score to our Leaderboard\n \nUse your Google, Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.",
-		    "Dragon Run!");
+		    "Dragon Run!",
+		    "Please sign in to upload your score to our Leaderboard\n \nUse your Google, Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.");
 	}
 
     }
@@ -343,9 +343,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	    // positioned in.
 	    this.camera.unproject(vec3);
 
-	    mSignInUploadScore.update(vec3.x, vec3.y);
+	    if(mShowSignIn) mSignInUploadScore.update(vec3.x, vec3.y);
 	    mBack.update(vec3.x, vec3.y);
-	    mSignOut.update(vec3.x, vec3.y);
+	    if(!mShowSignIn) mSignOut.update(vec3.x, vec3.y);
 	    mShare.update(vec3.x, vec3.y);
 
 	}
@@ -409,7 +409,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
      * render the leaderboard items
      */
     @Override
-    public void render(Batch batch) {
+    public void render(SpriteBatch batch) {
 
 	batch.setProjectionMatrix(camera.combined);
 	batch.begin();
@@ -444,7 +444,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	mGlyphLayout.setText(mFont, "ALL TIME TOP SCORES");
 	mFont.draw(batch, mGlyphLayout, 20, 285);
 	
-	if(mHiScoresLoaded) {
+	if(mHiScoresAllTimeLoaded) {
 	
 	    for( AnimatedText hiScoreName : mHiScoreAllTimeNameList) {
 		

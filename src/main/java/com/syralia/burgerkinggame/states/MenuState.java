@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector3;
@@ -268,7 +268,7 @@ public class MenuState extends State {
 	 * render the menu
 	 */
 	@Override
-	public void render(Batch batch) {
+	public void render(SpriteBatch batch) {
 
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();

@@ -1,14 +1,14 @@
 package com.syralia.burgerkinggame.states;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.Food;
 import com.syralia.burgerkinggame.sprites.FoodScore;
@@ -44,25 +44,25 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 														// will get +1 score
 
 	private Random mRand;
-	private d_2 mGlyphLayout;
+	private GlyphLayout mGlyphLayout;
 
 	private Sub mSub;
-	private p mBackground;
-	private p mGround;
-	private p mCeiling;
-	private b_2 mFont;
-	private c.b.a.b.b_2 mLongBeep;
+	private Texture mBackground;
+	private Texture mGround;
+	private Texture mCeiling;
+	private BitmapFont mFont;
+	private com.badlogic.gdx.audio.Sound mLongBeep;
 	private AnimatedTitle mReadyTitle;
 
 	// ground and ceiling positions.
-	private j_2 mGroundPos1;
-	private j_2 mGroundPos2;
-	private j_2 mCeilingPos1;
-	private j_2 mCeilingPos2;
+	private Vector2 mGroundPos1;
+	private Vector2 mGroundPos2;
+	private Vector2 mCeilingPos1;
+	private Vector2 mCeilingPos2;
 
 	private static final int GROUND_Y_OFFSET = 0;
 
-	private a_2<Tube> mTubes;
+	private Array<Tube> mTubes;
 	private Food mFood;
 	private Food mFood2;
 
@@ -72,7 +72,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 	private Assets mAssets;
 
 	// particle effect for when subs hit
-	private f_2 mEffect;
+	private ParticleEffect mEffect;
 
 	private FoodScore mFoodCollected;
 
@@ -90,36 +90,36 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		mTubeHeight = 0;
 		mDifficulty = 1;
 
-		mGlyphLayout = new d_2();
+		mGlyphLayout = new GlyphLayout();
 
 		mAssets = pAssets;
 
 		// background etc
 		mSub = new Sub(50, 300, mAssets, false);
-		mBackground = mAssets.manager.a(Assets.background);
-		mGround = mAssets.manager.a(Assets.bottomEdge);
-		mCeiling = mAssets.manager.a(Assets.topEdge);
-		mFont = mAssets.manager.a(Assets.font);
-		mFont.h().a(0.6f);
-		mLongBeep = mAssets.manager.a(Assets.goSound);
-		mReadyTitle = new AnimatedTitle(mAssets.manager.a(Assets.go), this);
-		// Set before the camera.a(false, 288, 512) call below, so it reads the camera fields as
+		mBackground = mAssets.manager.get(Assets.background);
+		mGround = mAssets.manager.get(Assets.bottomEdge);
+		mCeiling = mAssets.manager.get(Assets.topEdge);
+		mFont = mAssets.manager.get(Assets.font);
+		mFont.getData().setScale(0.6f);
+		mLongBeep = mAssets.manager.get(Assets.goSound);
+		mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.go), this);
+		// Set before the camera.setToOrtho(false, 288, 512) call below, so it reads the camera fields as
 		// they stand before that call.
-		mReadyTitle.setPosition(camera.a.f + 160.0f
-				- mReadyTitle.getSprite().k() / 2, 291);
+		mReadyTitle.setPosition(camera.position.x + 160.0f
+				- mReadyTitle.getSprite().getWidth() / 2, 291);
 
-		camera.a(false, 288.0f, 512.0f);
+		camera.setToOrtho(false, 288.0f, 512.0f);
 
-		mGroundPos1 = new j_2(camera.a.f - camera.j / 2, GROUND_Y_OFFSET);
-		mGroundPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(),
+		mGroundPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, GROUND_Y_OFFSET);
+		mGroundPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(),
 				GROUND_Y_OFFSET);
-		mCeilingPos1 = new j_2(camera.a.f - camera.j / 2, 512
-				- mCeiling.g());
-		mCeilingPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(),
-				512 - mCeiling.g());
+		mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, 512
+				- mCeiling.getHeight());
+		mCeilingPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(),
+				512 - mCeiling.getHeight());
 
 		// obstacle item initialisation
-		mTubes = new a_2<Tube>();
+		mTubes = new Array<Tube>();
 
 		for (int i = 1; i <= TUBE_COUNT; i++) {
 			// Tubes start at 465, 642, 819 and 996, 177 apart; recycling in update moves a tube
@@ -128,26 +128,26 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		}
 
 		// Tube 0's sizes stand in for every tube in later placement.
-		mTubeWidth = mTubes.get(0).getTopTube().m();
-		mTubeHeight = mTubes.get(0).getBottomTube().g();
+		mTubeWidth = mTubes.get(0).getTopTube().getWidth();
+		mTubeHeight = mTubes.get(0).getBottomTube().getHeight();
 
 		// Must exist before the food items below, whose construction calls getRandomFoodItem.
 		mRand = new Random();
 
 		// food item initialisation
 		mFood = new Food(
-				Math.round(mTubes.get(1).getPosTopTube().d) + 62 + mTubeWidth
+				Math.round(mTubes.get(1).getPosTopTube().x) + 62 + mTubeWidth
 						/ 2, 256, mAssets, getRandomFoodItem());
 		mFood.isCollected(false);
 
 		// The second pickup sits past the third tube, one tube beyond the first pickup.
-		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().d) + 62
+		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + 62
 				+ mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
 		mFood2.isCollected(false);
 
-		c.b.a.c.b_2 foodDir = g_2.e.a("graphics/food/");
-		mEffect = new f_2();
-		mEffect.a(g_2.e.a("graphics/particle/subdestroy"), foodDir);
+		com.badlogic.gdx.files.FileHandle foodDir = Gdx.files.internal("graphics/food/");
+		mEffect = new ParticleEffect();
+		mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), foodDir);
 
 		mFoodCollected = new FoodScore(mAssets, 0, 1024);
 	}
@@ -156,7 +156,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		gsm.set(new EndState(gsm, mAssets, mScore));
 	}
 
-	private c.b.a.a.a_2<p> getRandomFoodItem() {
+	private com.badlogic.gdx.assets.AssetDescriptor<Texture> getRandomFoodItem() {
 		// nextInt(14) yields 0..13, so +1 lands on cases 1..14; default runs only if
 		// MAX_FOOD_TYPES grows without new cases.
 		switch (mRand.nextInt(MAX_FOOD_TYPES) + 1) {
@@ -202,8 +202,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			float pFoodY2) {
 
 		// Food pickups!
-		if (camera.a.f - camera.j / 2 > mFood.getPosition().d
-				+ mFood.getTexture().m() || mFood.isCollected() == true) {
+		if (camera.position.x - camera.viewportWidth / 2 > mFood.getPosition().x
+				+ mFood.getTexture().getWidth() || mFood.isCollected() == true) {
 			mFood.reposition(pFoodX, pFoodY, getRandomFoodItem());
 			// Cleared so the pickup can score again after respawning.
 			mFood.isCollected(false);
@@ -211,8 +211,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			pFoodX = pFoodX2;
 		}
 
-		if (camera.a.f - camera.j / 2 > mFood2.getPosition().d
-				+ mFood2.getTexture().m() || mFood2.isCollected() == true) {
+		if (camera.position.x - camera.viewportWidth / 2 > mFood2.getPosition().x
+				+ mFood2.getTexture().getWidth() || mFood2.isCollected() == true) {
 			// The second pickup is offset by mTubeHeight from pFoodY2.
 			mFood2.reposition(pFoodX, pFoodY2 + mTubeHeight,
 					getRandomFoodItem());
@@ -222,7 +222,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	protected void handleInput() {
-		if (g_2.d.b()) {
+		if (Gdx.input.justTouched()) {
 			mSub.jump();
 		}
 
@@ -253,16 +253,16 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			mFood.setCollected(true);
 
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().f,
-					mSub.getmPosition().g);
+			mFoodCollected.setPosition(mSub.getmPosition().x,
+					mSub.getmPosition().y);
 		}
 		// second food item
 		if (mFood2.collides(mSub.getBounds()) && mFood2.isCollected() == false) {
 			mFood2.setCollected(true);
 
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().f,
-					mSub.getmPosition().g);
+			mFoodCollected.setPosition(mSub.getmPosition().x,
+					mSub.getmPosition().y);
 		}
 		mFoodCollected.update();
 
@@ -283,15 +283,15 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			for (final Tube tube : mTubes) {
 
 				// only tubes far enough ahead of the camera are considered
-				if (tube.getPosTopTube().d >= (camera.a.f + camera.j / 2
+				if (tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2
 						- mTubeWidth - 62) + 20) {
 
 					// nearest of those tubes
-					if ((lFarthestTube == 0 || tube.getPosTopTube().d < lFarthestTube)) {
-						lFoodX = tube.getPosTopTube().d + tube.getTopTube().m()
+					if ((lFarthestTube == 0 || tube.getPosTopTube().x < lFarthestTube)) {
+						lFoodX = tube.getPosTopTube().x + tube.getTopTube().getWidth()
 								+ 62;
-						lFarthestTube = tube.getPosTopTube().d;
-						lFoodY = tube.getPosTopTube().e - 30;
+						lFarthestTube = tube.getPosTopTube().x;
+						lFoodY = tube.getPosTopTube().y - 30;
 					}
 				}
 			}
@@ -299,36 +299,36 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			// finds second tube
 			for (final Tube tube : mTubes) {
 
-				if (tube.getPosTopTube().d >= (camera.a.f + camera.j / 2
+				if (tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2
 						- mTubeWidth - 62) + 20) {
 
 					// nearest of those tubes
-					if ((lFarthestTube2 == 0 || tube.getPosTopTube().d < lFarthestTube2)) {
-						lFarthestTube2 = tube.getPosTopTube().d;
+					if ((lFarthestTube2 == 0 || tube.getPosTopTube().x < lFarthestTube2)) {
+						lFarthestTube2 = tube.getPosTopTube().x;
 
 						// lFoodX2 skips the tube already chosen for the first pickup. lFoodY2 is
 						// taken from every new nearest tube, that one included.
-						if (tube.getPosTopTube().d != lFarthestTube) {
-							lFoodX2 = tube.getPosTopTube().d
-									+ tube.getTopTube().m() + 62;
+						if (tube.getPosTopTube().x != lFarthestTube) {
+							lFoodX2 = tube.getPosTopTube().x
+									+ tube.getTopTube().getWidth() + 62;
 						}
 
-						lFoodY2 = tube.getPosBottomTube().e + 5;
+						lFoodY2 = tube.getPosBottomTube().y + 5;
 					}
 				}
 			}
 
-			// Placed before camera.a.f is reassigned below, so the respawn test uses last frame's
+			// Placed before camera.position.x is reassigned below, so the respawn test uses last frame's
 			// value.
 			updateFoodPosition(lFoodX, lFoodX2, lFoodY, lFoodY2);
 
-			camera.a.f = mSub.getmPosition().f + 80;
+			camera.position.x = mSub.getmPosition().x + 80;
 
 			for (final Tube tube : mTubes) {
-				if (camera.a.f - camera.j / 2 > tube.getPosTopTube().d
-						+ tube.getTopTube().m()) {
+				if (camera.position.x - camera.viewportWidth / 2 > tube.getPosTopTube().x
+						+ tube.getTopTube().getWidth()) {
 					// Moves the tube four 177 gaps ahead and passes the current difficulty.
-					tube.reposition(tube.getPosTopTube().d + 708.0f,
+					tube.reposition(tube.getPosTopTube().x + 708.0f,
 							(mDifficulty));
 				}
 
@@ -340,12 +340,12 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 			}
 
-			// Both bounds use mGround.g(); the upper bound is 512 - mGround.g().
-			if (mSub.getmPosition().g <= mGround.g()) {
+			// Both bounds use mGround.getHeight(); the upper bound is 512 - mGround.getHeight().
+			if (mSub.getmPosition().y <= mGround.getHeight()) {
 				mSub.setPlayerAlive(false);
 			}
 
-			if (mSub.getmPosition().g >= 512 - mGround.g()) {
+			if (mSub.getmPosition().y >= 512 - mGround.getHeight()) {
 				mSub.setPlayerAlive(false);
 			}
 
@@ -353,10 +353,10 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			if (!mSub.isPlayerAlive()) {
 				// Runs only on the frame the sub dies, since the alive branch is skipped
 				// afterwards.
-				mEffect.a(
-						mSub.getmPosition().f + mSub.getWidth()
-								/ 2, mSub.getmPosition().g);
-				mEffect.f();
+				mEffect.setPosition(
+						mSub.getmPosition().x + mSub.getWidth()
+								/ 2, mSub.getmPosition().y);
+				mEffect.start();
 			}
 
 		}
@@ -369,22 +369,22 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			}
 		}
 
-		camera.a();
+		camera.update();
 	}
 
 	/**
 	 * The two ground pieces leapfrog: a piece that fails the edge test jumps ahead by twice
-	 * mGround.m(), and its ceiling piece moves the same amount to stay paired.
+	 * mGround.getWidth(), and its ceiling piece moves the same amount to stay paired.
 	 */
 	private void updateGround() {
-		if (camera.a.f - camera.j / 2 > mGroundPos1.d + mGround.m()) {
-			mGroundPos1.a(mGround.m() * 2, GROUND_Y_OFFSET);
-			mCeilingPos1.a(mGround.m() * 2, GROUND_Y_OFFSET);
+		if (camera.position.x - camera.viewportWidth / 2 > mGroundPos1.x + mGround.getWidth()) {
+			mGroundPos1.add(mGround.getWidth() * 2, GROUND_Y_OFFSET);
+			mCeilingPos1.add(mGround.getWidth() * 2, GROUND_Y_OFFSET);
 		}
 
-		if (camera.a.f - camera.j / 2 > mGroundPos2.d + mGround.m()) {
-			mGroundPos2.a(mGround.m() * 2, GROUND_Y_OFFSET);
-			mCeilingPos2.a(mGround.m() * 2, GROUND_Y_OFFSET);
+		if (camera.position.x - camera.viewportWidth / 2 > mGroundPos2.x + mGround.getWidth()) {
+			mGroundPos2.add(mGround.getWidth() * 2, GROUND_Y_OFFSET);
+			mCeilingPos2.add(mGround.getWidth() * 2, GROUND_Y_OFFSET);
 		}
 	}
 
@@ -397,20 +397,20 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 	}
 
 	@Override
-	public void render(l_2 pSpriteBatch) {
-		pSpriteBatch.a(camera.f);
-		pSpriteBatch.a();
+	public void render(SpriteBatch pSpriteBatch) {
+		pSpriteBatch.setProjectionMatrix(camera.combined);
+		pSpriteBatch.begin();
 		// DRAW JOBS FROM HERE
 
-		pSpriteBatch.a(mBackground, camera.a.f - camera.j / 2, 0, 288.0f,
+		pSpriteBatch.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0, 288.0f,
 				512.0f);
 
 		// obstacles
 		for (final Tube tube : mTubes) {
-			pSpriteBatch.a(tube.getTopTube(), tube.getPosTopTube().d,
-					tube.getPosTopTube().e);
-			pSpriteBatch.a(tube.getBottomTube(), tube.getPosBottomTube().d,
-					tube.getPosBottomTube().e);
+			pSpriteBatch.draw(tube.getTopTube(), tube.getPosTopTube().x,
+					tube.getPosTopTube().y);
+			pSpriteBatch.draw(tube.getBottomTube(), tube.getPosBottomTube().x,
+					tube.getPosBottomTube().y);
 		}
 
 		mFood.render(pSpriteBatch);
@@ -418,33 +418,33 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 		mFoodCollected.render(pSpriteBatch);
 		mReadyTitle.render(pSpriteBatch);
-		pSpriteBatch.a(mSub.getTexture(), mSub.getmPosition().f,
-				mSub.getmPosition().g, mSub.getWidth() / 2,
+		pSpriteBatch.draw(mSub.getTexture(), mSub.getmPosition().x,
+				mSub.getmPosition().y, mSub.getWidth() / 2,
 				mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1,
 				mSub.getRotation());
 
 		// ground and ceiling
-		pSpriteBatch.a(mGround, mGroundPos1.d, mGroundPos1.e);
-		pSpriteBatch.a(mGround, mGroundPos2.d, mGroundPos2.e);
+		pSpriteBatch.draw(mGround, mGroundPos1.x, mGroundPos1.y);
+		pSpriteBatch.draw(mGround, mGroundPos2.x, mGroundPos2.y);
 
-		pSpriteBatch.a(mCeiling, mCeilingPos1.d, mCeilingPos1.e);
-		pSpriteBatch.a(mCeiling, mCeilingPos2.d, mCeilingPos2.e);
+		pSpriteBatch.draw(mCeiling, mCeilingPos1.x, mCeilingPos1.y);
+		pSpriteBatch.draw(mCeiling, mCeilingPos2.x, mCeilingPos2.y);
 
 		// explosion
 		if (mSub.isPlayerAlive() == false) {
 			// Drawn only after death, matching where mEffect is started in update.
-			mEffect.a(pSpriteBatch, g_2.b.c());
+			mEffect.draw(pSpriteBatch, Gdx.graphics.getDeltaTime());
 		}
 
 		mGlyphLayout
-				.a(mFont, Integer.toString(mScore));
-		final float width = mGlyphLayout.b;
-		final float height = mGlyphLayout.c_3;
+				.setText(mFont, Integer.toString(mScore));
+		final float width = mGlyphLayout.width;
+		final float height = mGlyphLayout.height;
 
-		mFont.a(pSpriteBatch, mGlyphLayout, camera.a.f - width / 2,
+		mFont.draw(pSpriteBatch, mGlyphLayout, camera.position.x - width / 2,
 				512 - height);
 
-		pSpriteBatch.c();
+		pSpriteBatch.end();
 	}
 
 	@Override
@@ -456,23 +456,23 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			tube.dispose();
 		}
 
-		g_2.a.debug("BurgerKing", "playstate disposed");
+		Gdx.app.debug("BurgerKing", "playstate disposed");
 	}
 
 	@Override
 	public void resize(int pWidth, int pHeight) {
 		// Rebuilds the sub at its current position, cut to whole numbers; nothing else held by the
 		// old Sub carries over.
-		mSub = new Sub((int) mSub.getmPosition().f,
-				(int) mSub.getmPosition().g, mAssets, false);
+		mSub = new Sub((int) mSub.getmPosition().x,
+				(int) mSub.getmPosition().y, mAssets, false);
 	}
 
 	@Override
 	public void animationCompleted() {
-		g_2.a.debug("BurgerKing",
+		Gdx.app.debug("BurgerKing",
 				"animation completed: go finished");
-		final long id = mLongBeep.e();
-		mLongBeep.a(id, 4);
+		final long id = mLongBeep.play();
+		mLongBeep.setPitch(id, 4);
 	}
 
 }

@@ -1,10 +1,10 @@
 package com.syralia.burgerkinggame.states;
 
-import c.b.a.b.b_2;
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.Sub;
 import com.syralia.burgerkinggame.utils.Assets;
@@ -16,15 +16,15 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	private Assets mAssets;
 
-	private p mGround;
-	private p mCeiling;
-	private p mBackground;
+	private Texture mGround;
+	private Texture mCeiling;
+	private Texture mBackground;
 	private Sub mSub;
 
 	private float mTimeElapsed;
 	private float mTimer;
 	private int mMessageNo;
-	private b_2 mBeep;
+	private Sound mBeep;
 
 	private AnimatedTitle mReadyTitle;
 
@@ -49,7 +49,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 		// Holds the same manager as the inherited gsm.
 		mGsm = gsm;
 
-		camera.a(false, 288.0f, 512.0f);
+		camera.setToOrtho(false, 288.0f, 512.0f);
 		mAssets = pAssets;
 		initAssets();
 	}
@@ -58,14 +58,14 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 * Inits the assets.
 	 */
 	private void initAssets() {
-		mBackground = mAssets.manager.a(Assets.background);
-		mGround = mAssets.manager.a(Assets.bottomEdge);
-		mCeiling = mAssets.manager.a(Assets.topEdge);
-		mBeep = mAssets.manager.a(Assets.readySound);
+		mBackground = mAssets.manager.get(Assets.background);
+		mGround = mAssets.manager.get(Assets.bottomEdge);
+		mCeiling = mAssets.manager.get(Assets.topEdge);
+		mBeep = mAssets.manager.get(Assets.readySound);
 
 		mSub = new Sub(50, 300, mAssets, true);
 
-		mReadyTitle = new AnimatedTitle(mAssets.manager.a(Assets.ready), this);
+		mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.ready), this);
 	}
 
 	/**
@@ -76,16 +76,16 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 		switch (mMessageNo) {
 		case 0:
 			mReadyTitle.setPosition(
-					camera.a.f - mReadyTitle.getSprite().k() / 2 + 20,
+					camera.position.x - mReadyTitle.getSprite().getWidth() / 2 + 20,
 					291);
 			break;
 
 		case 1:
 			// The new title replaces the first one and registers this state as its listener again.
-			mReadyTitle = new AnimatedTitle(mAssets.manager.a(Assets.steady),
+			mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.steady),
 					this);
-			mReadyTitle.setPosition(camera.a.f + 20
-					- mReadyTitle.getSprite().k() / 2, 291);
+			mReadyTitle.setPosition(camera.position.x + 20
+					- mReadyTitle.getSprite().getWidth() / 2, 291);
 			break;
 
 		case 2:
@@ -99,21 +99,21 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 * 
 	 * @see
 	 * com.syralia.burgerkinggame.states.State#render(com.badlogic.gdx.graphics
-	 * .g2d.l_2)
+	 * .g2d.SpriteBatch)
 	 */
 	@Override
-	public void render(l_2 pSpriteBatch) {
-		pSpriteBatch.a(camera.f);
-		pSpriteBatch.a();
+	public void render(SpriteBatch pSpriteBatch) {
+		pSpriteBatch.setProjectionMatrix(camera.combined);
+		pSpriteBatch.begin();
 
-		pSpriteBatch.a(mBackground, 0, 0, 288.0f, 512.0f);
+		pSpriteBatch.draw(mBackground, 0, 0, 288.0f, 512.0f);
 
-		pSpriteBatch.a(mGround, 0, 0);
-		pSpriteBatch.a(mCeiling, 0, 512 - mCeiling.g());
+		pSpriteBatch.draw(mGround, 0, 0);
+		pSpriteBatch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
 		mSub.menuRender(pSpriteBatch);
 		mReadyTitle.render(pSpriteBatch);
 
-		pSpriteBatch.c();
+		pSpriteBatch.end();
 	}
 
 	/*
@@ -158,7 +158,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 */
 	@Override
 	public void dispose() {
-		g_2.a.debug("BurgerKing",
+		Gdx.app.debug("BurgerKing",
 				"startstate disposed");
 	}
 
@@ -189,10 +189,10 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 */
 	@Override
 	public void animationCompleted() {
-		g_2.a.debug("BurgerKing",
+		Gdx.app.debug("BurgerKing",
 				"animation completed: " + mMessageNo);
-		long id = mBeep.e();
-		mBeep.a(id, 4);
+		long id = mBeep.play();
+		mBeep.setPitch(id, 4);
 	}
 
 }

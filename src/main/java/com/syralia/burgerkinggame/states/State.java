@@ -1,15 +1,15 @@
 package com.syralia.burgerkinggame.states;
 
-import c.b.a.d.l_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * The Class State.
  */
 public abstract class State {
-	protected l_2 camera;
-	protected k_2 mouse;
+	protected OrthographicCamera camera;
+	protected Vector3 mouse;
 	protected GameStateManager gsm;
 
 	/**
@@ -18,8 +18,8 @@ public abstract class State {
 	 */
 	protected State(GameStateManager gsm) {
 		this.gsm = gsm;
-		camera = new l_2();
-		mouse = new k_2();
+		camera = new OrthographicCamera();
+		mouse = new Vector3();
 
 	}
 
@@ -27,7 +27,7 @@ public abstract class State {
 
 	public abstract void update(float dt);
 
-	public abstract void render(com.badlogic.gdx.graphics.g2d.l_2 pSpriteBatch);
+	public abstract void render(com.badlogic.gdx.graphics.g2d.SpriteBatch pSpriteBatch);
 
 	public abstract void dispose();
 

@@ -16,7 +16,7 @@ import com.google.android.gms.location.LocationResult;
 import java.util.Date;
 import java.util.List;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Receives batched location fixes through a broadcast and posts each fix to the server as its own
@@ -38,7 +38,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        b_2.a("LOCATIONS Received. Sending locations to server");
+        Timber.d("LOCATIONS Received. Sending locations to server");
         if (intent != null) {
             // This fills mAppPrefs and mRemoteApiService, which the loop below needs. It runs on
             // every broadcast with a non-null intent.
@@ -50,7 +50,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                 if (result != null) {
                     List<Location> locations = result.getLocations();
 
-                    b_2.a("Sending locations to server");
+                    Timber.d("Sending locations to server");
                     for (Location location : locations) {
                         // Each fix is stamped with the device time at sending, not the time of the
                         // fix, so fixes in one batch get nearly equal strings.
@@ -63,13 +63,13 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                                 .build();
                         // There is one request per location. None is awaited, so onReceive returns
                         // while they run, and failures are only logged.
-                        mRemoteApiService.sendDeviceLocation(requestLocation).subscribeOn(e.b.i.b_2.b())
+                        mRemoteApiService.sendDeviceLocation(requestLocation).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .subscribe(
                                         responseLocation -> {
-                                            b_2.a("Location sent successfully");
+                                            Timber.d("Location sent successfully");
                                         },
                                         throwable -> {
-                                            b_2.a("Location sent error:" + throwable.getMessage());
+                                            Timber.d("Location sent error:" + throwable.getMessage());
                                         });
 
                     }

@@ -3,24 +3,24 @@ package com.syralia.cocacola.services;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * The static methods below write the receiver's package-private fields directly, so those fields
  * must not become private.
  */
-public final class LocationUpdatesBroadcastReceiver_MembersInjector implements b_2<LocationUpdatesBroadcastReceiver> {
-    private final a_2<AppPrefs> mAppPrefsProvider;
-    private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+public final class LocationUpdatesBroadcastReceiver_MembersInjector implements MembersInjector<LocationUpdatesBroadcastReceiver> {
+    private final Provider<AppPrefs> mAppPrefsProvider;
+    private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
-    public LocationUpdatesBroadcastReceiver_MembersInjector(a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public LocationUpdatesBroadcastReceiver_MembersInjector(Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mRemoteApiServiceProvider) {
         this.mAppPrefsProvider = mAppPrefsProvider;
         this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
     }
 
-    public static b_2<LocationUpdatesBroadcastReceiver> create(a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public static MembersInjector<LocationUpdatesBroadcastReceiver> create(Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mRemoteApiServiceProvider) {
         return new LocationUpdatesBroadcastReceiver_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.syralia.cocacola.services;
 
-import a.b.i.a.e_2;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.W;
-import android.support.v4.app.fa;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -27,11 +27,11 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import h.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.InputStream;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Posts a notification for each push message and refreshes the offers list. When the token
@@ -55,8 +55,8 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
      * This builder is replaced in onCreate. Every message reuses that single builder, so settings
      * left by an earlier message persist unless they are set again.
      */
-    private W.Builder mBuilder =
-            new W.Builder(this, CHANNEL_ID);
+    private NotificationCompat.Builder mBuilder =
+            new NotificationCompat.Builder(this, CHANNEL_ID);
 
     private NotificationManager mNotificationManager;
 
@@ -65,7 +65,7 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
-        b_2.a("SubwayFirebaseMessagingService TOKEN Refreshed token: " + s);
+        Timber.d("SubwayFirebaseMessagingService TOKEN Refreshed token: " + s);
         //update in our prefs
         mAppPrefs.setFirebaseToken(s);
         // mCoreManager is created in onCreate, which runs before this callback.
@@ -73,11 +73,11 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
 
         //get new user id
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
-        FirebaseUser mFirebaseUser = mAuth.a();
+        FirebaseUser mFirebaseUser = mAuth.getCurrentUser();
         // With no signed-in user, the stored user id is kept as it was.
         if (mFirebaseUser != null) {
 
-            b_2.a("SubwayFirebaseMessagingService TOKEN onTokenRefresh:new firebase id:" + mFirebaseUser.getUid());
+            Timber.d("SubwayFirebaseMessagingService TOKEN onTokenRefresh:new firebase id:" + mFirebaseUser.getUid());
             mAppPrefs.setFirebaseUserId(mFirebaseUser.getUid());
         }
 
@@ -91,14 +91,14 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
                     .build();
 
             mApiService.sendAppOpened(requestAppOpened)
-                    .subscribeOn(e.b.i.b_2.b())
-                    .observeOn(e.b.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             responseAppOpen -> {
-                                b_2.a("SubwayFirebaseMessagingService ID TOKEN Refreshed token on server");
+                                Timber.d("SubwayFirebaseMessagingService ID TOKEN Refreshed token on server");
                             },
                             throwable -> {
-                                b_2.a("SubwayFirebaseMessagingService ID TOKEN Error updating open app event on token refresh:" + throwable.getMessage());
+                                Timber.d("SubwayFirebaseMessagingService ID TOKEN Error updating open app event on token refresh:" + throwable.getMessage());
                             });
         }
     }
@@ -108,9 +108,9 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendMessage() {
         //using local broadcast for offers refresh
-        b_2.a("SubwayFirebaseMessagingService Broadcasting message");
+        Timber.d("SubwayFirebaseMessagingService Broadcasting message");
         Intent intent = new Intent(ARG_OFFER_RECEIVED);
-        e_2.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
         super.onCreate();
         QSRApp.get(this).appComponent().inject(this);
 
-        mBuilder = new W.Builder(this, CHANNEL_ID);
+        mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
 
         mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -146,8 +146,8 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
 
         // When a notification payload is present, it wins and the data title and body are ignored.
         if (remoteMessage.getNotification() != null) {
-            firebaseTitle[0] = remoteMessage.getNotification().b();
-            firebaseBody[0] = remoteMessage.getNotification().a();
+            firebaseTitle[0] = remoteMessage.getNotification().getTitle();
+            firebaseBody[0] = remoteMessage.getNotification().getBody();
         } else {
             if (remoteMessage.getData().get("title") != null) {
                 if (!remoteMessage.getData().get("title").isEmpty()) {
@@ -163,65 +163,65 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
 
         // Greater than LOLLIPOP_MR1 means API 23 or later, where Context.getColor(int) exists.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-            mBuilder.a(getColor(R.color.notification_background));
-            mBuilder.a("social");
-            mBuilder.e(1);
+            mBuilder.setColor(getColor(R.color.notification_background));
+            mBuilder.setCategory("social");
+            mBuilder.setVisibility(1);
             long pattern[] = {0, 100, 200, 100};
-            mBuilder.a(pattern);
+            mBuilder.setVibrate(pattern);
         }
 
-        mBuilder.d(R.drawable.ic_comment);
-        mBuilder.c(firebaseTitle[0]);
-        mBuilder.b((CharSequence) firebaseBody[0]);
-        mBuilder.a(true);
-        mBuilder.a(a.b.i.a.b_2.a(this, R.color.colorPrimary));
-        mBuilder.a(0L);
-        mBuilder.c(1);
+        mBuilder.setSmallIcon(R.drawable.ic_comment);
+        mBuilder.setContentTitle(firebaseTitle[0]);
+        mBuilder.setContentText((CharSequence) firebaseBody[0]);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        mBuilder.setWhen(0L);
+        mBuilder.setPriority(1);
 
         // With a non-empty attachment id, the notification is posted only after the image
         // downloads. On a download error, nothing is shown for this message.
         if (remoteMessage.getData().get("attachmentId") != null) {
             if (!remoteMessage.getData().get("attachmentId").isEmpty()) {
-                b_2.a("SubwayFirebaseMessagingService NOTIFICATION  - got pic request");
-                b_2.a("SubwayFirebaseMessagingService NOTIFICATION presence id for image is: " + remoteMessage.getData().get("attachmentId"));
+                Timber.d("SubwayFirebaseMessagingService NOTIFICATION  - got pic request");
+                Timber.d("SubwayFirebaseMessagingService NOTIFICATION presence id for image is: " + remoteMessage.getData().get("attachmentId"));
                 mApiService.getOfferImageBitmap(remoteMessage.getData().get("attachmentId"),
                         remoteMessage.getData().get("offerImageType"))
-                        .b(e.b.i.b_2.b())
-                        .a(e.b.a.b.b_2.a())
-                        .a(responseBodyResponse -> {
-                            b_2.a("SubwayFirebaseMessagingService NOTIFICATION  - got pic");
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(responseBodyResponse -> {
+                            Timber.d("SubwayFirebaseMessagingService NOTIFICATION  - got pic");
                             InputStream in = responseBodyResponse.byteStream();
                             Bitmap bmp = BitmapFactory.decodeStream(in);
                             //save bitmap to internal storage under the attachment id
                             ColourUtils.saveToInternalStorage(bmp, remoteMessage.getData().get("attachmentId"));
 
-                            mBuilder.a(new W.BigPictureStyle().a(bmp));
-                            mBuilder.c(2);
+                            mBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
+                            mBuilder.setPriority(2);
 
                             // The tag is the current time in milliseconds, so each message adds a
                             // separate notification instead of replacing the previous one.
-                            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 1, mBuilder.a());
+                            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 1, mBuilder.build());
                         }, error -> {
-                            b_2.a("SubwayFirebaseMessagingService NOTIFICATION. Error getting presence offer: " + error.getMessage());
+                            Timber.d("SubwayFirebaseMessagingService NOTIFICATION. Error getting presence offer: " + error.getMessage());
                         });
 
                 // Only this branch sets a tap action. Its intent carries refresh_offers=true.
-                fa stackBuilder = fa.a(this);
-                stackBuilder.a(NotificationOffersActivity.class);
+                TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+                stackBuilder.addParentStack(NotificationOffersActivity.class);
                 Intent resultIntent = new Intent(this, NotificationOffersActivity.class);
                 resultIntent.putExtra("refresh_offers", true);
 
-                stackBuilder.a(resultIntent);
-                PendingIntent resultPendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.a(resultPendingIntent);
+                stackBuilder.addNextIntent(resultIntent);
+                PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setContentIntent(resultPendingIntent);
             } else {
                 // Without an image, the notification is posted at once with id 2.
-                mBuilder.a(new W.BigTextStyle());
-                mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.a());
+                mBuilder.setStyle(new NotificationCompat.BigTextStyle());
+                mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.build());
             }
         } else {
-            mBuilder.a(new W.BigTextStyle());
-            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.a());
+            mBuilder.setStyle(new NotificationCompat.BigTextStyle());
+            mNotificationManager.notify(String.valueOf(System.currentTimeMillis()), 2, mBuilder.build());
         }
         //update offers
         sendMessage();
@@ -230,23 +230,23 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
         // throws NumberFormatException, which is caught below so it cannot end the message
         // handling.
         try {
-            b_2.a("SubwayFirebaseMessagingService SHORTCUTBADGER message received");
+            Timber.d("SubwayFirebaseMessagingService SHORTCUTBADGER message received");
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 if (remoteMessage.getData().get("badge") != null) {
                     if (!remoteMessage.getData().get("badge").isEmpty()) {
-                        b_2.a("SSubwayFirebaseMessagingService HORTCUTBADGER count:" + remoteMessage.getData().get("badge"));
+                        Timber.d("SSubwayFirebaseMessagingService HORTCUTBADGER count:" + remoteMessage.getData().get("badge"));
 
 
-                        c_2.a(getApplicationContext(), Integer.valueOf(remoteMessage.getData().get("badge")));
+                        ShortcutBadger.applyCount(getApplicationContext(), Integer.valueOf(remoteMessage.getData().get("badge")));
                     } else {
-                        c_2.a(getApplicationContext());
+                        ShortcutBadger.removeCount(getApplicationContext());
                     }
                 } else {
-                    c_2.a(getApplicationContext());
+                    ShortcutBadger.removeCount(getApplicationContext());
                 }
             }
         } catch (Exception ex) {
-            b_2.a("SubwayFirebaseMessagingService BADGE ERROR:" + ex.getMessage());
+            Timber.d("SubwayFirebaseMessagingService BADGE ERROR:" + ex.getMessage());
         }
     }
 }

@@ -3,24 +3,24 @@ package com.syralia.cocacola.services;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * The static methods below write the service's package-private fields directly, so mAppPrefs and
  * mApiService must not become private.
  */
-public final class SubwayFirebaseMessagingService_MembersInjector implements b_2<SubwayFirebaseMessagingService> {
-    private final a_2<AppPrefs> mAppPrefsProvider;
-    private final a_2<RemoteApiService> mApiServiceProvider;
+public final class SubwayFirebaseMessagingService_MembersInjector implements MembersInjector<SubwayFirebaseMessagingService> {
+    private final Provider<AppPrefs> mAppPrefsProvider;
+    private final Provider<RemoteApiService> mApiServiceProvider;
 
-    public SubwayFirebaseMessagingService_MembersInjector(a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mApiServiceProvider) {
+    public SubwayFirebaseMessagingService_MembersInjector(Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mApiServiceProvider) {
         this.mAppPrefsProvider = mAppPrefsProvider;
         this.mApiServiceProvider = mApiServiceProvider;
     }
 
-    public static b_2<SubwayFirebaseMessagingService> create(a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mApiServiceProvider) {
+    public static MembersInjector<SubwayFirebaseMessagingService> create(Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mApiServiceProvider) {
         return new SubwayFirebaseMessagingService_MembersInjector(mAppPrefsProvider, mApiServiceProvider);
     }
 

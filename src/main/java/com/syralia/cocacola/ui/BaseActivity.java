@@ -1,49 +1,49 @@
 package com.syralia.cocacola.ui;
 
 import android.support.annotation.ColorInt;
-import android.support.v7.app.m_2;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.syralia.cocacola.util.ColourUtils;
 
-import e.b.b.b_2;
-import e.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base for the app's activities, holding one subscription container and shared toolbar and dialog
  * helpers.
  */
-public class BaseActivity extends n_2
+public class BaseActivity extends AppCompatActivity
 {
-    private final b_2 disposable = new b_2();
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     protected void disposeNow()
     {
-        disposable.a();
+        disposable.clear();
     }
 
-    protected void disposeOnDestroy(c_2 s)
+    protected void disposeOnDestroy(Disposable s)
     {
-        disposable.b(s);
+        disposable.add(s);
     }
 
     /**
      * Registers into the same container as disposeOnDestroy, and onStop here does not touch it, so
      * these subscriptions also last until onDestroy.
      */
-    protected void disposeOnStop(c_2 s)
+    protected void disposeOnStop(Disposable s)
     {
-        disposable.b(s);
+        disposable.add(s);
     }
 
     @Override
     protected void onDestroy()
     {
         // Runs before super.onDestroy, while the activity is still intact.
-        disposable.a();
+        disposable.clear();
         super.onDestroy();
     }
 
@@ -73,13 +73,13 @@ public class BaseActivity extends n_2
     }
     public void showOKMessageDialog(String title, String message)
     {
-        m_2.Builder builder = new m_2.Builder(this);
-        builder.b(title);
-        builder.a(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The listener does nothing; the dialog still closes when the button is tapped.
-        builder.b(android.R.string.ok, (dialog, which) -> {
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
             // Do nothing
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

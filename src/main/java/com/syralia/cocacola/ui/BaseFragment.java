@@ -2,16 +2,16 @@ package com.syralia.cocacola.ui;
 
 import android.support.annotation.ColorInt;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.m_2;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.util.ColourUtils;
 
-import e.b.b.b_2;
-import e.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base fragment class that contains common functionality.
@@ -22,7 +22,7 @@ public abstract class BaseFragment extends Fragment
     /**
      * Shared by disposeOnStop, disposeObservables and onStop.
      */
-    private final b_2 disposable = new b_2();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     protected View mRoot;
     public BaseFragment()
     {
@@ -41,12 +41,12 @@ public abstract class BaseFragment extends Fragment
 
     public void disposeObservables()
     {
-        disposable.a();
+        disposable.clear();
     }
 
-    protected void disposeOnStop(c_2 s)
+    protected void disposeOnStop(Disposable s)
     {
-        disposable.b(s);
+        disposable.add(s);
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment
     {
         // The same call as disposeObservables runs on every stop, before super.onStop, so anything
         // registered through disposeOnStop never outlives a stop.
-        disposable.a();
+        disposable.clear();
         super.onStop();
     }
 
@@ -62,29 +62,29 @@ public abstract class BaseFragment extends Fragment
      * The toolbar must be non-null, otherwise the activity has no support action bar and the calls
      * below throw.
      */
-    public void setToolbarHomeIcon(Toolbar toolbar, n_2 activity)
+    public void setToolbarHomeIcon(Toolbar toolbar, AppCompatActivity activity)
     {
         //Tell the activity to use this toolbar as its action bar.
         activity.setSupportActionBar(toolbar);
 
         //Enable the home button.
-        activity.getSupportActionBar().d(true);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Replace the home button icon with the toolbar logo.
-        activity.getSupportActionBar().b(R.drawable.toolbar_logo);
+        activity.getSupportActionBar().setHomeAsUpIndicator(R.drawable.toolbar_logo);
 
-        activity.getSupportActionBar().a("");
+        activity.getSupportActionBar().setTitle("");
     }
 
     public void showOKMessageDialog(String title, String message)
     {
         // getContext() is null once the fragment is detached, so call this only while attached.
-        m_2.Builder builder = new m_2.Builder(getContext());
-        builder.b(title);
-        builder.a(message);
-        builder.b(android.R.string.ok, (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
             // Do nothing
         });
-        builder.a().show();
+        builder.create().show();
     }
 }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.app.D;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.Fragment;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.a.f.c_2;
-import c.j.a.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -49,7 +49,7 @@ import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.model.LatLng;
 
-import e.b.m_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.MINUTES;
@@ -125,8 +125,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     private void buildLocationSettingsRequest()
     {
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a(mLocationRequest);
-        mLocationSettingsRequest = builder.a();
+        builder.addLocationRequest(mLocationRequest);
+        mLocationSettingsRequest = builder.build();
     }
     /**
      * Creates a callback for receiving location events.
@@ -147,10 +147,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
 
                 // Result is only logged and the subscription is not registered for disposal, so it
                 // can finish after the activity stops.
-                mRemoteApiService.sendDeviceLocation(loc).subscribeOn(e.b.i.b_2.b()).subscribe(response -> {
-                    b_2.a("Directory location sent successfully");
+                mRemoteApiService.sendDeviceLocation(loc).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(response -> {
+                    Timber.d("Directory location sent successfully");
                 }, error -> {
-                    b_2.a("Directory location sent error:" + error.getMessage());
+                    Timber.d("Directory location sent error:" + error.getMessage());
                 });
 
                 // Every update also refreshes the last location, which in turn reloads branch
@@ -189,13 +189,13 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         double lat = mLastLocation == null ? 0 : mLastLocation.getLatitude();
         double lng = mLastLocation == null ? 0 : mLastLocation.getLongitude();
 
-        b_2.a("BRANCH Getting branches for lat " + lat + " long: " + lng);
+        Timber.d("BRANCH Getting branches for lat " + lat + " long: " + lng);
 
         // The list is split into single branches so each can get a distance, then toList rebuilds
         // it in the same order.
-        m_2<Branch> observableList = mRemoteApiService.getBranches(lat, lng, 5, 0).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).flatMapIterable(r -> r).flatMap(branch -> {
-            b_2.a("BRANCH processing. Branch: " + branch.getStoreName());
-            b_2.a("BRANCH processing. branch.getDistanceFromLocation(): " + branch.getLat());
+        Observable<Branch> observableList = mRemoteApiService.getBranches(lat, lng, 5, 0).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).flatMapIterable(r -> r).flatMap(branch -> {
+            Timber.d("BRANCH processing. Branch: " + branch.getStoreName());
+            Timber.d("BRANCH processing. branch.getDistanceFromLocation(): " + branch.getLat());
             // If we didn't get a distance from the api call OR the distance was zero
             // and we have a location calculated, create distance ourselves
             if (branch != null && (branch.getDistanceFromLocation() == null || branch.getDistanceFromLocation() == 0) && mLastLocation != null)
@@ -204,14 +204,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
             }
             else
             {
-                b_2.a("BRANCH processing. mLastLocation is null: ");
+                Timber.d("BRANCH processing. mLastLocation is null: ");
             }
-            return m_2.a(branch);
+            return Observable.just(branch);
         });
 
         // disposeOnStop in BaseActivity holds this until onDestroy, not onStop.
-        disposeOnStop(observableList.toList().a((List<Branch> results) -> {
-            b_2.a("BRANCH Got and processsed data");
+        disposeOnStop(observableList.toList().subscribe((List<Branch> results) -> {
+            Timber.d("BRANCH Got and processsed data");
             // The first element is stored as nearest; nothing here sorts the list, so the
             // service's order decides.
             if (results != null && results.size() > 0)
@@ -231,9 +231,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
                 mAppPrefs.setNearestLocationLat(null);
                 mAppPrefs.setNearestLocationLng(null);
             }
-            b_2.a("BRANCH nearest: " + mAppPrefs.getNearestLocation());
+            Timber.d("BRANCH nearest: " + mAppPrefs.getNearestLocation());
         }, Throwable -> {
-            b_2.a("BRANCH getBranchData error:" + Throwable.getMessage());
+            Timber.d("BRANCH getBranchData error:" + Throwable.getMessage());
         }));
     }
 
@@ -247,14 +247,14 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     {
         // Branch data is fetched whether or not this succeeds; on failure mLastLocation keeps its
         // previous value, which may still be null.
-        mFusedLocationClient.i().a(this, (c_2<Location>) task -> {
-            if (task.e() && task.b() != null)
+        mFusedLocationClient.getLastLocation().addOnCompleteListener(this, (OnCompleteListener<Location>) task -> {
+            if (task.isSuccessful() && task.getResult() != null)
             {
-                mLastLocation = task.b();
+                mLastLocation = task.getResult();
             }
             else
             {
-                b_2.a("getLastLocation:exception: " + task.a());
+                Timber.d("getLastLocation:exception: " + task.getException());
             }
 
             getBranchData();
@@ -339,8 +339,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     private void initLocator()
     {
         // Background location for BRANCH
-        mFusedLocationClient = LocationServices.a(getApplicationContext());
-        mSettingsClient = LocationServices.b(getApplicationContext());
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplicationContext());
+        mSettingsClient = LocationServices.getSettingsClient(getApplicationContext());
         createLocationCallback();
         createLocationRequest();
         buildLocationSettingsRequest();
@@ -360,9 +360,9 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         RequestAppOpened requestAppOpened = new RequestAppOpened.Builder().userId(mAppPrefs.getFirebaseUserId(), mAppPrefs.getFirebaseToken()).build();
 
         // Fire and forget; only errors are logged.
-        mRemoteApiService.sendAppOpened(requestAppOpened).subscribeOn(e.b.i.b_2.b()).subscribe(response -> {
+        mRemoteApiService.sendAppOpened(requestAppOpened).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(response -> {
         }, error -> {
-            b_2.a("Error updating open app event:" + error.getMessage());
+            Timber.d("Error updating open app event:" + error.getMessage());
         });
     }
 
@@ -378,10 +378,10 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         //We record this as now and send it to the comms layer
         RequestEvent requestEvent = new RequestEvent.Builder().firebaseId(mAppPrefs.getFirebaseUserId()).appEvent(metric).appEventType("Navigation").dateTimeRecorded(dateFormat.format(appStartDate)).os("android").build();
 
-        mRemoteApiService.sendAppEvent(requestEvent).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(response -> {
+        mRemoteApiService.sendAppEvent(requestEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
             //We do nowt
         }, error -> {
-            b_2.a("Error occurred sending app event: " + error.getMessage());
+            Timber.d("Error occurred sending app event: " + error.getMessage());
         });
     }
 
@@ -412,17 +412,17 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         // start only when every permission is granted; otherwise nothing further happens.
         final MainActivity activity = this;
         // Begin by checking if the device has the necessary location settings.
-        mSettingsClient.a(mLocationSettingsRequest).a(this, (c.g.a.a.f.e_2<LocationSettingsResponse>) locationSettingsResponse -> {
-            b_2.a("Directory All location settings are satisfied.");
+        mSettingsClient.checkLocationSettings(mLocationSettingsRequest).addOnSuccessListener(this, (com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>) locationSettingsResponse -> {
+            Timber.d("Directory All location settings are satisfied.");
 
-            new e_2(activity).b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_WIFI_STATE).subscribe(granted -> {
+            new RxPermissions(activity).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_WIFI_STATE).subscribe(granted -> {
                 if (granted)
                 {
-                    b_2.a("Permissions granted");
+                    Timber.d("Permissions granted");
                     //Permission granted.
-                    mFusedLocationClient.a(mLocationRequest, mLocationCallback, Looper.myLooper());
+                    mFusedLocationClient.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
                 }
-            }, error -> b_2.a("Error occurred whilst asking for permissions" + error.getMessage()));
+            }, error -> Timber.d("Error occurred whilst asking for permissions" + error.getMessage()));
         });
     }
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         // Guards the case where onDestroy runs before initLocator finished.
         if (mFusedLocationClient != null && mLocationCallback != null)
         {
-            mFusedLocationClient.a(mLocationCallback);
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
         }
     }
 
@@ -450,16 +450,16 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
             String backStateName = fragment.getClass().getName();
             if (!backStateName.equals(mLastFragmentAdded))
             {
-                Fragment lastFragment = getSupportFragmentManager().a(mLastFragmentAdded);
+                Fragment lastFragment = getSupportFragmentManager().findFragmentByTag(mLastFragmentAdded);
 
-                D ft = getSupportFragmentManager().a();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
                 // Setup the new fragment
-                ft.a(R.anim.fade_in, R.anim.fade_out);
+                ft.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
                 // The previous fragment is only hidden when it is visible.
                 if (lastFragment != null && lastFragment.isVisible())
                 {
-                    ft.a(lastFragment);
+                    ft.hide(lastFragment);
                 }
 
                 mLastFragmentAdded = backStateName;
@@ -467,17 +467,17 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
                 // Show the fragment if it is already added, otherwise add it
                 if (fragment.isAdded())
                 {
-                    ft.c(fragment);
+                    ft.show(fragment);
                 }
                 else
                 {
-                    ft.a(R.id.fragment_container, fragment, backStateName);
+                    ft.add(R.id.fragment_container, fragment, backStateName);
                 }
 
-                ft.b();
+                ft.commit();
 
                 // Force execution of the transaction.
-                getSupportFragmentManager().b();
+                getSupportFragmentManager().executePendingTransactions();
             }
         }
         catch (Exception e)
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
 
-        b_2.a("OFFER onActivityResult ACTIVITY requestCode:" + requestCode + " resultCode:" + resultCode);
+        Timber.d("OFFER onActivityResult ACTIVITY requestCode:" + requestCode + " resultCode:" + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Injection must come before initHome, notifyAppOpened and the location setup, which all
         // use mAppPrefs or mRemoteApiService.

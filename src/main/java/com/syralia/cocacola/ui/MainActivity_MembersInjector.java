@@ -3,29 +3,29 @@ package com.syralia.cocacola.ui;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Writes straight into MainActivity's package-private fields, which is why those fields cannot be
  * private.
  */
-public final class MainActivity_MembersInjector implements b_2<MainActivity> {
-  private final a_2<AppPrefs> mAppPrefsProvider;
+public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+  private final Provider<AppPrefs> mAppPrefsProvider;
 
-  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+  private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
   public MainActivity_MembersInjector(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
     this.mAppPrefsProvider = mAppPrefsProvider;
     this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
   }
 
-  public static b_2<MainActivity> create(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+  public static MembersInjector<MainActivity> create(
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
     return new MainActivity_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
   }
 

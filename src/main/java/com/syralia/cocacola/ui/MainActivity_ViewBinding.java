@@ -6,7 +6,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -23,9 +23,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mBottomNavigationView = a_2.c(source, R.id.nav_bar, "field 'mBottomNavigationView'", BottomNavigationView.class);
-    target.mRevealView = a_2.a(source, R.id.reveal, "field 'mRevealView'");
-    target.mRevealBackgroundView = a_2.a(source, R.id.revealBackground, "field 'mRevealBackgroundView'");
+    target.mBottomNavigationView = Utils.findRequiredViewAsType(source, R.id.nav_bar, "field 'mBottomNavigationView'", BottomNavigationView.class);
+    target.mRevealView = Utils.findRequiredView(source, R.id.reveal, "field 'mRevealView'");
+    target.mRevealBackgroundView = Utils.findRequiredView(source, R.id.revealBackground, "field 'mRevealBackgroundView'");
   }
 
   @Override

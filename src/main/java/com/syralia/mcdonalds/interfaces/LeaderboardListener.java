@@ -1,6 +1,6 @@
 package com.syralia.mcdonalds.interfaces;
 
-import c.d.a_2;
+import c.d.ScoreEntry;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Callbacks that deliver score lists and the player's own high score.
  */
 public interface LeaderboardListener {
-    void scoresRetrieved(ArrayList<a_2> scores);
-    void allTimeScorsRetrieved(ArrayList<a_2> allTimeScores);
+    void scoresRetrieved(ArrayList<ScoreEntry> scores);
+    void allTimeScorsRetrieved(ArrayList<ScoreEntry> allTimeScores);
     void myHiScore(int iHiScore);
 }

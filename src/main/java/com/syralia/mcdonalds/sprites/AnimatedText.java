@@ -1,29 +1,29 @@
 package com.syralia.mcdonalds.sprites;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 public class AnimatedText {
     private final static int GRAVITY = 40;
 
-    private b_2 mFont;
+    private BitmapFont mFont;
 
     private String mText;
 
-    private c.b.a.d.b_2 mColor;
+    private com.badlogic.gdx.graphics.Color mColor;
 
-    private k_2 mVelocity;
-    private j_2 mPosition;
+    private Vector3 mVelocity;
+    private Vector2 mPosition;
 
     private float mFinalX;
     private float mFinalY;
 
     private int mId;
 
-    private d_2 mGlyphLayout = new d_2();
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
 
     private AnimatedTextListener mAnimatedTextListener;
 
@@ -35,12 +35,12 @@ public class AnimatedText {
 
     private float mDirection = 1;
 
-    public AnimatedText(b_2 font, String text, float textX, float textY, c.b.a.d.b_2 color, float finalX, float finalY, int id, boolean animateFromRight) {
+    public AnimatedText(BitmapFont font, String text, float textX, float textY, com.badlogic.gdx.graphics.Color color, float finalX, float finalY, int id, boolean animateFromRight) {
         mFont = font;
         mText = text;
         mColor = color;
-        mVelocity = new k_2(0,0,0);
-        mPosition = new j_2(textX, textY);
+        mVelocity = new Vector3(0,0,0);
+        mPosition = new Vector2(textX, textY);
         mFinalX = finalX;
         mFinalY = finalY;
 
@@ -52,10 +52,10 @@ public class AnimatedText {
         mId = id;
     }
 
-    public void render(l_2 batch) {
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont,mText);
-        mFont.a(batch, mGlyphLayout, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch) {
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont,mText);
+        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void startAnimation() {
@@ -64,20 +64,20 @@ public class AnimatedText {
 
     /**
      * Nothing moves until startAnimation is called. While x is above mFinalX the text steps each
-     * frame. Once it reaches mFinalX, x is set exactly to mFinalX and mVelocity.f to 0.
+     * frame. Once it reaches mFinalX, x is set exactly to mFinalX and mVelocity.x to 0.
      */
     public void update(float dt) {
         if(mStart) {
-            if(mPosition.d > mFinalX) {
-                mVelocity.a(mDirection*GRAVITY,0,0);
-                mVelocity.a(dt);
+            if(mPosition.x > mFinalX) {
+                mVelocity.add(mDirection*GRAVITY,0,0);
+                mVelocity.scl(dt);
 
-                mPosition.b(mPosition.d+mVelocity.f, mPosition.e);
+                mPosition.set(mPosition.x+mVelocity.x, mPosition.y);
                 // This call with 1/dt follows the one with dt. A dt of zero makes 1/dt infinite.
-                mVelocity.a(1/dt);
+                mVelocity.scl(1/dt);
             } else {
-                mVelocity.f = 0;
-                mPosition.d = mFinalX;
+                mVelocity.x = 0;
+                mPosition.x = mFinalX;
             }
         }
     }

@@ -1,12 +1,12 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class AnimatedTitle {
-    private k_2 mSkin;
+    private Sprite mSkin;
 
     public interface AnimationListener {
         void animationCompleted();
@@ -16,23 +16,23 @@ public class AnimatedTitle {
     private boolean mPlayed = false;
     private float mAlpha;
 
-    public AnimatedTitle(p texture, AnimationListener listener) {
-        mSkin = new k_2(texture);
-        mSkin.c(texture.m(), texture.g());
+    public AnimatedTitle(Texture texture, AnimationListener listener) {
+        mSkin = new Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
         mAnimationListener = listener;
     }
 
-    public AnimatedTitle(p texture) {
-        mSkin = new k_2(texture);
-        mSkin.c(texture.m(), texture.g());
+    public AnimatedTitle(Texture texture) {
+        mSkin = new Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public k_2 getSprite() {
+    public Sprite getSprite() {
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
@@ -40,10 +40,10 @@ public class AnimatedTitle {
      * completion would never fire.
      */
     public void setPosition(float x, float y) {
-        mSkin.c(1f);
-        mSkin.b(x,y);
+        mSkin.setScale(1f);
+        mSkin.setPosition(x,y);
         mAlpha = 0.1f;
-        mSkin.c(0.2f);
+        mSkin.setScale(0.2f);
     }
 
     /**
@@ -51,12 +51,12 @@ public class AnimatedTitle {
      * then it is pinned to 1.
      */
     public void update(){
-        if(mSkin.i() < 1.0f) {
-            mSkin.c(mSkin.i()*1.1f);
+        if(mSkin.getScaleX() < 1.0f) {
+            mSkin.setScale(mSkin.getScaleX()*1.1f);
         }
         if(mAlpha < 1f) {
             mAlpha *= 1.1f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
         if(mAlpha >= 0.9f) {
             mAlpha = 1f;

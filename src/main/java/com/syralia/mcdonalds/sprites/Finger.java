@@ -1,72 +1,72 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.mcdonalds.utils.Assets;
 
 public class Finger {
     private final static int GRAVITY = -15;
-    private j_2 mVelocity;
+    private Vector2 mVelocity;
     private Assets mAssets;
-    private h_2 mBounds;
+    private Rectangle mBounds;
 
-    private k_2 mSkin;
+    private Sprite mSkin;
 
     private float mBaseLevel;
 
-    public Finger(p texture, float screenCenter, float baseLevel){
+    public Finger(Texture texture, float screenCenter, float baseLevel){
         mBaseLevel = baseLevel;
-        int width = texture.m();
+        int width = texture.getWidth();
 
         // Integer division: a width of 31 gives an offset of 15, so the sprite sits half a pixel
         // left of centre.
         float posX = screenCenter - width/2;
-        mSkin = new k_2(texture);
-        mSkin.b(posX,baseLevel);
-        mSkin.c(texture.m(), texture.g());
-        mBounds = new h_2(posX, baseLevel, mSkin.k(), mSkin.f());
-        mVelocity = new j_2(0,0);
+        mSkin = new Sprite(texture);
+        mSkin.setPosition(posX,baseLevel);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
+        mBounds = new Rectangle(posX, baseLevel, mSkin.getWidth(), mSkin.getHeight());
+        mVelocity = new Vector2(0,0);
     }
 
-    public boolean collides(h_2 food) {
-        return food.a(mBounds);
+    public boolean collides(Rectangle food) {
+        return food.overlaps(mBounds);
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
-    public k_2 getSprite() {
+    public Sprite getSprite() {
         return mSkin;
     }
 
     public void jump(){
-        mVelocity.e = 250;
+        mVelocity.y = 250;
     }
 
     /**
-     * The finger bounces forever. Whenever y is at or below mBaseLevel, jump() resets mVelocity.e
+     * The finger bounces forever. Whenever y is at or below mBaseLevel, jump() resets mVelocity.y
      * to 250.
      */
     public void update(float dt) {
-        if(mSkin.m() >= mBaseLevel) {
-            mVelocity.a(0,GRAVITY);
+        if(mSkin.getY() >= mBaseLevel) {
+            mVelocity.add(0,GRAVITY);
         }
 
-        mVelocity.a(dt);
+        mVelocity.scl(dt);
 
-        mSkin.b(mSkin.l(), mSkin.m()+mVelocity.e);
+        mSkin.setPosition(mSkin.getX(), mSkin.getY()+mVelocity.y);
 
-        mVelocity.a(1/dt);
+        mVelocity.scl(1/dt);
 
-        if(mSkin.m() <= mBaseLevel) {
+        if(mSkin.getY() <= mBaseLevel) {
             jump();
         }
         // The bounds follow the sprite after it moves, so collides() sees this frame's position.
-        mBounds.a(mSkin.l(), mSkin.m());
+        mBounds.setPosition(mSkin.getX(), mSkin.getY());
     }
 }

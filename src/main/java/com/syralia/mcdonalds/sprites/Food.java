@@ -1,45 +1,45 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.a.a_2;
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.mcdonalds.utils.Assets;
 
 public class Food {
-    private p mTexture;
-    private j_2 mPosition;
+    private Texture mTexture;
+    private Vector2 mPosition;
     private Assets mAssets;
-    private h_2 mBounds;
-    private b_2 mCollect;
+    private Rectangle mBounds;
+    private Sound mCollect;
 
     private boolean mCollected = false;
 
-    public Food(int posX, int posY, Assets assets, a_2<p> texture) {
+    public Food(int posX, int posY, Assets assets, AssetDescriptor<Texture> texture) {
         mAssets = assets;
 
-        mPosition = new j_2(posX, posY);
-        mTexture = mAssets.manager.a(texture);
-        mBounds = new h_2(posX, posY, mTexture.m(), mTexture.g());
+        mPosition = new Vector2(posX, posY);
+        mTexture = mAssets.manager.get(texture);
+        mBounds = new Rectangle(posX, posY, mTexture.getWidth(), mTexture.getHeight());
 
-        mCollect = mAssets.manager.a(Assets.collect);
+        mCollect = mAssets.manager.get(Assets.collect);
     }
 
-    public boolean collides(h_2 finger) {
-        return finger.a(mBounds);
+    public boolean collides(Rectangle finger) {
+        return finger.overlaps(mBounds);
     }
 
     public void dispose() {
     }
 
-    public j_2 getPosition() {
+    public Vector2 getPosition() {
         return mPosition;
     }
 
-    public p getTexture() {
+    public Texture getTexture() {
         return mTexture;
     }
 
@@ -47,19 +47,19 @@ public class Food {
         return mCollected;
     }
 
-    public void render(l_2 batch) {
-        batch.a(mTexture, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch) {
+        batch.draw(mTexture, mPosition.x, mPosition.y);
     }
 
     /**
      * The texture can change here, so the bounds are rebuilt from the new texture's size. The
-     * drawn x is offset by half the texture width, but the bounds start at bgX.
+     * drawn x and the bounds are both offset by half the texture width.
      */
-    public void reposition(float bgX, float baseLevel, a_2<p> texture) {
+    public void reposition(float bgX, float baseLevel, AssetDescriptor<Texture> texture) {
 
-        mTexture = mAssets.manager.a(texture);
-        mPosition.b(bgX - mTexture.m()/2, baseLevel);
-        mBounds.a(bgX,baseLevel,mTexture.m(),mTexture.g());
+        mTexture = mAssets.manager.get(texture);
+        mPosition.set(bgX - mTexture.getWidth()/2, baseLevel);
+        mBounds.set(mPosition.x,baseLevel,mTexture.getWidth(),mTexture.getHeight());
     }
 
     /**
@@ -67,7 +67,7 @@ public class Food {
      */
     public void setCollected(boolean collected) {
         mCollected = collected;
-        mCollect.a(1f);
+        mCollect.play(1f);
     }
 
     /**

@@ -1,42 +1,42 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.mcdonalds.utils.Assets;
 
 public class FoodScore {
     private Assets mAssets;
-    private j_2 mPosition;
+    private Vector2 mPosition;
 
-    private k_2 mSkin;
+    private Sprite mSkin;
 
     private float mAlpha;
 
     public FoodScore(Assets assets, int posX, int posY) {
         mAssets = assets;
 
-        p texture = mAssets.manager.a(Assets.foodScore);
-        mPosition = new j_2(posX, posY);
+        Texture texture = mAssets.manager.get(Assets.foodScore);
+        mPosition = new Vector2(posX, posY);
 
-        mSkin = new k_2(texture);
-        mSkin.b(posX, posY);
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);
+        mSkin.setPosition(posX, posY);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public void render(l_2 batch) {
-        mSkin.a(batch);
+    public void render(SpriteBatch batch) {
+        mSkin.draw(batch);
     }
 
     /**
      * This resets mAlpha to 1. The new position is only applied to the sprite on the next update.
      */
     public void setPosition(float burgerX, float burgerY) {
-        mSkin.c(1.0f);
-        mPosition.d = burgerX;
-        mPosition.e = burgerY;
+        mSkin.setScale(1.0f);
+        mPosition.x = burgerX;
+        mPosition.y = burgerY;
         mAlpha = 1.0f;
     }
 
@@ -45,13 +45,13 @@ public class FoodScore {
      * exactly 0, so this branch keeps running.
      */
     public void update(){
-        mSkin.b(mPosition.d, mPosition.e);
-        if(mSkin.i() < 2.0f) {
-            mSkin.c(mSkin.i()*1.1f);
+        mSkin.setPosition(mPosition.x, mPosition.y);
+        if(mSkin.getScaleX() < 2.0f) {
+            mSkin.setScale(mSkin.getScaleX()*1.1f);
         }
         if(mAlpha > 0f) {
             mAlpha *= 0.85f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
     }
 }

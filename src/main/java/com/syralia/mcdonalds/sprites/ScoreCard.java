@@ -1,20 +1,20 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.mcdonalds.utils.Assets;
 
 public class ScoreCard {
     private final static int GRAVITY = 20;
 
     private Assets mAssets;
-    private k_2 mVelocity;
+    private Vector3 mVelocity;
 
     private ScoreCardListener mScoreCardListener;
 
-    private com.badlogic.gdx.graphics.g2d.k_2 mSkin;
+    private com.badlogic.gdx.graphics.g2d.Sprite mSkin;
 
     private float mFinalYPosition;
 
@@ -26,18 +26,18 @@ public class ScoreCard {
         mAssets = assets;
         mScoreCardListener = listener;
 
-        p texture = mAssets.manager.a(Assets.scorecard);
-        mVelocity = new k_2(0,0,0);
-        mSkin = new com.badlogic.gdx.graphics.g2d.k_2(texture);
-        mSkin.c(texture.m(), texture.g());
+        Texture texture = mAssets.manager.get(Assets.scorecard);
+        mVelocity = new Vector3(0,0,0);
+        mSkin = new com.badlogic.gdx.graphics.g2d.Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public com.badlogic.gdx.graphics.g2d.k_2 getSprite() {
+    public com.badlogic.gdx.graphics.g2d.Sprite getSprite() {
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
@@ -49,7 +49,7 @@ public class ScoreCard {
     }
 
     public void setPosition(float x, float y) {
-        mSkin.b(x,y);
+        mSkin.setPosition(x,y);
     }
 
     /**
@@ -57,13 +57,13 @@ public class ScoreCard {
      * once.
      */
     public void update(float dt) {
-        if(mSkin.m() <= mFinalYPosition) {
-            mVelocity.a(0,GRAVITY,0);
-            mVelocity.a(dt);
+        if(mSkin.getY() <= mFinalYPosition) {
+            mVelocity.add(0,GRAVITY,0);
+            mVelocity.scl(dt);
 
-            mSkin.b(mSkin.l(), mSkin.m()+mVelocity.g);
+            mSkin.setPosition(mSkin.getX(), mSkin.getY()+mVelocity.y);
 
-            mVelocity.a(1/dt);
+            mVelocity.scl(1/dt);
         } else {
             mScoreCardListener.animationComplete();
         }

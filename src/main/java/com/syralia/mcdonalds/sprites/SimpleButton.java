@@ -1,13 +1,13 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public class SimpleButton {
-    private k_2 mSkin;
+    private Sprite mSkin;
     private boolean mScaleIn = false;
 
     public interface SimpleButtonListener {
@@ -16,10 +16,10 @@ public class SimpleButton {
 
     private SimpleButtonListener mSimpleButtonListener;
 
-    public SimpleButton(p texture, float posX, float posY, float width, float height, SimpleButtonListener listener) {
-        mSkin = new k_2(texture);
-        mSkin.b(posX,posY);
-        mSkin.c(width, height);
+    public SimpleButton(Texture texture, float posX, float posY, float width, float height, SimpleButtonListener listener) {
+        mSkin = new Sprite(texture);
+        mSkin.setPosition(posX,posY);
+        mSkin.setSize(width, height);
         mSimpleButtonListener = listener;
     }
 
@@ -27,29 +27,29 @@ public class SimpleButton {
      * Strict comparisons mean a touch exactly on an edge does not count.
      */
     private void checkIfClicked(float x, float y) {
-        if(x > mSkin.l() && x < mSkin.l() + mSkin.k()
-            && y > mSkin.m() && y < mSkin.m() + mSkin.f()) {
-            g_2.a.debug("McDonalds", "SimpleButton clicked");
+        if(x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth()
+            && y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
+            Gdx.app.debug("McDonalds", "SimpleButton clicked");
             mSimpleButtonListener.onClick();
         }
     }
 
-    public k_2 getButton(){
+    public Sprite getButton(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
-     * Starting from 0.1 and growing 10% per update, i() reaches 1 after 25 updates. It can end
+     * Starting from 0.1 and growing 10% per update, getScaleX() reaches 1 after 25 updates. It can end
      * slightly above 1.
      */
     public void setPositionAndScaleIn(float posX, float posY) {
         mScaleIn = true;
-        mSkin.b(posX,posY);
-        mSkin.c(0.1f);
+        mSkin.setPosition(posX,posY);
+        mSkin.setScale(0.1f);
     }
 
     /**
@@ -61,8 +61,8 @@ public class SimpleButton {
 
     public void update() {
         if(mScaleIn) {
-            if(mSkin.i() < 1f) {
-                mSkin.c(mSkin.i()*1.1f);
+            if(mSkin.getScaleX() < 1f) {
+                mSkin.setScale(mSkin.getScaleX()*1.1f);
             }
         }
     }

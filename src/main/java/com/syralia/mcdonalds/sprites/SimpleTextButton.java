@@ -1,21 +1,21 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.g_2;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 
 public class SimpleTextButton {
-    private b_2 mFont;
-    private j_2 mPosition;
+    private BitmapFont mFont;
+    private Vector2 mPosition;
     private float mWidth;
     private float mHeight;
     private String mText;
-    private c.b.a.d.b_2 mColor;
+    private com.badlogic.gdx.graphics.Color mColor;
 
-    private d_2 mGlyphLayout = new d_2();
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
 
     private boolean mVisible;
 
@@ -31,19 +31,19 @@ public class SimpleTextButton {
      * Width and height are measured once here, so the text and its hit area are fixed for the
      * button's life.
      */
-    public SimpleTextButton(b_2 font, String text, float posX, float posY, c.b.a.d.b_2 color, SimpleTextButtonListener listener, int buttonId, boolean centered) {
+    public SimpleTextButton(BitmapFont font, String text, float posX, float posY, com.badlogic.gdx.graphics.Color color, SimpleTextButtonListener listener, int buttonId, boolean centered) {
         mFont = font;
         mText = text;
         mColor = color;
         mSimpleTextButtonListener = listener;
 
         // -- generate glyphs --
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont, mText);
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont, mText);
 
         // -- save width/height --
-        mWidth = mGlyphLayout.b;
-        mHeight = mGlyphLayout.c_3;
+        mWidth = mGlyphLayout.width;
+        mHeight = mGlyphLayout.height;
 
         float newPosX = posX;
         // With centering, posX is taken as a full width and halved. For example, posX 288 with
@@ -51,7 +51,7 @@ public class SimpleTextButton {
         if(centered) {
             newPosX = posX/2 - mWidth/2;
         }
-        mPosition = new j_2(newPosX, posY);
+        mPosition = new Vector2(newPosX, posY);
 
         mId = buttonId;
     }
@@ -61,15 +61,15 @@ public class SimpleTextButton {
      * taps just under the text count.
      */
     private void checkIfClicked(float x, float y) {
-        if(x >= mPosition.d && x <= mPosition.d + mWidth &&
-            y >= mPosition.e -15f && y <= mPosition.e + mHeight) {
-            g_2.a.debug("McDonalds", "SimpleTextButton clicked");
+        if(x >= mPosition.x && x <= mPosition.x + mWidth &&
+            y >= mPosition.y -15f && y <= mPosition.y + mHeight) {
+            Gdx.app.debug("McDonalds", "SimpleTextButton clicked");
             mSimpleTextButtonListener.onClick(mId);
         }
     }
 
-    public void render(l_2 batch) {
-        mFont.a(batch, mGlyphLayout, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch) {
+        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean visible) {

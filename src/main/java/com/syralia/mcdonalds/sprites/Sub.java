@@ -1,12 +1,12 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.o_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.mcdonalds.utils.Assets;
 
 /**
@@ -29,37 +29,37 @@ public class Sub {
 
     private Assets mAssets;
     private boolean mIsMenuSub;
-    private k_2 mPosition;
-    private k_2 mVelocity;
+    private Vector3 mPosition;
+    private Vector3 mVelocity;
 
-    private p mSubTexture;
-    private p mExplosionTexture;
+    private Texture mSubTexture;
+    private Texture mExplosionTexture;
     private Animation mSubAnimation;
-    private h_2 mBounds;
-    private b_2 mFlap, mCollide;
+    private Rectangle mBounds;
+    private Sound mFlap, mCollide;
 
     public Sub(int x, int y, Assets assets, boolean isMenu) {
         mAssets = assets;
         mIsMenuSub = isMenu;
-        mPosition = new k_2(x, y, 0);
-        mVelocity = new k_2(0, 0, 0);
-        mSubTexture = mAssets.manager.a(mAssets.sub);
-        mExplosionTexture = mAssets.manager.a(mAssets.explosion);
+        mPosition = new Vector3(x, y, 0);
+        mVelocity = new Vector3(0, 0, 0);
+        mSubTexture = mAssets.manager.get(mAssets.sub);
+        mExplosionTexture = mAssets.manager.get(mAssets.explosion);
         mSubAnimation = new Animation(mSubTexture, FRAMES, 0.5f);
         // Bounds are one animation frame wide, so a 340 px strip of 10 frames gives a 34 px box.
-        mBounds = new h_2(x, y, mSubTexture.m() / FRAMES, mSubTexture.g());
-        mFlap = mAssets.manager.a(mAssets.tap);
-        mCollide = mAssets.manager.a(mAssets.collide);
+        mBounds = new Rectangle(x, y, mSubTexture.getWidth() / FRAMES, mSubTexture.getHeight());
+        mFlap = mAssets.manager.get(mAssets.tap);
+        mCollide = mAssets.manager.get(mAssets.collide);
     }
 
     public void dispose() {}
 
-    public h_2 getBounds() {
+    public Rectangle getBounds() {
         return mBounds;
     }
 
     public int getHeight() {
-        return mSubTexture.g();
+        return mSubTexture.getHeight();
     }
 
     /**
@@ -67,7 +67,7 @@ public class Sub {
      * jump() the velocity is 250, so the tilt is 45.
      */
     public float getRotation() {
-        float rotation = mVelocity.g;
+        float rotation = mVelocity.y;
         if (rotation >= 45) {
             return 45;
         }
@@ -77,15 +77,15 @@ public class Sub {
         return rotation;
     }
 
-    public o_2 getTexture() {
+    public TextureRegion getTexture() {
         return mSubAnimation.getFrame();
     }
 
     public int getWidth() {
-        return mSubTexture.m() / FRAMES;
+        return mSubTexture.getWidth() / FRAMES;
     }
 
-    public k_2 getmPosition() {
+    public Vector3 getmPosition() {
         return mPosition;
     }
 
@@ -99,23 +99,23 @@ public class Sub {
 
     public void jump() {
         // Sets the velocity rather than adding to it, so rapid taps never stack above 250.
-        mVelocity.g = 250;
+        mVelocity.y = 250;
         // The menu sub jumps silently. In play, each tap starts a new thread for the sound.
         if (!mIsMenuSub) {
             // Add separate threads for audio
             new Thread(new Runnable() {
                 public void run() {
-                    long id = mFlap.e();
-                    mFlap.a(id, 4);
+                    long id = mFlap.play();
+                    mFlap.setPitch(id, 4);
                 }
             }).start();
         }
     }
 
-    public void menuRender(l_2 sb) {
-        sb.a(
+    public void menuRender(SpriteBatch sb) {
+        sb.draw(
             getTexture(),
-            getmPosition().f, getmPosition().g,
+            getmPosition().x, getmPosition().y,
             getWidth(), getHeight()
         );
     }
@@ -127,20 +127,20 @@ public class Sub {
     public void menuUpdate(float dt) {
         // Gravity is added only while above y 0, so a sub at or below 0 keeps its current
         // velocity.
-        if (mPosition.g > 0) {
-            mVelocity.a(0,  GRAVITY, 0);
+        if (mPosition.y > 0) {
+            mVelocity.add(0,  GRAVITY, 0);
         }
         // The call with dt must come before the position step and the call with 1 / dt after it.
         // dt must be non-zero: 1 / 0 is float infinity.
-        mVelocity.a(dt);
-        mPosition.a(0, mVelocity.g, 0);
-        mVelocity.a(1 / dt);
+        mVelocity.scl(dt);
+        mPosition.add(0, mVelocity.y, 0);
+        mVelocity.scl(1 / dt);
         // Hit ground
-        if (mPosition.g <= mBaseLevel) {
-            mVelocity.g = 0;
-            mPosition.g = mBaseLevel;
+        if (mPosition.y <= mBaseLevel) {
+            mVelocity.y = 0;
+            mPosition.y = mBaseLevel;
         }
-        mBounds.a(mPosition.f, mPosition.g);
+        mBounds.setPosition(mPosition.x, mPosition.y);
     }
 
     public void setBaseLevel(float baseLevel) {
@@ -153,8 +153,8 @@ public class Sub {
      */
     public void setPlayerAlive(boolean playerAlive) {
         if (!playerAlive) {
-            long id = mCollide.e();
-            mCollide.a(id, 4);
+            long id = mCollide.play();
+            mCollide.setPitch(id, 4);
             mSubAnimation = new Animation(mExplosionTexture, EXPLOSION_FRAMES, EXPLOSION_TIME);
         }
         mPlayerAlive = playerAlive;
@@ -164,16 +164,16 @@ public class Sub {
         // Runs whether alive or dead, so the explosion frames still advance after death.
         mSubAnimation.update(dt);
         if (mPlayerAlive) {
-            if (mPosition.g > 0) {
-                mVelocity.a(0,  GRAVITY, 0);
+            if (mPosition.y > 0) {
+                mVelocity.add(0,  GRAVITY, 0);
             }
-            mVelocity.a(dt);
+            mVelocity.scl(dt);
             // Horizontal step is 0.04 * speedFactor + 100 * dt. With dt 0.016 and speedFactor 1
             // that is 0.04 + 1.6 = 1.64.
             mElapsedTime = ELAPSED_TIME_SMOOTHER * speedFactor;
-            mPosition.a(mElapsedTime + MOVEMENT * dt, mVelocity.g, 0);
-            mVelocity.a(1 / dt);
-            mBounds.a(mPosition.f, mPosition.g);
+            mPosition.add(mElapsedTime + MOVEMENT * dt, mVelocity.y, 0);
+            mVelocity.scl(1 / dt);
+            mBounds.setPosition(mPosition.x, mPosition.y);
         } else {
             // Movement stops once dead. Completion is set only after more than EXPLOSION_TIME (1
             // s) of summed dt.

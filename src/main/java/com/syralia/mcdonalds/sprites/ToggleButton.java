@@ -1,10 +1,10 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * On/off button. A click flips the state and passes the new state to the listener. Clicks are
@@ -23,24 +23,24 @@ public class ToggleButton {
      * Starting at the full interval lets the very first touch count.
      */
     private float mTimeElapsedSinceLastClick = TIME_BETWEEN_CLICKS;
-    private p mTextureOn, mTextureOff;
-    private k_2 mSkin;
+    private Texture mTextureOn, mTextureOff;
+    private Sprite mSkin;
     private ToggleButtonListener mSimpleButtonListener;
 
-    public ToggleButton(p textureOn, p textureOff, float x, float y, ToggleButtonListener listener) {
+    public ToggleButton(Texture textureOn, Texture textureOff, float x, float y, ToggleButtonListener listener) {
         mTextureOn = textureOn;
         mTextureOff = textureOff;
-        mSkin = new k_2(mTextureOn);
-        mSkin.b(x, y);
+        mSkin = new Sprite(mTextureOn);
+        mSkin.setPosition(x, y);
         mSimpleButtonListener = listener;
     }
 
     private void checkIfClicked(float x, float y) {
         if (mCanClickAgain) {
             // Check if touch is contained within button bounds
-            if (x > mSkin.l() && x < mSkin.l() + mSkin.k()) {
-                if (y > mSkin.m() && y < mSkin.m() + mSkin.f()) {
-                    g_2.a.debug("McDonalds", "SimpleButton clicked");
+            if (x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth()) {
+                if (y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
+                    Gdx.app.debug("McDonalds", "SimpleButton clicked");
                     if (mToggleOn) {
                         mToggleOn = false;
                     } else {
@@ -53,17 +53,17 @@ public class ToggleButton {
         }
     }
 
-    public k_2 getButton() {
+    public Sprite getButton() {
         return mSkin;
     }
 
-    public void render(l_2 sb) {
-        mSkin.a(sb);
+    public void render(SpriteBatch sb) {
+        mSkin.draw(sb);
     }
 
     public void setPosition(float x, float y) {
-        mSkin.b(x, y);
-        mSkin.c(0.1f);
+        mSkin.setPosition(x, y);
+        mSkin.setScale(0.1f);
     }
 
     /**
@@ -89,9 +89,9 @@ public class ToggleButton {
             mCanClickAgain = false;
         }
         if (mToggleOn) {
-            mSkin.a(mTextureOn);
+            mSkin.setTexture(mTextureOn);
         } else {
-            mSkin.a(mTextureOff);
+            mSkin.setTexture(mTextureOff);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.syralia.mcdonalds.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -21,11 +21,11 @@ public class Tube {
 
     private Random rand = new Random();
 
-    private p mTopTube;
-    private p mBottomTube;
-    private j_2 mPosTopTube;
-    private j_2 mPosBottomTube;
-    private h_2 mBoundsTop, mBoundsBottom;
+    private Texture mTopTube;
+    private Texture mBottomTube;
+    private Vector2 mPosTopTube;
+    private Vector2 mPosBottomTube;
+    private Rectangle mBoundsTop, mBoundsBottom;
 
     public Tube(float x, int score) {
         // gap = 200 - 10 * score. Score 10 gives 100, score 20 gives 0, and higher scores give a
@@ -33,32 +33,32 @@ public class Tube {
         int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * score);
 
         // Each tube creates its own textures, so dispose() must be called for every Tube.
-        mTopTube = new p("mcdonalds/graphics/toptube.png");
-        mBottomTube = new p("mcdonalds/graphics/bottomtube.png");
-        mPosTopTube = new j_2(
+        mTopTube = new Texture("mcdonalds/graphics/toptube.png");
+        mBottomTube = new Texture("mcdonalds/graphics/bottomtube.png");
+        mPosTopTube = new Vector2(
             x,
             rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING
         );
-        mPosBottomTube = new j_2(
+        mPosBottomTube = new Vector2(
             x,
-            mPosTopTube.e - gap - mBottomTube.g()
+            mPosTopTube.y - gap - mBottomTube.getHeight()
         );
-        mBoundsTop = new h_2(
-            mPosTopTube.d,
-            mPosTopTube.e,
-            mTopTube.m(),
-            mTopTube.g()
+        mBoundsTop = new Rectangle(
+            mPosTopTube.x,
+            mPosTopTube.y,
+            mTopTube.getWidth(),
+            mTopTube.getHeight()
         );
-        mBoundsBottom = new h_2(
-            mPosBottomTube.d,
-            mPosBottomTube.e,
-            mBottomTube.m(),
-            mBottomTube.g()
+        mBoundsBottom = new Rectangle(
+            mPosBottomTube.x,
+            mPosBottomTube.y,
+            mBottomTube.getWidth(),
+            mBottomTube.getHeight()
         );
     }
 
-    public boolean collides (h_2 player) {
-        return player.a(mBoundsTop) || player.a(mBoundsBottom);
+    public boolean collides (Rectangle player) {
+        return player.overlaps(mBoundsTop) || player.overlaps(mBoundsBottom);
     }
 
     public void dispose() {
@@ -66,19 +66,19 @@ public class Tube {
         mBottomTube.dispose();
     }
 
-    public p getBottomTube() {
+    public Texture getBottomTube() {
         return mBottomTube;
     }
 
-    public j_2 getPosBottomTube() {
+    public Vector2 getPosBottomTube() {
         return mPosBottomTube;
     }
 
-    public j_2 getPosTopTube() {
+    public Vector2 getPosTopTube() {
         return mPosTopTube;
     }
 
-    public p getTopTube() {
+    public Texture getTopTube() {
         return mTopTube;
     }
 
@@ -87,15 +87,15 @@ public class Tube {
      */
     public void reposition(float x, int score) {
         int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * score);
-        mPosTopTube.b(
+        mPosTopTube.set(
             x,
             rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING
         );
-        mPosBottomTube.b(
+        mPosBottomTube.set(
             x,
-            mPosTopTube.e - gap - mBottomTube.g()
+            mPosTopTube.y - gap - mBottomTube.getHeight()
         );
-        mBoundsTop.a(mPosTopTube.d, mPosTopTube.e);
-        mBoundsBottom.a(mPosTopTube.d, mPosBottomTube.e);
+        mBoundsTop.setPosition(mPosTopTube.x, mPosTopTube.y);
+        mBoundsBottom.setPosition(mPosTopTube.x, mPosBottomTube.y);
     }
 }

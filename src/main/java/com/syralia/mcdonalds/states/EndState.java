@@ -1,13 +1,13 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
-import c.d.a_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import c.d.ScoreEntry;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.mcdonalds.interfaces.LeaderboardListener;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;
 import com.syralia.mcdonalds.sprites.ScoreCard;
@@ -25,22 +25,22 @@ public class EndState extends State implements
 
     private static final int SCORECARD_PADDING = 30;
 
-    private p mBackground;
-    private p mCeiling;
-    private b_2 mFont;
-    private p mGround;
+    private Texture mBackground;
+    private Texture mCeiling;
+    private BitmapFont mFont;
+    private Texture mGround;
 
     private int mHiScore;
 
     private SimpleButton mHiScoreButton;
-    private p mHiScoreTexture;
+    private Texture mHiScoreTexture;
     private SimpleButton.SimpleButtonListener mHiSimpleButtonListener;
-    private p mPlay;
+    private Texture mPlay;
     private SimpleButton mPlayButton;
     private SimpleButton.SimpleButtonListener mPlaySimpleButtonListener;
     private int mScore;
     private ScoreCard mScoreCard;
-    private d_2 mGlyphLayout = new d_2();
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
     private float mScoreWidth;
     private boolean mScoreCardAnimComplete = false;
 
@@ -51,7 +51,7 @@ public class EndState extends State implements
     public EndState(GameStateManager gsm, Assets assets, int score) {
         super(gsm);
         // Fixed 288 x 512 view. All positions below assume that size.
-        camera.a(false, 288f, 512f);
+        camera.setToOrtho(false, 288f, 512f);
         mAssets = assets;
         // Must run first so mHiScore is set before anything renders.
         initBestScore(score);
@@ -65,25 +65,25 @@ public class EndState extends State implements
     }
 
     private void initAssets() {
-        mPlay = mAssets.manager.a(mAssets.startButton);
-        mHiScoreTexture = mAssets.manager.a(mAssets.hiScoreButton);
-        mBackground = mAssets.manager.a(mAssets.background);
-        mGround = mAssets.manager.a(mAssets.bottomEdge);
-        mCeiling = mAssets.manager.a(mAssets.topEdge);
+        mPlay = mAssets.manager.get(mAssets.startButton);
+        mHiScoreTexture = mAssets.manager.get(mAssets.hiScoreButton);
+        mBackground = mAssets.manager.get(mAssets.background);
+        mGround = mAssets.manager.get(mAssets.bottomEdge);
+        mCeiling = mAssets.manager.get(mAssets.topEdge);
         // Title sits three title heights below the top.
-        mTitle = new AnimatedTitle(mAssets.manager.a(mAssets.gameOver));
+        mTitle = new AnimatedTitle(mAssets.manager.get(mAssets.gameOver));
         mTitle.setPosition(
-            camera.a.f - mTitle.getSprite().k() / 2,
-            512f - mTitle.getSprite().f() * 3
+            camera.position.x - mTitle.getSprite().getWidth() / 2,
+            512f - mTitle.getSprite().getHeight() * 3
         );
         mScoreCard = new ScoreCard(mAssets, this);
         mScoreCard.setPosition(
-            camera.a.f - mScoreCard.getSprite().k() / 2,
+            camera.position.x - mScoreCard.getSprite().getWidth() / 2,
             0
         );
         // The card stops 50 px below the title's bottom edge.
         mScoreCard.setFinalPosition(
-            mTitle.getSprite().m() - mScoreCard.getSprite().f() - 50f
+            mTitle.getSprite().getY() - mScoreCard.getSprite().getHeight() - 50f
         );
     }
 
@@ -97,8 +97,8 @@ public class EndState extends State implements
     }
 
     private void initFont() {
-        mFont = mAssets.manager.a(mAssets.font);
-        mFont.h().a(0.5f);
+        mFont = mAssets.manager.get(mAssets.font);
+        mFont.getData().setScale(0.5f);
     }
 
     private void initHiScoreListener() {
@@ -125,8 +125,8 @@ public class EndState extends State implements
             mPlay,
             SCORECARD_PADDING,
             -60,
-            mPlay.m(),
-            mPlay.g(),
+            mPlay.getWidth(),
+            mPlay.getHeight(),
             mPlaySimpleButtonListener
         );
 
@@ -134,8 +134,8 @@ public class EndState extends State implements
             mHiScoreTexture,
             SCORECARD_PADDING,
             -60,
-            mPlay.m(),
-            mPlay.g(),
+            mPlay.getWidth(),
+            mPlay.getHeight(),
             mHiSimpleButtonListener
         );
     }
@@ -144,34 +144,34 @@ public class EndState extends State implements
     public void animationComplete() {
         // The flag makes repeated callbacks move the buttons only once.
         if (!mScoreCardAnimComplete) {
-            g_2.a.debug("McDonalds", "show buttons");
+            Gdx.app.debug("McDonalds", "show buttons");
             mPlayButton.setPositionAndScaleIn(
-                72 - mPlay.m() / 2,
-                mScoreCard.getSprite().m() - mPlayButton.getButton().f() - SCORECARD_PADDING
+                72 - mPlay.getWidth() / 2,
+                mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING
             );
             mHiScoreButton.setPositionAndScaleIn(
-                mHiScoreTexture.m() / 4 + 144 - 5,
-                mScoreCard.getSprite().m() - mHiScoreButton.getButton().f() - SCORECARD_PADDING
+                mHiScoreTexture.getWidth() / 4 + 144 - 5,
+                mScoreCard.getSprite().getY() - mHiScoreButton.getButton().getHeight() - SCORECARD_PADDING
             );
             mScoreCardAnimComplete = true;
         }
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<a_2> scores) {}
+    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {}
 
     public void dispose() {
-        g_2.a.debug("McDonalds", "menuestate disposed");
+        Gdx.app.debug("McDonalds", "menuestate disposed");
     }
 
     public void handleInput() {
-        if (g_2.d.a()) {
-            k_2 tmp = new k_2();
+        if (Gdx.input.isTouched()) {
+            Vector3 tmp = new Vector3();
             // Touch coordinates go through the camera first, so the bounds tests use world units.
-            tmp.c(g_2.d.getX(), g_2.d.getY(), 0);
-            camera.a(tmp);
-            mHiScoreButton.update(tmp.f, tmp.g);
-            mPlayButton.update(tmp.f, tmp.g);
+            tmp.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(tmp);
+            mHiScoreButton.update(tmp.x, tmp.y);
+            mPlayButton.update(tmp.x, tmp.y);
         }
     }
 
@@ -186,58 +186,58 @@ public class EndState extends State implements
         }
     }
 
-    public void render(l_2 sb) {
-        sb.a(camera.f);
-        sb.a();
+    public void render(SpriteBatch sb) {
+        sb.setProjectionMatrix(camera.combined);
+        sb.begin();
 
-        sb.a(mBackground, 0, 0, 288f, 512f);
-        sb.a(mGround, 0, 0);
-        sb.a(mCeiling, 0, 512 - mCeiling.g());
+        sb.draw(mBackground, 0, 0, 288f, 512f);
+        sb.draw(mGround, 0, 0);
+        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
 
         // Score card
         mScoreCard.render(sb);
 
         // Score
-        mFont.a(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.a(mFont, "SCORE");
+        mFont.setColor(1, 0.76f, 0.05f, 1);
+        mGlyphLayout.setText(mFont, "SCORE");
         // Label width is kept so the number below can be centred on it. For a 60 px label and a 20
         // px number at x 50, the number starts at 70.
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(
             sb,
             mGlyphLayout,
             50,
-            mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - SCORECARD_PADDING
+            mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING
         );
-        mFont.a(1, 1, 1, 1);
-        mGlyphLayout.a(mFont, String.valueOf(mScore));
-        mScoreWidth = mGlyphLayout.b;
-        mFont.a(
+        mFont.setColor(1, 1, 1, 1);
+        mGlyphLayout.setText(mFont, String.valueOf(mScore));
+        mScoreWidth = mGlyphLayout.width;
+        mFont.draw(
             sb,
             mGlyphLayout,
             50 + (mTitleWidth / 2) - (mScoreWidth / 2),
-            mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - SCORECARD_PADDING - SCORECARD_PADDING
+            mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING - SCORECARD_PADDING
         );
 
         // Best
-        mFont.a(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.a(mFont, "BEST");
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(
+        mFont.setColor(1, 0.76f, 0.05f, 1);
+        mGlyphLayout.setText(mFont, "BEST");
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(
             sb,
             mGlyphLayout,
             170,
-            mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - SCORECARD_PADDING
+            mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING
         );
-        mFont.g().a(c.b.a.d.b_2.c);
+        mFont.getColor().set(com.badlogic.gdx.graphics.Color.WHITE);
         // Shows mHiScore, which myHiScore may raise after the screen opens.
-        mGlyphLayout.a(mFont, String.valueOf(mHiScore));
-        mScoreWidth = mGlyphLayout.b;
-        mFont.a(
+        mGlyphLayout.setText(mFont, String.valueOf(mHiScore));
+        mScoreWidth = mGlyphLayout.width;
+        mFont.draw(
             sb,
             mGlyphLayout,
             170 + (mTitleWidth / 2) - (mScoreWidth / 2),
-            mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - SCORECARD_PADDING - SCORECARD_PADDING
+            mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING - SCORECARD_PADDING
         );
 
         mTitle.render(sb);
@@ -245,20 +245,20 @@ public class EndState extends State implements
         mPlayButton.render(sb);
         mHiScoreButton.render(sb);
 
-        sb.c();
+        sb.end();
     }
 
     public void resize(int width, int height) {
         // Rebuilds the title, placed two title heights below the top instead of three.
-        mTitle = new AnimatedTitle(mAssets.manager.a(mAssets.gameOver));
+        mTitle = new AnimatedTitle(mAssets.manager.get(mAssets.gameOver));
         mTitle.setPosition(
-            camera.a.f - mTitle.getSprite().k() / 2,
-            512f - mTitle.getSprite().f() * 2
+            camera.position.x - mTitle.getSprite().getWidth() / 2,
+            512f - mTitle.getSprite().getHeight() * 2
         );
     }
 
     @Override
-    public void scoresRetrieved(ArrayList<a_2> scores) {}
+    public void scoresRetrieved(ArrayList<ScoreEntry> scores) {}
 
     public void update(float dt) {
         // Input is handled before the buttons update in the same frame.

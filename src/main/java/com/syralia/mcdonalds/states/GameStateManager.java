@@ -1,6 +1,6 @@
 package com.syralia.mcdonalds.states;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.mcdonalds.interfaces.GameHelperListener;
 import com.syralia.mcdonalds.interfaces.LeaderboardListener;
 import com.syralia.mcdonalds.models.FirebaseUser;
@@ -60,7 +60,7 @@ public class GameStateManager {
         mStates.push(state);
     }
 
-    public void render(l_2 sb) {
+    public void render(SpriteBatch sb) {
         mStates.peek().render(sb);
     }
 

@@ -1,8 +1,8 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.Gdx;
-import c.b.a.d.Color;
-import c.b.a.d.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import c.d.ScoreEntry;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -36,7 +36,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     private static final Color colorWhite = new Color(0xFFFFFFFF);
 
     private AnimatedTitle mLeaderboardTitle;
-    private TextureRegion mBackground;
+    private Texture mBackground;
     private Assets mAssets;
     private GlyphLayout mGlyphLayout = new GlyphLayout();
     private BitmapFont mFont;
@@ -298,7 +298,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         if (mShowSignIn) {
 
             // Shown every time this screen is built while the user is signed out.
-            gsm.showSigninDialog("Please sign in to upload your score to our Leaderboard for a chance to win a prize from ExampleDiner! \n \nUse your Google, Facebook or Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.", "Space Hopper");
+            gsm.showSigninDialog("Space Hopper", "Please sign in to upload your score to our Leaderboard for a chance to win a prize from ExampleDiner! \n \nUse your Google, Facebook or Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.");
 
         }
     }

@@ -1,9 +1,9 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.Gdx;
-import c.b.a.b.Music;
-import c.b.a.d.Color;
-import c.b.a.d.TextureRegion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -34,18 +34,18 @@ public class MenuState extends State {
 
     private ToggleButton.ToggleButtonListener mToggleButtonListener;
 
-    private TextureRegion mBackground;
-    private TextureRegion mCeiling;
-    private TextureRegion mGround;
-    private TextureRegion mTitle;
+    private Texture mBackground;
+    private Texture mCeiling;
+    private Texture mGround;
+    private Texture mTitle;
 
-    private TextureRegion mPlay;
-    private TextureRegion mHiScore;
-    private TextureRegion mTapLeft;
-    private TextureRegion mTapRight;
-    private TextureRegion mFinger;
-    private TextureRegion mSoundOn;
-    private TextureRegion mSoundOff;
+    private Texture mPlay;
+    private Texture mHiScore;
+    private Texture mTapLeft;
+    private Texture mTapRight;
+    private Texture mFinger;
+    private Texture mSoundOn;
+    private Texture mSoundOff;
 
     private Finger mFingerSprite;
 
@@ -158,12 +158,12 @@ public class MenuState extends State {
 
         // Play is centred on x 72, a quarter of 288. With an 80-wide image its left edge is at 32.
         // The hi-score button starts a quarter of its width right of centre, e.g. 164 for 80.
-        mPlayButton = new SimpleButton(mPlay, 72 - (mPlay.getRegionWidth() / 2), 196, mPlay.getRegionWidth(), mPlay.getRegionHeight(), mPlaySimpleButtonListener);
+        mPlayButton = new SimpleButton(mPlay, 72 - (mPlay.getWidth() / 2), 196, mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
 
-        mHiScoreButton = new SimpleButton(mHiScore, (144 + (mHiScore.getRegionWidth() / 4)), 196, mHiScore.getRegionWidth(), mHiScore.getRegionHeight(), mHiSimpleButtonListener);
+        mHiScoreButton = new SimpleButton(mHiScore, (144 + (mHiScore.getWidth() / 4)), 196, mHiScore.getWidth(), mHiScore.getHeight(), mHiSimpleButtonListener);
 
         // Placed two icon widths in from the right edge, 50 units up.
-        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - (mSoundOn.getRegionWidth() * 2), 50, mToggleButtonListener);
+        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - (mSoundOn.getWidth() * 2), 50, mToggleButtonListener);
 
         // Finger sits 10 units above the top of the hi-score button.
         mFingerSprite = new Finger(mFinger, 146, mHiScoreButton.getButton().getY() + mHiScoreButton.getButton().getHeight() + 10);
@@ -227,10 +227,10 @@ public class MenuState extends State {
 
         sb.draw(mBackground, 0, 0, 288, 512);
 
-        sb.draw(mCeiling, 0, 512 - mCeiling.getRegionHeight());
+        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
         sb.draw(mGround, 0, 0);
 
-        sb.draw(mTitle, camera.position.x - mTitle.getRegionWidth() / 2, 432);
+        sb.draw(mTitle, camera.position.x - mTitle.getWidth() / 2, 432);
 
         mGlyphLayout.setText(mFont, mTitleOne);
 
@@ -271,7 +271,7 @@ public class MenuState extends State {
 
         // Rebuilds the sub and finger from their current positions.
         mSub = new Sub((int) mSub.getmPosition().x, (int) mSub.getmPosition().y, mAssets, true);
-        mFingerSprite = new Finger(mFinger, (int) mFingerSprite.getSprite().getX() + (mFinger.getRegionWidth() / 2), (int) mFingerSprite.getSprite().getY());
+        mFingerSprite = new Finger(mFinger, (int) mFingerSprite.getSprite().getX() + (mFinger.getWidth() / 2), (int) mFingerSprite.getSprite().getY());
     }
 
     @Override

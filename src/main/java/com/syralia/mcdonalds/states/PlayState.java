@@ -1,10 +1,10 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.Gdx;
-import c.b.a.a.AssetDescriptor;
-import c.b.a.b.Sound;
-import c.b.a.c.FileHandle;
-import c.b.a.d.Texture;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -103,9 +103,9 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + TUBE_SPACING / 2 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
 		mFood2.isCollected(false);
 
-		FileHandle imagesDir = Gdx.files.getFile("graphics/food/");
+		FileHandle imagesDir = Gdx.files.internal("graphics/food/");
 		mEffect = new ParticleEffect();
-		mEffect.load(Gdx.files.getFile("graphics/particle/subdestroy"), imagesDir);
+		mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), imagesDir);
 
 		// Starts at y 1024, above the 512-high world, so the score popup stays out of view until
 		// the first pickup.
@@ -189,8 +189,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	protected void handleInput() {
-		if (Gdx.input.isTouched()) {
-			// Jumps on every frame the screen is held, not once per tap. Called from update only
+		if (Gdx.input.justTouched()) {
+			// Jumps once per tap, not on every frame the screen is held. Called from update only
 			// while the sub is alive.
 			mSub.jump();
 		}

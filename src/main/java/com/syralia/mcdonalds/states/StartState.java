@@ -1,8 +1,8 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.Gdx;
-import c.b.a.b.Sound;
-import c.b.a.d.Texture;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;

@@ -1,6 +1,6 @@
 package com.syralia.mcdonalds.states;
 
-import c.b.a.d.GameCamera;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -9,13 +9,13 @@ import com.badlogic.gdx.math.Vector3;
  * Base for screens. Each screen gets its own camera and the manager used to switch states.
  */
 public abstract class State {
-	protected GameCamera camera;
+	protected OrthographicCamera camera;
 	protected Vector3 mouse;
 	protected GameStateManager gsm;
 
 	protected State(GameStateManager gsm) {
 		this.gsm = gsm;
-		camera = new GameCamera();
+		camera = new OrthographicCamera();
 		mouse = new Vector3();
 	}
 

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.TimeZone;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Runs the sign-in chain: Firebase user, then Firebase ID token, then backend API token, then
@@ -44,7 +44,7 @@ public class Authentication {
      * Builds its collaborators only. Nothing is signed in or sent until start() is called.
      */
     public Authentication(Activity context, AuthenticationListener authenticationListener) {
-        b_2.a("AUTHENTICATE create1");
+        Timber.d("AUTHENTICATE create1");
         mContext = context;
         mAppPrefs = new AppPrefs(mContext);
         mApiService = new Api(mContext);
@@ -58,14 +58,14 @@ public class Authentication {
      * chain can run more than once per instance.
      */
     private void initFirebaseAuth() {
-        b_2.a("AUTHENTICATE initFirebaseAuth");
-        b_2.a("AUTHENTICATE firebase user id:" + mAppPrefs.getFirebaseUserId());
+        Timber.d("AUTHENTICATE initFirebaseAuth");
+        Timber.d("AUTHENTICATE firebase user id:" + mAppPrefs.getFirebaseUserId());
 
         mAuthListener = firebaseAuth -> {
-            FirebaseUser user = firebaseAuth.a();
+            FirebaseUser user = firebaseAuth.getCurrentUser();
             if (user != null) {
                 // User is signed in
-                b_2.a("AUTHENTICATE onAuthStateChanged:signed_in:" + user.getUid());
+                Timber.d("AUTHENTICATE onAuthStateChanged:signed_in:" + user.getUid());
 
                 // The uid is stored before the token chain because sendPhoneData reads the
                 // Firebase user id back from prefs.
@@ -73,23 +73,23 @@ public class Authentication {
                 populateUserToken(user);
 
             } else {
-                b_2.a("AUTHENTICATE onAuthStateChanged:signed_out");
+                Timber.d("AUTHENTICATE onAuthStateChanged:signed_out");
 
 
                 // The signed-out branch signs in from here. Its completion handler either reports
                 // ERR_FIREBASE_SIGNIN or stores the new uid and continues the same token chain as
                 // the signed-in branch.
-                mAuth.b().a(mContext, task -> {
-                            b_2.a("AUTHENTICATE signInAnonymously:onComplete:" + task.e());
+                mAuth.signInAnonymously().addOnCompleteListener(mContext, task -> {
+                            Timber.d("AUTHENTICATE signInAnonymously:onComplete:" + task.isSuccessful());
 
 
-                            if (!task.e()) {
-                                b_2.b("AUTHENTICATE signInAnonymously exception task: " + task.a().getMessage());
-                                mAuthenticationListener.error(task.a().getMessage(), ERR_FIREBASE_SIGNIN);
+                            if (!task.isSuccessful()) {
+                                Timber.e("AUTHENTICATE signInAnonymously exception task: " + task.getException().getMessage());
+                                mAuthenticationListener.error(task.getException().getMessage(), ERR_FIREBASE_SIGNIN);
                             } else {
-                                b_2.a("AUTHENTICATE signInAnonymously ok");
-                                mAppPrefs.setFirebaseUserId(task.b().getUser().getUid());
-                                populateUserToken(mAuth.a());
+                                Timber.d("AUTHENTICATE signInAnonymously ok");
+                                mAppPrefs.setFirebaseUserId(task.getResult().getUser().getUid());
+                                populateUserToken(mAuth.getCurrentUser());
                             }
                         }
                 );
@@ -97,27 +97,27 @@ public class Authentication {
             }
         };
         // Nothing in this class removes this listener.
-        mAuth.a(mAuthListener);
+        mAuth.addAuthStateListener(mAuthListener);
     }
 
     private void populateUserToken(FirebaseUser user) {
-        b_2.a("AUTHENTICATE populateUserToken");
+        Timber.d("AUTHENTICATE populateUserToken");
 
         // Passing true asks Firebase for a freshly refreshed ID token rather than a cached one.
         // Each pass therefore goes to the network.
         user.getIdToken(true)
-                .a(task -> {
-                    if (task.e()) {
-                        b_2.a("AUTHENTICATE token success");
-                        String firebaseToken = task.b().c();
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        Timber.d("AUTHENTICATE token success");
+                        String firebaseToken = task.getResult().getToken();
                         mAppPrefs.setFirebaseToken(firebaseToken);
                         setApiToken(firebaseToken, user);
                     } else {
-                        b_2.b("AUTHENTICATE token failure:" + task.a().getMessage());
+                        Timber.e("AUTHENTICATE token failure:" + task.getException().getMessage());
                         // The "invalid_token" marker replaces any earlier API token, so a stale
                         // token is not kept after a failed refresh.
                         mAppPrefs.setApiToken("invalid_token");
-                        mAuthenticationListener.error(task.a().getMessage(), ERR_FIREBASE_SIGNIN);
+                        mAuthenticationListener.error(task.getException().getMessage(), ERR_FIREBASE_SIGNIN);
                     }
                 });
     }
@@ -136,25 +136,25 @@ public class Authentication {
         try {
             authUser = mAppPrefs.getAuthUser();
         } catch (Exception e) {
-            b_2.b("AUTHENTICATION sendPhoneAndUserData error:" + e.getMessage());
+            Timber.e("AUTHENTICATION sendPhoneAndUserData error:" + e.getMessage());
             mAppPrefs.setAuthUser(null);
             // The saved user is cleared first, so the sendPhoneData fallback takes its branch that
             // builds the data from the device.
-            mAuth.c();
+            mAuth.signOut();
             sendPhoneData();
             failed = true;
         }
 
         if (authUser == null) {
-            b_2.b("AUTHENTICATION sendPhoneAndUserData error: no userDataRequest");
-            mAuth.c();
+            Timber.e("AUTHENTICATION sendPhoneAndUserData error: no userDataRequest");
+            mAuth.signOut();
             sendPhoneData();
             failed = true;
         }
 
         if (!failed) {
 
-            b_2.a("AUTHENTICATE notification enabled: " + mAppPrefs.getNotificationEnabled());
+            Timber.d("AUTHENTICATE notification enabled: " + mAppPrefs.getNotificationEnabled());
             authUser.setBluetoothStatus(mAppPrefs.getBluetoothEnabled());
             // The location state is sent as an int: 1 when the location service is on, 0 when off.
             authUser.setLocationStatus(mAppPrefs.getLocationServiceStatus() ? 1 : 0);
@@ -162,13 +162,13 @@ public class Authentication {
             authUser.setMacAddressAP(mAppPrefs.getAPMac());
 
             mApiService.remoteApiService().sendAuthUserDetails(authUser)
-                    .subscribeOn(e.b.i.b_2.b())
-                    .observeOn(e.b.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(
                             response -> {
                             },
                             error -> {
-                                b_2.b("AUTHENTICATE Error occurred sendPhoneAndUserData: " + error.getMessage());
+                                Timber.e("AUTHENTICATE Error occurred sendPhoneAndUserData: " + error.getMessage());
                             }
                     );
         }
@@ -187,7 +187,7 @@ public class Authentication {
 
         if (mAppPrefs.getAuthUser() == null) {
 
-            b_2.a("AUTHENTICATE sendPhoneData - no auth user saved - sending firebase one. Timezone:" + TimeZone.getDefault().getDisplayName());
+            Timber.d("AUTHENTICATE sendPhoneData - no auth user saved - sending firebase one. Timezone:" + TimeZone.getDefault().getDisplayName());
 
             int locationStatus = mAppPrefs.getLocationServiceStatus() ? 1 : 0;
 
@@ -208,7 +208,7 @@ public class Authentication {
 
         } else {
 
-            b_2.a("AUTHENTICATE sendPhoneData - user saved - sending authed one");
+            Timber.d("AUTHENTICATE sendPhoneData - user saved - sending authed one");
 
             authUserData = mAppPrefs.getAuthUser();
 
@@ -219,17 +219,17 @@ public class Authentication {
         // Applied after either branch, so the saved user always carries the current AP MAC.
         authUserData.setMacAddressAP(mAppPrefs.getAPMac());
 
-        b_2.a("AUTHENTICATE sendPhoneData - about to send phone data");
+        Timber.d("AUTHENTICATE sendPhoneData - about to send phone data");
 
         mApiService.remoteApiService().sendUserDetails(authUserData)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         (response) -> {
-                            b_2.a("AUTHENTICATE Phone details sent");
+                            Timber.d("AUTHENTICATE Phone details sent");
                         },
                         error -> {
-                            b_2.a("AUTHENTICATE Error occurred sendUserDetails: " + error.getMessage());
+                            Timber.d("AUTHENTICATE Error occurred sendUserDetails: " + error.getMessage());
                         }
                 );
     }
@@ -239,7 +239,7 @@ public class Authentication {
      * client id.
      */
     private void setApiToken(String firebaseToken, FirebaseUser user) {
-        b_2.a("AUTHENTICATE setApiToken");
+        Timber.d("AUTHENTICATE setApiToken");
 
         RequestToken requestToken = new RequestToken.Builder()
                 .token(firebaseToken)
@@ -247,33 +247,33 @@ public class Authentication {
                 .build();
 
         mApiService.remoteApiService().getAuthToken(requestToken)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         appToken -> {
-                            b_2.a("AUTHENTICATE setApiToken apiToken received");
+                            Timber.d("AUTHENTICATE setApiToken apiToken received");
                             // The API token is stored before the device-data sends start.
                             mAppPrefs.setApiToken(appToken.getToken());
                             // Anonymous users send device data only; signed-in users send their
                             // saved user details.
                             if (user.isAnonymous()) {
-                                b_2.a("AUTHENTICATE onAuthStateChanged:send phone data:" + user.getUid());
+                                Timber.d("AUTHENTICATE onAuthStateChanged:send phone data:" + user.getUid());
                                 sendPhoneData();
                             } else {
-                                b_2.a("AUTHENTICATE onAuthStateChanged:send auth data:" + user.getUid());
+                                Timber.d("AUTHENTICATE onAuthStateChanged:send auth data:" + user.getUid());
                                 sendPhoneAndUserData();
                             }
-                            b_2.a("AUTHENTICATE setApiToken Token set success!");
+                            Timber.d("AUTHENTICATE setApiToken Token set success!");
                             // Success is reported once the sends have started, without waiting for
                             // them to complete.
                             mAuthenticationListener.success();
                         },
                         error -> {
-                            b_2.b("AUTHENTICATE setApiToken Token set to invalid");
+                            Timber.e("AUTHENTICATE setApiToken Token set to invalid");
                             mAppPrefs.setApiToken("invalid_token");
                             mAuthenticationListener.error(error.getMessage(), ERR_SDKTOKEN);
 
-                            b_2.b("AUTHENTICATE setApiToken getting API token error:" + error.getMessage());
+                            Timber.e("AUTHENTICATE setApiToken getting API token error:" + error.getMessage());
                             mAuthenticationListener.error("Could not authenticate", 2);
                         }
                 );
@@ -285,7 +285,7 @@ public class Authentication {
      */
     public void reauthenicateApp(int clientId) {
 
-        b_2.a("reauthenicateApp client id: " + clientId);
+        Timber.d("reauthenicateApp client id: " + clientId);
 
         RequestToken requestToken = new RequestToken.Builder()
                 .token(mAppPrefs.getFirebaseToken())
@@ -293,22 +293,22 @@ public class Authentication {
                 .build();
 
         mApiService.remoteApiService().getAuthToken(requestToken)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         appToken -> {
-                            b_2.a("reauthenicateApp setApiToken apiToken received");
+                            Timber.d("reauthenicateApp setApiToken apiToken received");
                             mAppPrefs.setApiToken(appToken.getToken());
 
-                            b_2.a("reauthenicateApp setApiToken Token set success!");
+                            Timber.d("reauthenicateApp setApiToken Token set success!");
                             mAuthenticationListener.success();
                         },
                         error -> {
-                            b_2.b("reauthenicateApp setApiToken Token set to invalid");
+                            Timber.e("reauthenicateApp setApiToken Token set to invalid");
                             mAppPrefs.setApiToken("invalid_token");
                             mAuthenticationListener.error(error.getMessage(), ERR_SDKTOKEN);
 
-                            b_2.b("reauthenicateApp setApiToken getting API token error:" + error.getMessage());
+                            Timber.e("reauthenicateApp setApiToken getting API token error:" + error.getMessage());
                             mAuthenticationListener.error("Could not authenticate", 2);
                         }
                 );
@@ -320,7 +320,7 @@ public class Authentication {
      * Entry point. It registers the auth listener, which drives the rest of the chain.
      */
     public void start() {
-        b_2.a("AUTHENTICATE start");
+        Timber.d("AUTHENTICATE start");
         initFirebaseAuth();
     }
 

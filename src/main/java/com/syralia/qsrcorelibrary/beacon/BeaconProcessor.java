@@ -8,8 +8,8 @@ import com.syralia.qsrcorelibrary.data.models.Message;
 import com.syralia.qsrcorelibrary.data.models.RequestBeaconStrength;
 import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 
-import e.b.d.j_2;
-import e.b.m_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import org.altbeacon.beacon.Beacon;
 
@@ -52,7 +52,7 @@ public class BeaconProcessor {
     public void processBeacons(Collection<Beacon> beaconCollection, final int majorId, String beaconSSID) {
 
 
-        b_2.a("Beacon processBeacons started");
+        Timber.d("Beacon processBeacons started");
 
         // A null scan result does nothing.
         if (beaconCollection == null) {
@@ -61,18 +61,18 @@ public class BeaconProcessor {
 
             // Only the first beacon whose id2 equals majorId is processed; other beacons in the
             // same scan are ignored.
-            m_2.a(beaconCollection)
-                    .subscribeOn(e.b.i.b_2.a())
+            Observable.fromIterable(beaconCollection)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .filter(beacon -> beacon.getId2().toInt() == majorId)
                     .take(1)
-                    .subscribeOn(e.b.i.b_2.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
 
-                    .map(new j_2<Beacon, Beacon>() {
+                    .map(new Function<Beacon, Beacon>() {
                         @Override
                         public Beacon apply(Beacon beacon) {
 
-                            b_2.a("Beacon Offer major int found :"+beacon.getId2());
-                            b_2.a("Beacon Offer distance :"+beacon.getDistance());
+                            Timber.d("Beacon Offer major int found :"+beacon.getId2());
+                            Timber.d("Beacon Offer distance :"+beacon.getDistance());
 
                             if (beacon != null) {
 
@@ -80,7 +80,7 @@ public class BeaconProcessor {
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
                                 Date date = new Date();
 
-                                b_2.a("Beacon Offer attempting to send Rssi");
+                                Timber.d("Beacon Offer attempting to send Rssi");
 
                                 final RequestBeaconStrength requestBeaconStrength = new RequestBeaconStrength.Builder()
                                         .userId(mAppPrefs.getFirebaseUserId())
@@ -93,8 +93,8 @@ public class BeaconProcessor {
                                 // Fire-and-forget upload. Its outcome is only logged and does not
                                 // affect the message fetch.
                                 mApiService.remoteApiService().sendBeaconStrength(requestBeaconStrength)
-                                        .subscribe(response -> b_2.a("Beacon Offer Rssi uploaded"),
-                                                error -> b_2.a("Error Occurred uploading beacon rssi:" + error.getMessage()));
+                                        .subscribe(response -> Timber.d("Beacon Offer Rssi uploaded"),
+                                                error -> Timber.d("Error Occurred uploading beacon rssi:" + error.getMessage()));
 
                             }
                             else {
@@ -108,13 +108,13 @@ public class BeaconProcessor {
 
                         }
                     })
-                    .map(new j_2<Beacon, Message>() {
+                    .map(new Function<Beacon, Message>() {
                         @Override
                         public Message apply(Beacon beacon) {
 
-                            m_2<Message> messageObj;
+                            Observable<Message> messageObj;
 
-                            b_2.a("Beacon Offer getting message for :" + beacon.getId3().toInt() + " beacon last seen: " + mAppPrefs.getBeaconLastSeenTime());
+                            Timber.d("Beacon Offer getting message for :" + beacon.getId3().toInt() + " beacon last seen: " + mAppPrefs.getBeaconLastSeenTime());
 
                             // 300000 ms is 5 minutes. The last-seen time is written before the
                             // fetch, so a failed fetch still blocks fetches for the next 5
@@ -127,7 +127,7 @@ public class BeaconProcessor {
                                 mAppPrefs.setBeaconLastSeenMinor(beacon.getId3().toInt());
                                 mAppPrefs.setBeaconLastSeenTime(time);
 
-                                b_2.a("Beacon Offer beacon last seen in prefs" + mAppPrefs.getBeaconLastSeenTime() + " last beacon seen: " + mAppPrefs.getBeaconLastSeenMinor());
+                                Timber.d("Beacon Offer beacon last seen in prefs" + mAppPrefs.getBeaconLastSeenTime() + " last beacon seen: " + mAppPrefs.getBeaconLastSeenMinor());
 
                                 // The timeout comes before retryWhen, so a 60 s timeout also
                                 // triggers a retry. Each call gets a new RetryWithDelay, which
@@ -158,13 +158,13 @@ public class BeaconProcessor {
                         }
                     })
 
-                    .observeOn(e.b.a.b.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(message -> {
 
 
                                        if (message != null) {
 
-                                           b_2.a("Beacon Offer got message: " + message.getTitle() + " body:"+message.getBody());
+                                           Timber.d("Beacon Offer got message: " + message.getTitle() + " body:"+message.getBody());
 
                                            // An empty title marks the default Message from the
                                            // throttled path, so nothing is broadcast for it.
@@ -181,7 +181,7 @@ public class BeaconProcessor {
 
                             error -> {
 
-                                    b_2.a("Beacon Offer - Error getting message from server: "+ error.getMessage());
+                                    Timber.d("Beacon Offer - Error getting message from server: "+ error.getMessage());
 
                             });
 

@@ -1,14 +1,14 @@
 package com.syralia.qsrcorelibrary.beacon;
 
-import e.b.d.j_2;
-import e.b.m_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps retryCount for its whole lifetime and never resets it. Use one instance per request.
  */
-public class RetryWithDelay implements j_2<m_2<? extends Throwable>, m_2<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
     private final int maxRetries;
     private final int retryDelayMillis;
@@ -21,11 +21,11 @@ public class RetryWithDelay implements j_2<m_2<? extends Throwable>, m_2<?>> {
     }
 
     @Override
-    public m_2<?> apply(m_2<? extends Throwable> attempts) {
+    public Observable<?> apply(Observable<? extends Throwable> attempts) {
         return attempts
-                .flatMap(new j_2<Throwable, m_2<?>>() {
+                .flatMap(new Function<Throwable, Observable<?>>() {
                     @Override
-                    public m_2<?> apply(final Throwable throwable) {
+                    public Observable<?> apply(final Throwable throwable) {
 
 
                         // The count is incremented before the comparison. With maxRetries 10,
@@ -33,13 +33,13 @@ public class RetryWithDelay implements j_2<m_2<? extends Throwable>, m_2<?>> {
                         if (++retryCount < maxRetries) {
                             // When this Observable calls onNext, the original
                             // Observable will be retried (i.e. re-subscribed).
-                            return m_2.b(retryDelayMillis,
+                            return Observable.timer(retryDelayMillis,
                                     TimeUnit.MILLISECONDS);
 
                         }
 
                         // Max retries hit. Just pass the error along.
-                        return m_2.a(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

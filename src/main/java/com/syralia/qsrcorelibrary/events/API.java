@@ -11,8 +11,8 @@ import com.syralia.qsrcorelibrary.data.models.RequestAppOpened;
 import com.syralia.qsrcorelibrary.data.models.RequestEvent;
 import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 
-import e.b.b.b_2;
-import e.b.b.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.TimeZone;
 
 public class API {
 
-    private final b_2 disposable = new b_2();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private APIListener mAPIListener;
     private Api mApiService;
     private AppPrefs mAppPrefs;
@@ -71,7 +71,7 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .sendAppOpened(appOpened)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     mAPIListener.postSuccess(API_CALLS.CALL_SEND_OPEN_EVENT);
                 }, e -> {
@@ -79,8 +79,8 @@ public class API {
                 }));
     }
 
-    protected void disposeOnStop(c_2 disposable) {
-        this.disposable.b(disposable);
+    protected void disposeOnStop(Disposable disposable) {
+        this.disposable.add(disposable);
     }
 
     public void postAppEvent(String type, String appEvent) {
@@ -99,7 +99,7 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .sendAppEvent(appEventRequest)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     mAPIListener.postSuccess(API_CALLS.CALL_SEND_EVENT);
                 }, e -> {
@@ -112,7 +112,7 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .getNearestStoresToLocation(lat, lng, distanceKm, 0)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     mAPIListener.nearestStoresToLocationResult(r);
                 }, e -> {
@@ -124,7 +124,7 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .getNearestStoresToLocation(lat, lng, distanceKm, offerId)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     mAPIListener.nearestStoresToLocationResult(r);
                 }, e -> {
@@ -137,7 +137,7 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .getCampaignOffers(mAppPrefs.getFirebaseUserId())
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
 
                     if (r == null) return;
@@ -154,13 +154,13 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .getOfferImageBitmap(fileId, fileName)
-                .b(e.b.i.b_2.b())
-                .a(r -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(r -> {
                     Bitmap campaignOfferImageBitmap = BitmapFactory.decodeStream(r.byteStream());
                     mAPIListener.campaignOfferImage(campaignOfferImageBitmap);
                 }, e -> {
                     mAPIListener.error(API_CALLS.CALL_CAMPAIGN_OFFER_IMAGE, e.getMessage());
-                    o.a.b_2.a("CAMPAIGN OFFER ITEM Got image" + e.getMessage());
+                    timber.log.Timber.d("CAMPAIGN OFFER ITEM Got image" + e.getMessage());
                 }));
     }
 
@@ -168,25 +168,25 @@ public class API {
 
         disposeOnStop(mApiService.remoteApiService()
                 .getOfferImageBitmap(fileName)
-                .b(e.b.i.b_2.b())
-                .a(r -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(r -> {
                     Bitmap campaignOfferImageBitmap = BitmapFactory.decodeStream(r.byteStream());
                     mAPIListener.campaignOfferImage(campaignOfferImageBitmap);
                 }, e -> {
                     mAPIListener.error(API_CALLS.CALL_CAMPAIGN_OFFER_IMAGE, e.getMessage());
-                    o.a.b_2.a("CAMPAIGN OFFER ITEM Got image" + e.getMessage());
+                    timber.log.Timber.d("CAMPAIGN OFFER ITEM Got image" + e.getMessage());
                 }));
     }
 
     public void deleteOffer(int commsId) {
         disposeOnStop(mApiService.remoteApiService()
                 .deleteCampaignOffer(commsId)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
-                    o.a.b_2.a("OFFER deleted");
+                    timber.log.Timber.d("OFFER deleted");
                     mAPIListener.postSuccess(API_CALLS.CALL_CAMPAIGN_OFFER_DELETE);
                 }, e -> {
-                    o.a.b_2.a("OFFER error deleting:" + e.getMessage());
+                    timber.log.Timber.d("OFFER error deleting:" + e.getMessage());
                     mAPIListener.error(API_CALLS.CALL_CAMPAIGN_OFFER_DELETE, e.getMessage());
                 }));
     }
@@ -194,33 +194,33 @@ public class API {
     public void reedemOffer(int commsId) {
         disposeOnStop(mApiService.remoteApiService()
                 .redeemCampaignOffer(commsId)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
-                    o.a.b_2.a("OFFER redeemed.");
+                    timber.log.Timber.d("OFFER redeemed.");
                     mAPIListener.postSuccess(API_CALLS.CALL_CAMPAIGN_OFFER_REDEEM);
                 }, e -> {
-                    o.a.b_2.a("OFFER error redeemed:" + e.getMessage());
+                    timber.log.Timber.d("OFFER error redeemed:" + e.getMessage());
                     mAPIListener.error(API_CALLS.CALL_CAMPAIGN_OFFER_REDEEM, e.getMessage());
                 }));
 
     }
 
     public void notifyOfferOpened(int commsId) {
-        o.a.b_2.a("OFFER opened offer:" + commsId);
+        timber.log.Timber.d("OFFER opened offer:" + commsId);
         disposeOnStop(mApiService.remoteApiService()
                 .notifyCampaignOfferOpened(commsId)
-                .subscribeOn(e.b.i.b_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
-                    o.a.b_2.a("OFFER opened");
+                    timber.log.Timber.d("OFFER opened");
                     mAPIListener.postSuccess(API_CALLS.CALL_CAMPAIGN_OFFER_OPENED);
                 }, e -> {
-                    o.a.b_2.a("OFFER error opened:" + e.getMessage());
-                    mAPIListener.postSuccess(API_CALLS.CALL_CAMPAIGN_OFFER_OPENED);
+                    timber.log.Timber.d("OFFER error opened:" + e.getMessage());
+                    mAPIListener.error(API_CALLS.CALL_CAMPAIGN_OFFER_OPENED, e.getMessage());
                 }));
     }
 
 
     public void tidyUp() {
-        disposable.a();
+        disposable.dispose();
     }
 }

@@ -19,7 +19,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 import java.util.List;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 public class DeviceUtils {
 
@@ -89,21 +89,21 @@ public class DeviceUtils {
             packageInfo = activity.getPackageManager().getPackageInfo(packageName,
                     PackageManager.GET_SIGNATURES);
 
-            b_2.a("key hash Package Name:" + activity.getApplicationContext().getPackageName());
+            Timber.d("key hash Package Name:" + activity.getApplicationContext().getPackageName());
 
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
                 key = new String(Base64.encode(md.digest(), 0));
 
-                b_2.a("Key Hash=" + key);
+                Timber.d("Key Hash=" + key);
             }
         } catch (PackageManager.NameNotFoundException e1) {
-            b_2.b("key hash Name not found:" + e1.toString());
+            Timber.e("key hash Name not found:" + e1.toString());
         } catch (NoSuchAlgorithmException e) {
-            b_2.b("key hash No such an algorithm:" + e.toString());
+            Timber.e("key hash No such an algorithm:" + e.toString());
         } catch (Exception e) {
-            b_2.b("key hash Exception:" + e.toString());
+            Timber.e("key hash Exception:" + e.toString());
         }
         return key;
     }
@@ -136,7 +136,7 @@ public class DeviceUtils {
 
     public static String createJWT(String customerId, int syraLiaId) {
 
-        b_2.a("JWT userId:"+customerId);
+        Timber.d("JWT userId:"+customerId);
 
         String jwt = Jwts.builder()
                 .setSubject(customerId)

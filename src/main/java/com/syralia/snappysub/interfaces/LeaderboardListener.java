@@ -1,6 +1,6 @@
 package com.syralia.snappysub.interfaces;
 
-import c.d.a_2;
+import c.d.ScoreEntry;
 
 import java.util.ArrayList;
 
@@ -10,6 +10,6 @@ import java.util.ArrayList;
 public interface LeaderboardListener {
 
     void myHiScore(int score);
-    void scoresRetrieved(ArrayList<a_2> scores);
-    void allTimeScorsRetrieved(ArrayList<a_2> scores);
+    void scoresRetrieved(ArrayList<ScoreEntry> scores);
+    void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores);
 }

@@ -1,10 +1,10 @@
 package com.syralia.snappysub.sprites;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Text that slides along x to mFinalX once startAnimation is called.
@@ -15,26 +15,26 @@ public class AnimatedText {
 
     private AnimatedTextListener mAnimatedTextListener;
 
-    private b_2 mFont;
-    private d_2 mGlyphLayout = new d_2();
+    private BitmapFont mFont;
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
     private boolean mStart = false;
     private float mDirection = 1;
-    private c.b.a.d.b_2 mColor;
+    private com.badlogic.gdx.graphics.Color mColor;
     private String mText;
-    private k_2 mVelocity;
-    private j_2 mPosition;
+    private Vector3 mVelocity;
+    private Vector2 mPosition;
     private float mFinalX;
     private float mFinalY;
     private int mId;
 
-    public AnimatedText(b_2 font, String text, float startX, float startY, c.b.a.d.b_2 color, float finalX, float finalY, int id, boolean animate) {
+    public AnimatedText(BitmapFont font, String text, float startX, float startY, com.badlogic.gdx.graphics.Color color, float finalX, float finalY, int id, boolean animate) {
 
         mFont = font;
         mText = text;
         mColor = color;
 
-        mVelocity = new k_2(0,0,0);
-        mPosition = new j_2(startX, startY);
+        mVelocity = new Vector3(0,0,0);
+        mPosition = new Vector2(startX, startY);
         mFinalX = finalX;
         mFinalY = finalY;
 
@@ -50,11 +50,11 @@ public class AnimatedText {
         void animationComplete(int id);
     }
 
-    public void render(l_2 batch){
+    public void render(SpriteBatch batch){
 
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont, mText);
-        mFont.a(batch, mGlyphLayout, mPosition.d, mPosition.e);
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont, mText);
+        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void startAnimation(){
@@ -68,18 +68,18 @@ public class AnimatedText {
 
             // Motion only continues while x is right of mFinalX. A target to the right is jumped
             // to on the first update after start.
-            if (mPosition.d > mFinalX) {
+            if (mPosition.x > mFinalX) {
 
                 /* keep moving */
-                mVelocity.a(GRAVITY * mDirection, 0, 0);
-                mVelocity.a(dt);
-                mPosition.b(mPosition.d + mVelocity.f, mPosition.e);
+                mVelocity.add(GRAVITY * mDirection, 0, 0);
+                mVelocity.scl(dt);
+                mPosition.set(mPosition.x + mVelocity.x, mPosition.y);
                 // dt must be nonzero, because 1 / dt is computed on every moving step.
-                mVelocity.a(1 / dt);
+                mVelocity.scl(1 / dt);
             } else {
                 /* stop animation */
-                mVelocity.f = 0;
-                mPosition.d = mFinalX;
+                mVelocity.x = 0;
+                mPosition.x = mFinalX;
             }
         }
     }

@@ -1,9 +1,9 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Title sprite that fades in from setPosition and reports completion once.
@@ -17,51 +17,51 @@ public class AnimatedTitle {
     private AnimationListener mAnimationListener;
     private boolean mPlayed = false;
 
-    private k_2 mSkin;
+    private Sprite mSkin;
     private float mAlpha;
 
-    public AnimatedTitle(p texture, AnimationListener animationListener) {
+    public AnimatedTitle(Texture texture, AnimationListener animationListener) {
 
-        mSkin = new k_2(texture);
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
 
         mAnimationListener = animationListener;
     }
 
-    public AnimatedTitle(p texture) {
-        mSkin = new k_2(texture);
-        mSkin.c(texture.m(), texture.g());
+    public AnimatedTitle(Texture texture) {
+        mSkin = new Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
-    public k_2 getSprite(){
+    public Sprite getSprite(){
         return mSkin;
     }
 
-    public void render(l_2 batch) {
-        mSkin.a(batch);
+    public void render(SpriteBatch batch) {
+        mSkin.draw(batch);
     }
 
     public void setPosition(float x, float y){
 
         // setPosition starts the fade. If it is never called, mAlpha stays 0 and the listener
         // never fires.
-        mSkin.c(1.0f);
-        mSkin.b(x,y);
+        mSkin.setScale(1.0f);
+        mSkin.setPosition(x,y);
         mAlpha = 0.1f;
-        mSkin.c(0.2f);
+        mSkin.setScale(0.2f);
     }
 
     public void update(){
 
-        if (mSkin.i() < 1.0f) {
-            mSkin.c(mSkin.i() * 1.1f);
+        if (mSkin.getScaleX() < 1.0f) {
+            mSkin.setScale(mSkin.getScaleX() * 1.1f);
         }
 
         // Alpha grows by a tenth per update. Starting at 0.1, it passes 0.9 after 24 updates,
         // since 0.1 × 1.1^24 ≈ 0.985.
         if (mAlpha < 1.0f) {
             mAlpha = mAlpha * 1.1f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
 
         if (mAlpha >= 0.9f) {

@@ -1,11 +1,11 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.snappysub.utils.Assets;
 
 /**
@@ -16,63 +16,63 @@ public class Finger {
     private static final int GRAVITY = -15;
 
     private Assets mAssets;
-    private k_2 mSkin;
-    private j_2 mVelocity;
+    private Sprite mSkin;
+    private Vector2 mVelocity;
     private float mBaseLevel;
-    private h_2 mBounds;
+    private Rectangle mBounds;
 
-    public Finger(p texture, float parallaxX, float parallaxBaseLevel) {
+    public Finger(Texture texture, float parallaxX, float parallaxBaseLevel) {
 
         mBaseLevel = parallaxBaseLevel;
 
         /* set the skin */
-        float xpos = parallaxX - texture.m()/2;
+        float xpos = parallaxX - texture.getWidth()/2;
 
 
-        mSkin = new k_2(texture);
-        mSkin.b(xpos, parallaxBaseLevel);
-        mSkin.c(texture.m(), texture.g());
+        mSkin = new Sprite(texture);
+        mSkin.setPosition(xpos, parallaxBaseLevel);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
 
-        mBounds = new h_2(xpos, parallaxBaseLevel, mSkin.k(), mSkin.f());
-        mVelocity = new j_2(0,0);
+        mBounds = new Rectangle(xpos, parallaxBaseLevel, mSkin.getWidth(), mSkin.getHeight());
+        mVelocity = new Vector2(0,0);
     }
 
-    public boolean collides(h_2 bounds){
-        return bounds.a(mBounds);
+    public boolean collides(Rectangle bounds){
+        return bounds.overlaps(mBounds);
     }
 
-    public k_2 getSprite(){
+    public Sprite getSprite(){
         return mSkin;
     }
 
     public void jump(){
-        mVelocity.e = 250;
+        mVelocity.y = 250;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     public void update(float dt) {
 
         /* first check if we need to turn gravity on */
-        if (mSkin.m() >= mBaseLevel){
-            mVelocity.a(0, GRAVITY);
+        if (mSkin.getY() >= mBaseLevel){
+            mVelocity.add(0, GRAVITY);
         }
 
-        mVelocity.a(dt);
-        mSkin.b(mSkin.l(), mSkin.m() + mVelocity.e);
-        mVelocity.a(1 / dt);
+        mVelocity.scl(dt);
+        mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
+        mVelocity.scl(1 / dt);
 
 
         // Reaching or sinking below the base level resets vertical speed to 250, which restarts
         // the bounce.
-        if (mSkin.m() <= mBaseLevel){
+        if (mSkin.getY() <= mBaseLevel){
             jump();
         }
 
         // Bounds follow the sprite after the move, so collides tests this frame's position.
-        mBounds.a(mSkin.l(), mSkin.m());
+        mBounds.setPosition(mSkin.getX(), mSkin.getY());
 
     }
 }

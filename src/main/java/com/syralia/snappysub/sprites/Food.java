@@ -1,12 +1,12 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.a.a_2;
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.snappysub.utils.Assets;
 
 /**
@@ -15,36 +15,36 @@ import com.syralia.snappysub.utils.Assets;
 public class Food {
 
     private boolean mCollected = false;
-    private j_2 mPosition;
-    private p mTexture;
+    private Vector2 mPosition;
+    private Texture mTexture;
     private Assets mAssets;
-    private h_2 mBounds;
-    private b_2 mCollect;
+    private Rectangle mBounds;
+    private Sound mCollect;
 
-    public Food(int x, int y, Assets assets, a_2<p> textureRef){
+    public Food(int x, int y, Assets assets, AssetDescriptor<Texture> textureRef){
 
         mAssets = assets;
 
-        mPosition = new j_2(x,y);
+        mPosition = new Vector2(x,y);
 
-        mTexture = mAssets.manager.a(textureRef);
+        mTexture = mAssets.manager.get(textureRef);
         // The constructor uses x as the left edge, while reposition puts x at the texture's
         // middle.
-        mBounds = new h_2(x,y,mTexture.m(),mTexture.g());
+        mBounds = new Rectangle(x,y,mTexture.getWidth(),mTexture.getHeight());
 
-        mCollect = mAssets.manager.a(Assets.collect);
+        mCollect = mAssets.manager.get(Assets.collect);
 
     }
 
-    public boolean collides(h_2 bounds){
-        return bounds.a(mBounds);
+    public boolean collides(Rectangle bounds){
+        return bounds.overlaps(mBounds);
     }
 
-    public j_2 getPosition(){
+    public Vector2 getPosition(){
         return mPosition;
     }
 
-    public p getTexture(){
+    public Texture getTexture(){
         return mTexture;
     }
 
@@ -52,17 +52,17 @@ public class Food {
         return mCollected;
     }
 
-    public void render(l_2 batch){
-        batch.a(mTexture, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch){
+        batch.draw(mTexture, mPosition.x, mPosition.y);
     }
 
-    public void reposition(float x, float y, a_2<p> textureRef){
+    public void reposition(float x, float y, AssetDescriptor<Texture> textureRef){
 
         // The texture may change on reposition, so the bounds are rebuilt from the new texture's
         // size.
-        mTexture = mAssets.manager.a(textureRef);
-        mPosition.b(x - mTexture.m() / 2, y);
-        mBounds.a(x - mTexture.m() / 2, y, mTexture.m(),mTexture.g());
+        mTexture = mAssets.manager.get(textureRef);
+        mPosition.set(x - mTexture.getWidth() / 2, y);
+        mBounds.set(x - mTexture.getWidth() / 2, y, mTexture.getWidth(),mTexture.getHeight());
 
     }
 
@@ -72,7 +72,7 @@ public class Food {
     public void setCollected(boolean collected){
 
         mCollected = collected;
-        mCollect.a(1.0f);
+        mCollect.play(1.0f);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.snappysub.utils.Assets;
 
 /**
@@ -12,8 +12,8 @@ import com.syralia.snappysub.utils.Assets;
  */
 public class FoodScore {
 
-    private j_2 mPosition;
-    private k_2 mSkin;
+    private Vector2 mPosition;
+    private Sprite mSkin;
     private Assets mAssets;
     private float mAlpha;
 
@@ -21,16 +21,16 @@ public class FoodScore {
 
         mAssets = assets;
 
-        p mTexture = mAssets.manager.a(Assets.foodScore);
+        Texture mTexture = mAssets.manager.get(Assets.foodScore);
 
-        mPosition = new j_2(x,y);
-        mSkin = new k_2(mTexture);
-        mSkin.b(x,y);
-        mSkin.c(mTexture.m(), mTexture.g());
+        mPosition = new Vector2(x,y);
+        mSkin = new Sprite(mTexture);
+        mSkin.setPosition(x,y);
+        mSkin.setSize(mTexture.getWidth(), mTexture.getHeight());
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
@@ -38,26 +38,26 @@ public class FoodScore {
      */
     public void setPosition(float x, float y){
 
-        mSkin.c(1.0f);
-        mPosition.d = x;
-        mPosition.e = y;
+        mSkin.setScale(1.0f);
+        mPosition.x = x;
+        mPosition.y = y;
         mAlpha = 1.0f;
     }
 
     public void update(){
 
-        mSkin.b(mPosition.d, mPosition.e);
+        mSkin.setPosition(mPosition.x, mPosition.y);
 
-        // Starting from 1.0, the value from i() needs 8 updates to reach 2.0 at ×1.1 per update.
-        if (mSkin.i() < 2.0f) {
-            mSkin.c(mSkin.i() * 1.1f) ;
+        // Starting from 1.0, the value from getScaleX() needs 8 updates to reach 2.0 at ×1.1 per update.
+        if (mSkin.getScaleX() < 2.0f) {
+            mSkin.setScale(mSkin.getScaleX() * 1.1f) ;
         }
 
         // Alpha decays by 15% per update and nears 0 without reaching it. After 10 updates it is
         // about 0.2.
         if (mAlpha > 0.f) {
             mAlpha = mAlpha * 0.85f;
-            mSkin.a(mAlpha);
+            mSkin.setAlpha(mAlpha);
         }
 
     }

@@ -1,9 +1,9 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.snappysub.utils.Assets;
 
 /**
@@ -20,28 +20,28 @@ public class ScoreCard {
     private ScoreCardListener mScoreCardListener;
 
     private float mFinalYPosition;
-    private com.badlogic.gdx.graphics.g2d.k_2 mSkin;
+    private com.badlogic.gdx.graphics.g2d.Sprite mSkin;
     private Assets mAssets;
-    private k_2 mVelocity;
+    private Vector3 mVelocity;
 
     public ScoreCard(Assets assets, ScoreCardListener scoreCardListener) {
 
         mAssets = assets;
         mScoreCardListener = scoreCardListener;
 
-        p mTexture = mAssets.manager.a(Assets.scorecard);
-        mVelocity = new k_2(0,0,0);
+        Texture mTexture = mAssets.manager.get(Assets.scorecard);
+        mVelocity = new Vector3(0,0,0);
 
-        mSkin = new com.badlogic.gdx.graphics.g2d.k_2(mTexture);
-        mSkin.c(mTexture.m(), mTexture.g());
+        mSkin = new com.badlogic.gdx.graphics.g2d.Sprite(mTexture);
+        mSkin.setSize(mTexture.getWidth(), mTexture.getHeight());
     }
 
-    public com.badlogic.gdx.graphics.g2d.k_2 getSprite(){
+    public com.badlogic.gdx.graphics.g2d.Sprite getSprite(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
@@ -52,7 +52,7 @@ public class ScoreCard {
     }
 
     public void setPosition(float x, float y){
-        mSkin.b(x,y);
+        mSkin.setPosition(x,y);
     }
 
     /**
@@ -62,12 +62,12 @@ public class ScoreCard {
 
         // Once the card is past the target, animationComplete fires on every later update. The
         // listener must stop the updates or tolerate repeats.
-        if (mSkin.m() <= mFinalYPosition) {
+        if (mSkin.getY() <= mFinalYPosition) {
             /* keep moving */
-            mVelocity.a(0, GRAVITY, 0);
-            mVelocity.a(dt);
-            mSkin.b(mSkin.l(), mSkin.m() + mVelocity.g);
-            mVelocity.a(1 / dt);
+            mVelocity.add(0, GRAVITY, 0);
+            mVelocity.scl(dt);
+            mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
+            mVelocity.scl(1 / dt);
         } else {
             /* stop calling update */
             mScoreCardListener.animationComplete();

@@ -1,10 +1,10 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.snappysub.SnappySubGame;
 
 /**
@@ -17,14 +17,14 @@ public class SimpleButton {
     }
 
     private SimpleButtonListener mSimpleButtonListener;
-    private k_2 mSkin;
+    private Sprite mSkin;
     private boolean mScaleIn = false;
 
-    public SimpleButton(p texture, float x, float y, float width, float height, SimpleButtonListener simpleButtonListener){
+    public SimpleButton(Texture texture, float x, float y, float width, float height, SimpleButtonListener simpleButtonListener){
 
-        mSkin = new k_2(texture);
-        mSkin.b(x,y);
-        mSkin.c(width, height);
+        mSkin = new Sprite(texture);
+        mSkin.setPosition(x,y);
+        mSkin.setSize(width, height);
 
         mSimpleButtonListener = simpleButtonListener;
     }
@@ -32,32 +32,32 @@ public class SimpleButton {
     private void checkIfClicked(float x, float y){
 
         // The comparisons are strict, so a touch exactly on an edge does not count.
-        if ((x > mSkin.l()) &&
-                (x < mSkin.l() + mSkin.k()) &&
-                (y > mSkin.m()) &&
-                (y < mSkin.m() + mSkin.f())){
+        if ((x > mSkin.getX()) &&
+                (x < mSkin.getX() + mSkin.getWidth()) &&
+                (y > mSkin.getY()) &&
+                (y < mSkin.getY() + mSkin.getHeight())){
 
-            g_2.a.debug(SnappySubGame.TITLE,"SimpleButton clicked");
+            Gdx.app.debug(SnappySubGame.TITLE,"SimpleButton clicked");
             mSimpleButtonListener.onClick();
         }
     }
 
-    public k_2 getButton(){
+    public Sprite getButton(){
         return mSkin;
     }
 
-    public void render(l_2 batch){
-        mSkin.a(batch);
+    public void render(SpriteBatch batch){
+        mSkin.draw(batch);
     }
 
     /**
-     * Starting at 0.1 and growing ×1.1 per update(), the value from i() passes 1.0 after 25
+     * Starting at 0.1 and growing ×1.1 per update(), the value from getScaleX() passes 1.0 after 25
      * updates.
      */
     public void setPositionAndScaleIn(float x, float y){
         mScaleIn = true;
-        mSkin.b(x,y);
-        mSkin.c(0.1f);
+        mSkin.setPosition(x,y);
+        mSkin.setScale(0.1f);
     }
 
     /**
@@ -70,8 +70,8 @@ public class SimpleButton {
     public void update(){
 
         if (mScaleIn == true){
-            if (mSkin.i() < 1.0f) {
-                mSkin.c(mSkin.i() * 1.1f);
+            if (mSkin.getScaleX() < 1.0f) {
+                mSkin.setScale(mSkin.getScaleX() * 1.1f);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.g_2;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
 import com.syralia.snappysub.SnappySubGame;
 
 /**
@@ -19,16 +19,16 @@ public class SimpleTextButton {
 
     private int mId;
     private SimpleTextButtonListener mSimpleTextButtonListener;
-    private b_2 mFont;
-    private d_2 mGlyphLayout = new d_2();
-    private c.b.a.d.b_2 mColor;
+    private BitmapFont mFont;
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
+    private com.badlogic.gdx.graphics.Color mColor;
     private String mText;
     private float mHeight;
     private float mWidth;
-    private j_2 mPosition;
+    private Vector2 mPosition;
     private boolean mVisible;
 
-    public SimpleTextButton(b_2 font, String text, float x, float y, c.b.a.d.b_2 color, SimpleTextButtonListener simpleTextButtonListener, int id, boolean centre){
+    public SimpleTextButton(BitmapFont font, String text, float x, float y, com.badlogic.gdx.graphics.Color color, SimpleTextButtonListener simpleTextButtonListener, int id, boolean centre){
 
         mFont = font;
         mText = text;
@@ -37,10 +37,10 @@ public class SimpleTextButton {
 
         // The layout is measured once here. The hit area in checkIfClicked uses this width and
         // height, and render reuses the same layout.
-        mFont.a(mColor);
-        mGlyphLayout.a(mFont, mText);
-        mHeight = mGlyphLayout.c_3;
-        mWidth = mGlyphLayout.b;
+        mFont.setColor(mColor);
+        mGlyphLayout.setText(mFont, mText);
+        mHeight = mGlyphLayout.height;
+        mWidth = mGlyphLayout.width;
 
         float positionX;
 
@@ -52,25 +52,25 @@ public class SimpleTextButton {
             positionX = x;
         }
 
-        mPosition = new j_2(positionX, y);
+        mPosition = new Vector2(positionX, y);
         mId = id;
     }
 
     private void checkIfClicked(float x, float y){
 
         // The edges are inclusive, and the area reaches 15 below y.
-        if ((x >= mPosition.d) &&
-                (x <= mPosition.d + mWidth ) &&
-                (y >= mPosition.e - 15) && /* allow touches slightly below the text */
-                (y <= mPosition.e + mHeight)){
+        if ((x >= mPosition.x) &&
+                (x <= mPosition.x + mWidth ) &&
+                (y >= mPosition.y - 15) && /* allow touches slightly below the text */
+                (y <= mPosition.y + mHeight)){
 
-            g_2.a.debug(SnappySubGame.TITLE,"SimpleTextButton clicked");
+            Gdx.app.debug(SnappySubGame.TITLE,"SimpleTextButton clicked");
             mSimpleTextButtonListener.onClick(mId);
         }
     }
 
-    public void render(l_2 batch){
-        mFont.a(batch, mGlyphLayout, mPosition.d, mPosition.e);
+    public void render(SpriteBatch batch){
+        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean visible){

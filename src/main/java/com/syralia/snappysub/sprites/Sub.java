@@ -1,12 +1,12 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.graphics.g2d.o_2;
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.snappysub.utils.Assets;
 
 /**
@@ -26,14 +26,14 @@ public class Sub {
     private boolean mIsMenuSub;
     private boolean mExplosionAnimationComplete = false;
 
-    private k_2 mPosition;
-    private k_2 mVelocity;
-    private p mSubTexture;
-    private p mExplosionTexture;
+    private Vector3 mPosition;
+    private Vector3 mVelocity;
+    private Texture mSubTexture;
+    private Texture mExplosionTexture;
     private Animation mSubAnimation;
-    private h_2 mBounds;
-    private b_2 mFlap;
-    private b_2 mCollide;
+    private Rectangle mBounds;
+    private Sound mFlap;
+    private Sound mCollide;
 
     private float mBaseLevel;
     private float mElapsedTime;
@@ -44,24 +44,24 @@ public class Sub {
     public Sub(int x, int y, Assets assets, boolean isMenuSub){
         mAssets = assets;
         mIsMenuSub = isMenuSub;
-        mPosition = new k_2(x, y, 0);
-        mVelocity = new k_2(0, 0, 0);
-        mSubTexture = mAssets.manager.a(Assets.sub);
-        mExplosionTexture = mAssets.manager.a(Assets.explosion);
+        mPosition = new Vector3(x, y, 0);
+        mVelocity = new Vector3(0, 0, 0);
+        mSubTexture = mAssets.manager.get(Assets.sub);
+        mExplosionTexture = mAssets.manager.get(Assets.explosion);
         mSubAnimation = new Animation(mSubTexture, FRAMES, 0.5f );
         // Collision width is one frame of the strip, e.g. a 340-wide texture over 10 frames gives
         // 34.
-        mBounds = new h_2( x, y, mSubTexture.m() / FRAMES , mSubTexture.g());
-        mFlap = mAssets.manager.a(Assets.tap);
-        mCollide = mAssets.manager.a(Assets.collide);
+        mBounds = new Rectangle( x, y, mSubTexture.getWidth() / FRAMES , mSubTexture.getHeight());
+        mFlap = mAssets.manager.get(Assets.tap);
+        mCollide = mAssets.manager.get(Assets.collide);
     }
 
-    public h_2 getBounds() {
+    public Rectangle getBounds() {
         return mBounds;
     }
 
     public int getHeight() {
-        return mSubTexture.g();
+        return mSubTexture.getHeight();
     }
 
     /**
@@ -69,21 +69,21 @@ public class Sub {
      * passes through unchanged.
      */
     public float getRotation(){
-        float rotation =  mVelocity.g;
+        float rotation =  mVelocity.y;
         if(rotation >= 45) return 45;
         else if(rotation < -45) return -45;
         else return rotation;
     }
 
-    public o_2 getTexture () {
+    public TextureRegion getTexture () {
         return mSubAnimation.getFrame();
     }
 
     public int getWidth() {
-        return mSubTexture.m() / FRAMES;
+        return mSubTexture.getWidth() / FRAMES;
     }
 
-    public k_2 getmPosition() {
+    public Vector3 getmPosition() {
         return mPosition;
     }
 
@@ -96,24 +96,24 @@ public class Sub {
     }
 
     public void jump() {
-        mVelocity.g = 250;
+        mVelocity.y = 250;
 
         // The menu sub jumps silently; in play the sound is played on its own thread.
         if(!mIsMenuSub) {
 
             new Thread(new Runnable() {
                 public void run() {
-                    long id = mFlap.e();
-                    mFlap.a(id, 4f);
+                    long id = mFlap.play();
+                    mFlap.setPitch(id, 4f);
                 }
             }).start();
         }
     }
 
-    public void menuRender(l_2 lSpriteBatch){
-        lSpriteBatch.a(getTexture(),
-                getmPosition().f,
-                getmPosition().g,
+    public void menuRender(SpriteBatch lSpriteBatch){
+        lSpriteBatch.draw(getTexture(),
+                getmPosition().x,
+                getmPosition().y,
                 getWidth(),
                 getHeight());
     }
@@ -122,19 +122,19 @@ public class Sub {
 
         // Gravity only accrues while above 0, so a sub resting at 0 does not keep building
         // downward speed.
-        if(mPosition.g > 0) mVelocity.a(0, GRAVITY, 0);
-        mVelocity.a(dt);
-        mPosition.a(0, mVelocity.g, 0);
+        if(mPosition.y > 0) mVelocity.add(0, GRAVITY, 0);
+        mVelocity.scl(dt);
+        mPosition.add(0, mVelocity.y, 0);
         // The calls with dt and 1/dt bracket the position step; dt must be non-zero or 1/dt
         // becomes infinite.
-        mVelocity.a(1/dt);
+        mVelocity.scl(1/dt);
         // mBaseLevel is 0 until setBaseLevel is called, so the menu sub comes to rest at 0 by
         // default.
-        if(mPosition.g <= mBaseLevel) {
-            mVelocity.g = 0;
-            mPosition.g = mBaseLevel;
+        if(mPosition.y <= mBaseLevel) {
+            mVelocity.y = 0;
+            mPosition.y = mBaseLevel;
         }
-        mBounds.a(mPosition.f, mPosition.g);
+        mBounds.setPosition(mPosition.x, mPosition.y);
     }
 
     public void setBaseLevel(float baseLevel){
@@ -146,8 +146,8 @@ public class Sub {
         // Each call with false builds a fresh explosion animation and replays the collide sound,
         // so callers should report death once.
         if(!playerAlive) {
-            long id = mCollide.e();
-            mCollide.a(id, 4f);
+            long id = mCollide.play();
+            mCollide.setPitch(id, 4f);
             mSubAnimation = new Animation(mExplosionTexture, EXPLOSION_FRAMES, EXPLOSION_TIME);
         }
 
@@ -159,14 +159,14 @@ public class Sub {
         mSubAnimation.update(dt);
 
         if(mPlayerAlive) {
-            if(mPosition.g > 0) mVelocity.a(0, GRAVITY, 0);
-            mVelocity.a(dt);
+            if(mPosition.y > 0) mVelocity.add(0, GRAVITY, 0);
+            mVelocity.scl(dt);
             // Noise is scaled down and added to the forward step, e.g. dt 0.02 moves 2 units and
             // noise 5 adds 0.2.
             mElapsedTime = timeNoise * ELAPSED_TIME_SMOOTHER;
-            mPosition.a(MOVEMENT * dt + mElapsedTime, mVelocity.g, 0);
-            mVelocity.a(1/dt);
-            mBounds.a(mPosition.f, mPosition.g);
+            mPosition.add(MOVEMENT * dt + mElapsedTime, mVelocity.y, 0);
+            mVelocity.scl(1/dt);
+            mBounds.setPosition(mPosition.x, mPosition.y);
         } else {
             // While dead, position and bounds stay frozen; completion is flagged only once
             // strictly more than 1 second has passed.

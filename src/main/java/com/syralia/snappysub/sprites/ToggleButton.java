@@ -1,10 +1,10 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 /**
  * Two-state button whose texture follows the toggle, with a 0.3 second lockout after each accepted
@@ -18,17 +18,17 @@ public class ToggleButton {
 
     private float mTimeElapsedSinceLastClick = TIME_BETWEEN_CLICKS;
 
-    private p mTextureOff;
-    private p mTextureOn;
-    private k_2 mSkin;
+    private Texture mTextureOff;
+    private Texture mTextureOn;
+    private Sprite mSkin;
     private ToggleButtonListener mSimpleButtonListener;
 
-    public ToggleButton(p textureOn, p textureOff, float xPos, float yPos, ToggleButtonListener simpleButtonListener) {
+    public ToggleButton(Texture textureOn, Texture textureOff, float xPos, float yPos, ToggleButtonListener simpleButtonListener) {
         mTextureOn = textureOn;
         mTextureOff = textureOff;
 
-        mSkin = new k_2(mTextureOn);
-        mSkin.b(xPos, yPos);
+        mSkin = new Sprite(mTextureOn);
+        mSkin.setPosition(xPos, yPos);
 
         mSimpleButtonListener = simpleButtonListener;
     }
@@ -37,10 +37,10 @@ public class ToggleButton {
 
         if(mCanClickAgain) {
             // Strict comparisons, so a touch exactly on the edge does not count.
-            if ((x > mSkin.l() && x < mSkin.l() + mSkin.k())
-                    && (y > mSkin.m() && y < mSkin.m() + mSkin.f()
+            if ((x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth())
+                    && (y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()
             )) {
-                g_2.a.debug("Snappy Sub", "SimpleButton clicked");
+                Gdx.app.debug("Snappy Sub", "SimpleButton clicked");
 
                 if (mToggleOn) {
                     mToggleOn = false;
@@ -58,17 +58,17 @@ public class ToggleButton {
         }
     }
 
-    public k_2 getButton(){
+    public Sprite getButton(){
         return mSkin;
     }
 
-    public void render(l_2 sb){
-        mSkin.a(sb);
+    public void render(SpriteBatch sb){
+        mSkin.draw(sb);
     }
 
     public void setPosition(float x, float y) {
-        mSkin.b(x, y);
-        mSkin.c(0.1f);
+        mSkin.setPosition(x, y);
+        mSkin.setScale(0.1f);
     }
 
     /**
@@ -92,9 +92,9 @@ public class ToggleButton {
         }
 
         if(mToggleOn){
-            mSkin.a(mTextureOn);
+            mSkin.setTexture(mTextureOn);
         } else {
-            mSkin.a(mTextureOff);
+            mSkin.setTexture(mTextureOff);
         }
     }
 

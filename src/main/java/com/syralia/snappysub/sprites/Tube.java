@@ -1,9 +1,9 @@
 package com.syralia.snappysub.sprites;
 
-import c.b.a.d.p;
+import com.badlogic.gdx.graphics.Texture;
 
-import com.badlogic.gdx.math.h_2;
-import com.badlogic.gdx.math.j_2;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -19,15 +19,15 @@ public class Tube {
     private static final int FLUCTUATION = 130;
     private static final int LOWEST_OPENING = 100;
 
-    private p mTopTube;
-    private p mBottomTube;
+    private Texture mTopTube;
+    private Texture mBottomTube;
     private Random rand;
 
-    private j_2 mPosTopTube;
-    private j_2 mPosBottomTube;
+    private Vector2 mPosTopTube;
+    private Vector2 mPosBottomTube;
 
-    private h_2 mBoundsTop;
-    private h_2 mBoundsBottom;
+    private Rectangle mBoundsTop;
+    private Rectangle mBoundsBottom;
 
     public Tube(float x, int level) {
 
@@ -35,18 +35,18 @@ public class Tube {
         // Level 5 gives a gap of 150; level 20 gives 0.
         int tubeGap = TUBE_INITIAL_GAP - level * TUBE_GAP_REDUCTION_INCREMENT;
 
-        mTopTube = new p("toptube.png");
-        mBottomTube = new p("bottomtube.png");
+        mTopTube = new Texture("toptube.png");
+        mBottomTube = new Texture("bottomtube.png");
         // The top tube sits at a random 0..129 plus the gap plus 100 above the floor.
-        mPosTopTube = new j_2(x, rand.nextInt(FLUCTUATION) + tubeGap + LOWEST_OPENING);
+        mPosTopTube = new Vector2(x, rand.nextInt(FLUCTUATION) + tubeGap + LOWEST_OPENING);
         // The bottom tube is placed so its top edge lies exactly the gap below the top tube.
-        mPosBottomTube = new j_2(x, mPosTopTube.e - tubeGap - mBottomTube.g());
-        mBoundsTop = new h_2(mPosTopTube.d, mPosTopTube.e, mTopTube.m(), mTopTube.g());
-        mBoundsBottom = new h_2(mPosBottomTube.d, mPosBottomTube.e, mBottomTube.m(), mBottomTube.g());
+        mPosBottomTube = new Vector2(x, mPosTopTube.y - tubeGap - mBottomTube.getHeight());
+        mBoundsTop = new Rectangle(mPosTopTube.x, mPosTopTube.y, mTopTube.getWidth(), mTopTube.getHeight());
+        mBoundsBottom = new Rectangle(mPosBottomTube.x, mPosBottomTube.y, mBottomTube.getWidth(), mBottomTube.getHeight());
     }
 
-    public boolean collides(h_2 player) {
-        return player.a(mBoundsTop) || player.a(mBoundsBottom);
+    public boolean collides(Rectangle player) {
+        return player.overlaps(mBoundsTop) || player.overlaps(mBoundsBottom);
     }
 
     /**
@@ -57,28 +57,28 @@ public class Tube {
         mBottomTube.dispose();
     }
 
-    public p getBottomTube() {
+    public Texture getBottomTube() {
         return mBottomTube;
     }
 
-    public j_2 getPosBottomTube() {
+    public Vector2 getPosBottomTube() {
         return mPosBottomTube;
     }
 
-    public j_2 getPosTopTube() {
+    public Vector2 getPosTopTube() {
         return mPosTopTube;
     }
 
-    public p getTopTube() {
+    public Texture getTopTube() {
         return mTopTube;
     }
 
     public void reposition(float x, int level) {
         int tubeGap = TUBE_INITIAL_GAP - level * TUBE_GAP_REDUCTION_INCREMENT;
 
-        mPosTopTube.b(x, rand.nextInt(FLUCTUATION) + tubeGap + LOWEST_OPENING);
-        mPosBottomTube.b(x, mPosTopTube.e - tubeGap - mBottomTube.g());
-        mBoundsTop.a(mPosTopTube.d, mPosTopTube.e);
-        mBoundsBottom.a(mPosTopTube.d, mPosBottomTube.e);
+        mPosTopTube.set(x, rand.nextInt(FLUCTUATION) + tubeGap + LOWEST_OPENING);
+        mPosBottomTube.set(x, mPosTopTube.y - tubeGap - mBottomTube.getHeight());
+        mBoundsTop.setPosition(mPosTopTube.x, mPosTopTube.y);
+        mBoundsBottom.setPosition(mPosTopTube.x, mPosBottomTube.y);
     }
 }

@@ -1,13 +1,13 @@
 package com.syralia.snappysub.states;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
-import c.d.a_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
+import c.d.ScoreEntry;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.snappysub.interfaces.LeaderboardListener;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.ScoreCard;
@@ -26,17 +26,17 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     private boolean mScoreCardAnimComplete = false;
     private int mHiScore;
     private int mScore;
-    private b_2 mFont;
+    private BitmapFont mFont;
     private float mTitleWidth;
     private float mScoreWidth;
 
-    private p mBackground;
-    private p mCeiling;
-    private p mGround;
-    private p mPlay;
-    private p mHiScoreTexture;
+    private Texture mBackground;
+    private Texture mCeiling;
+    private Texture mGround;
+    private Texture mPlay;
+    private Texture mHiScoreTexture;
 
-    private d_2 mGlyphLayout = new d_2();
+    private GlyphLayout mGlyphLayout = new GlyphLayout();
 
     private AnimatedTitle mTitle;
     private ScoreCard mScoreCard;
@@ -51,7 +51,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         super(gsm);
 
         // The world is a fixed 288 by 512; all layout numbers below assume it.
-        camera.a(false, 288, 512);
+        camera.setToOrtho(false, 288, 512);
 
         mAssets = assets;
 
@@ -67,16 +67,16 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     private void initAssets() {
-        mPlay = mAssets.manager.a(Assets.startButton);
-        mHiScoreTexture = mAssets.manager.a(Assets.hiScoreButton);
-        mBackground = mAssets.manager.a(Assets.background);
-        mGround = mAssets.manager.a(Assets.bottomEdge);
-        mCeiling = mAssets.manager.a(Assets.topEdge);
-        mTitle = new AnimatedTitle(mAssets.manager.a(Assets.gameOver));
-        mTitle.setPosition(camera.a.f - mTitle.getSprite().k() / 2, 512 - (mTitle.getSprite().f() * 3));
+        mPlay = mAssets.manager.get(Assets.startButton);
+        mHiScoreTexture = mAssets.manager.get(Assets.hiScoreButton);
+        mBackground = mAssets.manager.get(Assets.background);
+        mGround = mAssets.manager.get(Assets.bottomEdge);
+        mCeiling = mAssets.manager.get(Assets.topEdge);
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 3));
         mScoreCard = new ScoreCard(mAssets, this);
-        mScoreCard.setPosition(camera.a.f - mScoreCard.getSprite().k() / 2, 0);
-        mScoreCard.setFinalPosition(mTitle.getSprite().m() - mScoreCard.getSprite().f() - 50);
+        mScoreCard.setPosition(camera.position.x - mScoreCard.getSprite().getWidth() / 2, 0);
+        mScoreCard.setFinalPosition(mTitle.getSprite().getY() - mScoreCard.getSprite().getHeight() - 50);
     }
 
     private void initBestScore(int lscore) {
@@ -87,8 +87,8 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     private void initFont() {
-        mFont = mAssets.manager.a(Assets.font);
-        mFont.h().a(0.5f);
+        mFont = mAssets.manager.get(Assets.font);
+        mFont.getData().setScale(0.5f);
     }
 
     private void initHiScoreListener() {
@@ -118,8 +118,8 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     private void initMenu() {
         // Buttons start below the screen at y -60 and are placed only when the score card
         // animation completes.
-        mPlayButton = new SimpleButton(mPlay, 30, -60, mPlay.m(), mPlay.g(), mPlaySimpleButtonListener);
-        mHiScoreButton = new SimpleButton(mHiScoreTexture, 30, -60, mPlay.m(), mPlay.g(), mHiSimpleButtonListener);
+        mPlayButton = new SimpleButton(mPlay, 30, -60, mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
+        mHiScoreButton = new SimpleButton(mHiScoreTexture, 30, -60, mPlay.getWidth(), mPlay.getHeight(), mHiSimpleButtonListener);
     }
 
     @Override
@@ -127,26 +127,26 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         // Guarded so the buttons are positioned and scaled in only once, even if the callback
         // repeats.
         if (!mScoreCardAnimComplete) {
-            g_2.a.debug("Snappy Sub", "show buttons");
-            mPlayButton.setPositionAndScaleIn((288 / 4) - mPlay.m() / 2, mScoreCard.getSprite().m() - mPlayButton.getButton().f() - SCORECARD_PADDING);
-            mHiScoreButton.setPositionAndScaleIn((288 / 2) + mHiScoreTexture.m() / 4 - 5, mScoreCard.getSprite().m() - mHiScoreButton.getButton().f() - SCORECARD_PADDING);
+            Gdx.app.debug("Snappy Sub", "show buttons");
+            mPlayButton.setPositionAndScaleIn((288 / 4) - mPlay.getWidth() / 2, mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING);
+            mHiScoreButton.setPositionAndScaleIn((288 / 2) + mHiScoreTexture.getWidth() / 4 - 5, mScoreCard.getSprite().getY() - mHiScoreButton.getButton().getHeight() - SCORECARD_PADDING);
             mScoreCardAnimComplete = true;
         }
     }
 
     @Override
     public void dispose() {
-        g_2.a.debug("Snappy Sub", "menuestate disposed");
+        Gdx.app.debug("Snappy Sub", "menuestate disposed");
     }
 
     @Override
     public void handleInput() {
-        if (g_2.d.a()) {
-            k_2 touchPos = new k_2();
-            touchPos.c(g_2.d.getX(), g_2.d.getY(), 0);
-            camera.a(touchPos);
-            mHiScoreButton.update(touchPos.f, touchPos.g);
-            mPlayButton.update(touchPos.f, touchPos.g);
+        if (Gdx.input.isTouched()) {
+            Vector3 touchPos = new Vector3();
+            touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(touchPos);
+            mHiScoreButton.update(touchPos.x, touchPos.y);
+            mPlayButton.update(touchPos.x, touchPos.y);
         }
     }
 
@@ -162,64 +162,64 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<a_2> scores) {
+    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
     }
 
     @Override
-    public void scoresRetrieved(ArrayList<a_2> scores) {
+    public void scoresRetrieved(ArrayList<ScoreEntry> scores) {
 
     }
 
     @Override
-    public void render(l_2 lSpriteBatch) {
+    public void render(SpriteBatch lSpriteBatch) {
 
-        lSpriteBatch.a(camera.f);
-        lSpriteBatch.a();
-        lSpriteBatch.a(mBackground, 0, 0, 288, 512);
-        lSpriteBatch.a(mGround, 0, 0);
-        lSpriteBatch.a(mCeiling, 0, 512 - mCeiling.g());
+        lSpriteBatch.setProjectionMatrix(camera.combined);
+        lSpriteBatch.begin();
+        lSpriteBatch.draw(mBackground, 0, 0, 288, 512);
+        lSpriteBatch.draw(mGround, 0, 0);
+        lSpriteBatch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
         mScoreCard.render(lSpriteBatch);
 
         // The colour is set again before each text layout so labels and values get their own
         // colours.
-        mFont.a(1f, 0.76f, 0.05f, 1f);
+        mFont.setColor(1f, 0.76f, 0.05f, 1f);
 
-        mGlyphLayout.a(mFont, "SCORE");
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(lSpriteBatch, mGlyphLayout, 50, mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - 30);
+        mGlyphLayout.setText(mFont, "SCORE");
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(lSpriteBatch, mGlyphLayout, 50, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
 
-        mFont.a(1, 1, 1, 1);
-        mGlyphLayout.a(mFont, String.valueOf(mScore));
-        mScoreWidth = mGlyphLayout.b;
+        mFont.setColor(1, 1, 1, 1);
+        mGlyphLayout.setText(mFont, String.valueOf(mScore));
+        mScoreWidth = mGlyphLayout.width;
         // Centres the value under its label, e.g. a 60-wide label and 20-wide value give x = 50 +
         // 30 - 10 = 70, one 30-unit row lower.
-        mFont.a(lSpriteBatch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - 30 - 30);
+        mFont.draw(lSpriteBatch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
 
-        mFont.a(1f, 0.76f, 0.05f, 1f);
-        mGlyphLayout.a(mFont, "BEST");
+        mFont.setColor(1f, 0.76f, 0.05f, 1f);
+        mGlyphLayout.setText(mFont, "BEST");
         // mTitleWidth is reused, so it must be re-measured for BEST before centring its value.
-        mTitleWidth = mGlyphLayout.b;
-        mFont.a(lSpriteBatch, mGlyphLayout, 170, mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - 30);
+        mTitleWidth = mGlyphLayout.width;
+        mFont.draw(lSpriteBatch, mGlyphLayout, 170, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
 
-        mFont.g().a(c.b.a.d.b_2.c);
-        mGlyphLayout.a(mFont, String.valueOf(mHiScore));
-        mScoreWidth = mGlyphLayout.b;
-        mFont.a(lSpriteBatch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().m() + mScoreCard.getSprite().f() - 30 - 30);
+        mFont.getColor().set(com.badlogic.gdx.graphics.Color.WHITE);
+        mGlyphLayout.setText(mFont, String.valueOf(mHiScore));
+        mScoreWidth = mGlyphLayout.width;
+        mFont.draw(lSpriteBatch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
 
         mTitle.render(lSpriteBatch);
 
         mPlayButton.render(lSpriteBatch);
         mHiScoreButton.render(lSpriteBatch);
 
-        lSpriteBatch.c();
+        lSpriteBatch.end();
     }
 
     @Override
     public void resize(int width, int height) {
         // Rebuilds the title two title-heights below the top, whereas initAssets places it three
         // heights down.
-        mTitle = new AnimatedTitle(mAssets.manager.a(Assets.gameOver));
-        mTitle.setPosition(camera.a.f - mTitle.getSprite().k() / 2, 512 - (mTitle.getSprite().f() * 2));
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 2));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.syralia.snappysub.states;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.snappysub.interfaces.GameHelperListener;
 import com.syralia.snappysub.interfaces.LeaderboardListener;
 import com.syralia.snappysub.models.FirebaseUser;
@@ -58,7 +58,7 @@ public class GameStateManager {
         mStates.push(s);
     }
 
-    public void render(l_2 sb){
+    public void render(SpriteBatch sb){
         // peek throws EmptyStackException if no state has been pushed, so a state must be pushed
         // before the first update or render.
         mStates.peek().render(sb);

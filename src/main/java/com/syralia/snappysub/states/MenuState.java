@@ -1,13 +1,13 @@
 package com.syralia.snappysub.states;
 
-import c.b.a.b.a_2;
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector3;
 import com.syralia.snappysub.sprites.Finger;
 import com.syralia.snappysub.sprites.SimpleButton;
 import com.syralia.snappysub.sprites.Sub;
@@ -21,16 +21,16 @@ import com.syralia.snappysub.utils.Assets;
 public class MenuState extends State {
 
     private Assets mAssets;
-    private p mBackground;
-    private p mPlay;
-    private p mGround;
-    private p mTitle;
-    private p mTapRight;
-    private p mTapLeft;
-    private p mFinger;
-    private p mHiScore;
-    private p mSoundOn;
-    private p mSoundOff;
+    private Texture mBackground;
+    private Texture mPlay;
+    private Texture mGround;
+    private Texture mTitle;
+    private Texture mTapRight;
+    private Texture mTapLeft;
+    private Texture mFinger;
+    private Texture mHiScore;
+    private Texture mSoundOn;
+    private Texture mSoundOff;
 
     private Finger mFingerSprite;
     private Sub mSub;
@@ -45,11 +45,11 @@ public class MenuState extends State {
 
     private float mTapPositionY;
 
-    private a_2 mMusic;
+    private Music mMusic;
 
-    private b_2 mFont;
-    private d_2 mGlyphLayout;
-    private p mCeiling;
+    private BitmapFont mFont;
+    private GlyphLayout mGlyphLayout;
+    private Texture mCeiling;
 
     private static final int TITLE_PADDING = 30;
 
@@ -58,10 +58,10 @@ public class MenuState extends State {
 
     public MenuState(GameStateManager gsm, Assets aAssets) {
         super(gsm);
-        mGlyphLayout = new d_2();
+        mGlyphLayout = new GlyphLayout();
 
         // set the camera to a fixed 288x512 viewport
-        camera.a(false, 288.0f, 512.0f);
+        camera.setToOrtho(false, 288.0f, 512.0f);
 
         // Order matters: initMenu hands the listener fields to the buttons, so initListeners must
         // run first, and initMusic calls mToggleSound.setToggle, so it must follow initMenu.
@@ -76,22 +76,22 @@ public class MenuState extends State {
     private void initAssets(Assets aAssets) {
         mAssets = aAssets;
 
-        mBackground = mAssets.manager.a(Assets.background);
-        mPlay = mAssets.manager.a(Assets.startButton);
-        mGround = mAssets.manager.a(Assets.bottomEdge);
-        mCeiling = mAssets.manager.a(Assets.topEdge);
-        mTitle = mAssets.manager.a(Assets.gameTitle);
-        mHiScore = mAssets.manager.a(Assets.hiScoreButton);
-        mTapLeft = mAssets.manager.a(Assets.tapLeft);
-        mTapRight = mAssets.manager.a(Assets.tapRight);
-        mFinger = mAssets.manager.a(Assets.finger);
-        mSoundOn = mAssets.manager.a(Assets.speakerOn);
-        mSoundOff = mAssets.manager.a(Assets.speakerOff);
+        mBackground = mAssets.manager.get(Assets.background);
+        mPlay = mAssets.manager.get(Assets.startButton);
+        mGround = mAssets.manager.get(Assets.bottomEdge);
+        mCeiling = mAssets.manager.get(Assets.topEdge);
+        mTitle = mAssets.manager.get(Assets.gameTitle);
+        mHiScore = mAssets.manager.get(Assets.hiScoreButton);
+        mTapLeft = mAssets.manager.get(Assets.tapLeft);
+        mTapRight = mAssets.manager.get(Assets.tapRight);
+        mFinger = mAssets.manager.get(Assets.finger);
+        mSoundOn = mAssets.manager.get(Assets.speakerOn);
+        mSoundOff = mAssets.manager.get(Assets.speakerOff);
     }
 
     private void initFont() {
-        mFont = mAssets.manager.a(Assets.font);
-        mFont.h().a(0.5f);
+        mFont = mAssets.manager.get(Assets.font);
+        mFont.getData().setScale(0.5f);
     }
 
     private void initListeners() {
@@ -120,7 +120,7 @@ public class MenuState extends State {
             public void onClick(Boolean aToggle) {
                 if(aToggle) {
                     if(mMusic != null) {
-                        mMusic.e();
+                        mMusic.play();
                     }
                     gsm.setMusicEnabled(true);
                 } else {
@@ -134,40 +134,40 @@ public class MenuState extends State {
     }
 
     private void initMenu() {
-        // x is 72 minus half of m(); with m() of 64 the button starts at 40. The hi-score button
-        // starts at 144 plus a quarter of its m(), e.g. 160 for 64.
-        mPlayButton = new SimpleButton(mPlay, 72 - mPlay.m() / 2, 196.0f,
-            mPlay.m(), mPlay.g(), mPlaySimpleButtonListener);
+        // x is 72 minus half of getWidth(); with getWidth() of 64 the button starts at 40. The hi-score button
+        // starts at 144 plus a quarter of its getWidth(), e.g. 160 for 64.
+        mPlayButton = new SimpleButton(mPlay, 72 - mPlay.getWidth() / 2, 196.0f,
+            mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
 
-        mHiScoreButton = new SimpleButton(mHiScore, mHiScore.m() / 4 + 144,
-            196.0f, mHiScore.m(), mHiScore.g(), mHiSimpleButtonListener);
+        mHiScoreButton = new SimpleButton(mHiScore, mHiScore.getWidth() / 4 + 144,
+            196.0f, mHiScore.getWidth(), mHiScore.getHeight(), mHiSimpleButtonListener);
 
-        // x is 288 minus twice m(); with m() of 32 it starts at 224.
-        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - mSoundOn.m() * 2, 50.0f, mToggleButtonListener);
+        // x is 288 minus twice getWidth(); with getWidth() of 32 it starts at 224.
+        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - mSoundOn.getWidth() * 2, 50.0f, mToggleButtonListener);
 
-        // The finger sits 10 units above the hi-score button's m() plus f(). The sub starts on the
-        // finger's m() plus f() and 3 to the left of its l(). Its base level is set one unit below
+        // The finger sits 10 units above the hi-score button's getY() plus getHeight(). The sub starts on the
+        // finger's getY() plus getHeight() and 3 to the left of its getX(). Its base level is set one unit below
         // that start height.
-        mFingerSprite = new Finger(mFinger, 146.0f, mHiScoreButton.getButton().m() + mHiScoreButton.getButton().f() + 10.0f);
+        mFingerSprite = new Finger(mFinger, 146.0f, mHiScoreButton.getButton().getY() + mHiScoreButton.getButton().getHeight() + 10.0f);
 
-        mSub = new Sub(((int)mFingerSprite.getSprite().l()) - 3,(int)(mFingerSprite.getSprite().m() + mFingerSprite.getSprite().f()), mAssets, true);
-        mSub.setBaseLevel((int)(mFingerSprite.getSprite().m() + mFingerSprite.getSprite().f()) - 1);
+        mSub = new Sub(((int)mFingerSprite.getSprite().getX()) - 3,(int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()), mAssets, true);
+        mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
 
         // Captured once, so the tap hints stay put while menuUpdate moves the sub.
-        mTapPositionY = mSub.getmPosition().g;
+        mTapPositionY = mSub.getmPosition().y;
 
         mTitleOne = gsm.getGameOfferTitleOne();
         mTitleTwo = gsm.getGameOfferTitleTwo();
     }
 
     private void initMusic() {
-        mMusic = mAssets.manager.a(Assets.music);
-        mMusic.a(true);
-        mMusic.b(0.1f);
+        mMusic = mAssets.manager.get(Assets.music);
+        mMusic.setLooping(true);
+        mMusic.setVolume(0.1f);
         // The toggle is set from the stored setting so its image matches whether music was
         // started.
         if(gsm.getMusicEnabled()) {
-            mMusic.e();
+            mMusic.play();
             mToggleSound.setToggle(true);
         } else {
             mToggleSound.setToggle(false);
@@ -177,68 +177,68 @@ public class MenuState extends State {
     @Override
     public void dispose() {
         // Nothing is released here; the same mAssets is handed on to the next states.
-        g_2.a.debug("Snappy Sub","menuestate disposed");
+        Gdx.app.debug("Snappy Sub","menuestate disposed");
     }
 
     @Override
     public void handleInput() {
 
-        if(g_2.d.a()){
-            k_2 vec = new k_2();
-            vec.c(g_2.d.getX(), g_2.d.getY(), 0);
-            camera.a(vec);
+        if(Gdx.input.isTouched()){
+            Vector3 vec = new Vector3();
+            vec.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(vec);
 
             // Every button gets the same touch, so overlapping buttons could each react to one
             // touch.
-            mHiScoreButton.update(vec.f, vec.g);
-            mPlayButton.update(vec.f, vec.g);
-            mToggleSound.update(vec.f, vec.g);
+            mHiScoreButton.update(vec.x, vec.y);
+            mPlayButton.update(vec.x, vec.y);
+            mToggleSound.update(vec.x, vec.y);
         }
     }
 
     @Override
-    public void render(l_2 sb) {
-        sb.a(camera.f);
-        sb.a();
-        sb.a(mBackground,0,0,288.0f, 512.0f);
-        sb.a(mCeiling, 0, 512 - mCeiling.g());
-        sb.a(mGround, 0, 0);
-        sb.a(mTitle, camera.a.f - mTitle.m() / 2, 432.0f);
+    public void render(SpriteBatch sb) {
+        sb.setProjectionMatrix(camera.combined);
+        sb.begin();
+        sb.draw(mBackground,0,0,288.0f, 512.0f);
+        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        sb.draw(mGround, 0, 0);
+        sb.draw(mTitle, camera.position.x - mTitle.getWidth() / 2, 432.0f);
 
-        mGlyphLayout.a(mFont, mTitleOne);
-        float fontWidth = mGlyphLayout.b;
-        c.b.a.d.b_2 titleColor = new c.b.a.d.b_2(1.0f, 0.76f, 0.05f, 1.0f);
-        mFont.a(titleColor);
+        mGlyphLayout.setText(mFont, mTitleOne);
+        float fontWidth = mGlyphLayout.width;
+        com.badlogic.gdx.graphics.Color titleColor = new com.badlogic.gdx.graphics.Color(1.0f, 0.76f, 0.05f, 1.0f);
+        mFont.setColor(titleColor);
         // Both lines are centred across the 288-wide view. The first line sits TITLE_PADDING (30)
-        // below the hi-score button's m(), so 166 for an m() of 196.
-        mFont.a(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().m() - TITLE_PADDING);
+        // below the hi-score button's getY(), so 166 for an getY() of 196.
+        mFont.draw(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - TITLE_PADDING);
 
-        mGlyphLayout.a(mFont, mTitleTwo);
-        float fontHeight = mGlyphLayout.c_3;
-        fontWidth = mGlyphLayout.b;
-        mFont.a(c.b.a.d.b_2.c);
-        // The second line sits 40 below m() plus its own height, so 156 minus fontHeight for 196.
-        mFont.a(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().m() - fontHeight - (TITLE_PADDING + 10));
+        mGlyphLayout.setText(mFont, mTitleTwo);
+        float fontHeight = mGlyphLayout.height;
+        fontWidth = mGlyphLayout.width;
+        mFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
+        // The second line sits 40 below getY() plus its own height, so 156 minus fontHeight for 196.
+        mFont.draw(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - fontHeight - (TITLE_PADDING + 10));
 
         mHiScoreButton.render(sb);
         mPlayButton.render(sb);
         mFingerSprite.render(sb);
         mSub.menuRender(sb);
 
-        // Tap hints sit either side of the finger, 2 times k() to the left and 1.5 times k() to
+        // Tap hints sit either side of the finger, 2 times getWidth() to the left and 1.5 times getWidth() to
         // the right, at the fixed tap height.
-        sb.a(mTapLeft, mFingerSprite.getSprite().l() - mFingerSprite.getSprite().k() * 2.0f, mTapPositionY);
-        sb.a(mTapRight, mFingerSprite.getSprite().l()  + (int)(mFingerSprite.getSprite().k() * 1.5) , mTapPositionY);
+        sb.draw(mTapLeft, mFingerSprite.getSprite().getX() - mFingerSprite.getSprite().getWidth() * 2.0f, mTapPositionY);
+        sb.draw(mTapRight, mFingerSprite.getSprite().getX()  + (int)(mFingerSprite.getSprite().getWidth() * 1.5) , mTapPositionY);
 
         mToggleSound.render(sb);
-        sb.c();
+        sb.end();
     }
 
     @Override
     public void resize(int width, int height) {
         // Rebuilds the sub and finger from their current positions.
-        mSub = new Sub((int)mSub.getmPosition().f, (int)mSub.getmPosition().g, mAssets, true);
-        mFingerSprite = new Finger(mFinger, ((int)mFingerSprite.getSprite().l()) + mFinger.m() / 2, (int)mFingerSprite.getSprite().m());
+        mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, true);
+        mFingerSprite = new Finger(mFinger, ((int)mFingerSprite.getSprite().getX()) + mFinger.getWidth() / 2, (int)mFingerSprite.getSprite().getY());
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.syralia.snappysub.states;
 
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.d_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.g2d.l_2;
-import com.badlogic.gdx.math.j_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.Food;
 import com.syralia.snappysub.sprites.FoodScore;
@@ -28,23 +28,23 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     private AnimatedTitle mReadyTitle;
 
-    private p mBackground;
-    private p mGround;
-    private p mCeiling;
+    private Texture mBackground;
+    private Texture mGround;
+    private Texture mCeiling;
 
-    private j_2 mGroundPos1;
-    private j_2 mGroundPos2;
-    private j_2 mCeilingPos1;
-    private j_2 mCeilingPos2;
+    private Vector2 mGroundPos1;
+    private Vector2 mGroundPos2;
+    private Vector2 mCeilingPos1;
+    private Vector2 mCeilingPos2;
 
-    private a_2<Tube> mTubes;
+    private Array<Tube> mTubes;
     private Random mRand;
     private Food mFood;
     private Food mFood2;
 
-    private b_2 mFont;
-    private d_2 mGlyphLayout;
-    private c.b.a.b.b_2 mLongBeep;
+    private BitmapFont mFont;
+    private GlyphLayout mGlyphLayout;
+    private com.badlogic.gdx.audio.Sound mLongBeep;
 
     private Assets mAssets;
 
@@ -82,7 +82,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
     private int mDifficulty;
     private float mTimer;
 
-    private f_2 mEffect;
+    private ParticleEffect mEffect;
 
     private FoodScore mFoodCollected;
 
@@ -97,36 +97,36 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         mTubeHeight = 0;
         mDifficulty = 1;
 
-        mGlyphLayout = new d_2();
+        mGlyphLayout = new GlyphLayout();
 
         mAssets = aAssets;
 
         mSub = new Sub(50, 300, mAssets, false);
-        mBackground = mAssets.manager.a(Assets.background);
-        mGround = mAssets.manager.a(Assets.bottomEdge);
-        mCeiling = mAssets.manager.a(Assets.topEdge);
+        mBackground = mAssets.manager.get(Assets.background);
+        mGround = mAssets.manager.get(Assets.bottomEdge);
+        mCeiling = mAssets.manager.get(Assets.topEdge);
 
-        mFont = mAssets.manager.a(Assets.font);
-        mFont.h().a(0.6f);
+        mFont = mAssets.manager.get(Assets.font);
+        mFont.getData().setScale(0.6f);
 
-        mLongBeep = mAssets.manager.a(Assets.goSound);
+        mLongBeep = mAssets.manager.get(Assets.goSound);
 
-        mReadyTitle = new AnimatedTitle(mAssets.manager.a(Assets.go), this);
-        mReadyTitle.setPosition(camera.a.f + 160.0f - (mReadyTitle.getSprite().k() / 2.0f), 291.0f);
+        mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.go), this);
+        mReadyTitle.setPosition(camera.position.x + 160.0f - (mReadyTitle.getSprite().getWidth() / 2.0f), 291.0f);
 
         // set the camera to a fixed 288x512 viewport
-        camera.a(false, 288.0f, 512.0f);
+        camera.setToOrtho(false, 288.0f, 512.0f);
 
         // Set positions for the ground as they constantly need to shift leftward
-        mGroundPos1 = new j_2(camera.a.f - camera.j / 2, GROUND_Y_OFFSET);
-        // Two ground segments sit side by side, the second one m() further on. The ceiling uses
-        // the ground's m() as its spacing too, so both move in step in updateGround.
-        mGroundPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(), GROUND_Y_OFFSET);
-        mCeilingPos1 = new j_2(camera.a.f - camera.j / 2, 512  - mCeiling.g());
-        mCeilingPos2 = new j_2(camera.a.f - camera.j / 2 + mGround.m(), 512  - mCeiling.g());
+        mGroundPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, GROUND_Y_OFFSET);
+        // Two ground segments sit side by side, the second one getWidth() further on. The ceiling uses
+        // the ground's getWidth() as its spacing too, so both move in step in updateGround.
+        mGroundPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(), GROUND_Y_OFFSET);
+        mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, 512  - mCeiling.getHeight());
+        mCeilingPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(), 512  - mCeiling.getHeight());
 
         // Add the tubes to the tube array.
-        mTubes = new a_2<Tube>();
+        mTubes = new Array<Tube>();
 
         // Tubes start at 465, 642, 819 and 996, i.e. 177 apart. The 708 added when a tube is
         // recycled in update is 4 x 177, which keeps that spacing.
@@ -135,22 +135,22 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         }
 
         // Read from the first tube and used for every tube.
-        mTubeWidth = mTubes.get(0).getTopTube().m();
-        mTubeHeight = mTubes.get(0).getBottomTube().g();
+        mTubeWidth = mTubes.get(0).getTopTube().getWidth();
+        mTubeHeight = mTubes.get(0).getBottomTube().getHeight();
 
         // Add two random food objects to the play state.
         mRand = new Random();
 
         // Each food item starts 62 plus half a tube width past tubes 1 and 2, at height 256.
-        mFood = new Food(Math.round(mTubes.get(1).getPosTopTube().d) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
+        mFood = new Food(Math.round(mTubes.get(1).getPosTopTube().x) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
         mFood.isCollected(false);
-        mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().d) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
+        mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
         mFood2.isCollected(false);
 
         // There is an explosion added to the state, it will be shown when the sub is destroyed.
-        c.b.a.c.b_2 explosionDir = g_2.e.a("graphics/food/");
-        mEffect = new f_2();
-        mEffect.a(g_2.e.a("graphics/particle/subdestroy"), explosionDir);
+        com.badlogic.gdx.files.FileHandle explosionDir = Gdx.files.internal("graphics/food/");
+        mEffect = new ParticleEffect();
+        mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), explosionDir);
 
         // play state score logic
         mFoodCollected = new FoodScore(mAssets, 0, 1024);
@@ -160,7 +160,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         gsm.set(new EndState(gsm, mAssets, mScore));
     }
 
-    private c.b.a.a.a_2<p> getRandomFoodItem() {
+    private com.badlogic.gdx.assets.AssetDescriptor<Texture> getRandomFoodItem() {
         // nextInt(18) + 1 gives 1 to 18, so every value has a case. If MAX_FOOD_TYPES is raised
         // without adding cases, the extra values fall to foodMeat.
         switch (mRand.nextInt(MAX_FOOD_TYPES) + 1) {
@@ -207,34 +207,34 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     /**
      * Arguments are first x, second x, first y, second y. An item is moved once its right side
-     * passes the background's drawn x (camera.a.f - camera.j / 2), or once it is collected. mFood2
+     * passes the background's drawn x (camera.position.x - camera.viewportWidth / 2), or once it is collected. mFood2
      * takes fp1, which holds fp2 only when mFood was moved in the same call. Its y is the tube
      * height plus fp4.
      */
     private void updateFoodPosition(float fp1, float fp2, float fp3, float fp4) {
-        if (camera.a.f - camera.j / 2 > mFood.getPosition().d + mFood.getTexture().m() || mFood.isCollected()) {
+        if (camera.position.x - camera.viewportWidth / 2 > mFood.getPosition().x + mFood.getTexture().getWidth() || mFood.isCollected()) {
             mFood.reposition(fp1, fp3, getRandomFoodItem());
             mFood.isCollected(false);
             fp1 = fp2;
         }
 
-        if (camera.a.f - camera.j / 2 > mFood2.getPosition().d + mFood2.getTexture().m() || mFood2.isCollected()) {
+        if (camera.position.x - camera.viewportWidth / 2 > mFood2.getPosition().x + mFood2.getTexture().getWidth() || mFood2.isCollected()) {
             mFood2.reposition(fp1, mTubeHeight + fp4, getRandomFoodItem());
             mFood2.isCollected(false);
         }
     }
 
     private void updateGround() {
-        // A segment whose right side has left the view jumps 2 x m() ahead, landing right after
-        // the other one. With an m() of 336, a segment at 0 moves to 672.
-        if(camera.a.f - camera.j / 2 > mGroundPos1.d + mGround.m()) {
-            mGroundPos1.a(mGround.m() * 2, 0);
-            mCeilingPos1.a(mGround.m() * 2, 0);
+        // A segment whose right side has left the view jumps 2 x getWidth() ahead, landing right after
+        // the other one. With an getWidth() of 336, a segment at 0 moves to 672.
+        if(camera.position.x - camera.viewportWidth / 2 > mGroundPos1.x + mGround.getWidth()) {
+            mGroundPos1.add(mGround.getWidth() * 2, 0);
+            mCeilingPos1.add(mGround.getWidth() * 2, 0);
         }
 
-        if(camera.a.f - camera.j / 2 > mGroundPos2.d + mGround.m()) {
-            mGroundPos2.a(mGround.m() * 2, 0);
-            mCeilingPos2.a(mGround.m() * 2, 0);
+        if(camera.position.x - camera.viewportWidth / 2 > mGroundPos2.x + mGround.getWidth()) {
+            mGroundPos2.add(mGround.getWidth() * 2, 0);
+            mCeilingPos2.add(mGround.getWidth() * 2, 0);
         }
     }
 
@@ -248,10 +248,10 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     @Override
     public void animationCompleted() {
-        g_2.a.debug("Snappy Sub","animation completed: go finished");
+        Gdx.app.debug("Snappy Sub","animation completed: go finished");
 
-        long id =  mLongBeep.e();
-        mLongBeep.a(id, 4.0f);
+        long id =  mLongBeep.play();
+        mLongBeep.setPitch(id, 4.0f);
     }
 
     @Override
@@ -262,26 +262,26 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
             t.dispose();
         }
 
-        g_2.a.debug("Snappy Sub","playstate disposed");
+        Gdx.app.debug("Snappy Sub","playstate disposed");
     }
 
     @Override
     protected void handleInput() {
-        if(g_2.d.b()) {
+        if(Gdx.input.justTouched()) {
            mSub.jump();
         }
     }
 
     @Override
-    public void render(l_2 sb) {
+    public void render(SpriteBatch sb) {
 
-        sb.a(camera.f);
-        sb.a();
-        sb.a(mBackground, camera.a.f - camera.j / 2, 0,288.0f, 512.0f);
+        sb.setProjectionMatrix(camera.combined);
+        sb.begin();
+        sb.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0,288.0f, 512.0f);
 
         for (Tube tube : mTubes) {
-            sb.a(tube.getTopTube(), tube.getPosTopTube().d, tube.getPosTopTube().e);
-            sb.a(tube.getBottomTube(), tube.getPosBottomTube().d, tube.getPosBottomTube().e);
+            sb.draw(tube.getTopTube(), tube.getPosTopTube().x, tube.getPosTopTube().y);
+            sb.draw(tube.getBottomTube(), tube.getPosBottomTube().x, tube.getPosBottomTube().y);
         }
 
         mFood.render(sb);
@@ -289,32 +289,32 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         mFoodCollected.render(sb);
         mReadyTitle.render(sb);
 
-        sb.a(mSub.getTexture(), mSub.getmPosition().f, mSub.getmPosition().g, mSub.getWidth() / 2,  mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation() );
+        sb.draw(mSub.getTexture(), mSub.getmPosition().x, mSub.getmPosition().y, mSub.getWidth() / 2,  mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation() );
 
-        sb.a(mGround, mGroundPos1.d, mGroundPos1.e);
-        sb.a(mGround, mGroundPos2.d, mGroundPos2.e);
-        sb.a(mCeiling, mCeilingPos1.d, mCeilingPos1.e);
-        sb.a(mCeiling, mCeilingPos2.d, mCeilingPos2.e);
+        sb.draw(mGround, mGroundPos1.x, mGroundPos1.y);
+        sb.draw(mGround, mGroundPos2.x, mGroundPos2.y);
+        sb.draw(mCeiling, mCeilingPos1.x, mCeilingPos1.y);
+        sb.draw(mCeiling, mCeilingPos2.x, mCeilingPos2.y);
 
         // The explosion is drawn only after death.
         if(!mSub.isPlayerAlive()){
-            mEffect.a(sb, g_2.b.c());
+            mEffect.draw(sb, Gdx.graphics.getDeltaTime());
         }
 
         // Lay out the score text.
-        mGlyphLayout.a(mFont, String.valueOf(mScore));
-        float fontWidth = mGlyphLayout.b;
-        float fontHeight = mGlyphLayout.c_3;
+        mGlyphLayout.setText(mFont, String.valueOf(mScore));
+        float fontWidth = mGlyphLayout.width;
+        float fontHeight = mGlyphLayout.height;
 
         // Render the score to the frame buffer.
-        mFont.a(sb, mGlyphLayout, camera.a.f - fontWidth / 2, 512.0f - fontHeight);
-        sb.c();
+        mFont.draw(sb, mGlyphLayout, camera.position.x - fontWidth / 2, 512.0f - fontHeight);
+        sb.end();
 
     }
 
     @Override
     public void resize(int width, int height) {
-        mSub = new Sub((int)mSub.getmPosition().f, (int)mSub.getmPosition().g, mAssets, false);
+        mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, false);
     }
 
     @Override
@@ -340,13 +340,13 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         if(mFood.collides(mSub.getBounds()) && mFood.isCollected() == false) {
             mFood.setCollected(true);
             mFoodScore += FOOD_SCORE;
-            mFoodCollected.setPosition(mSub.getmPosition().f, mSub.getmPosition().g);
+            mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
         }
 
         if(mFood2.collides(mSub.getBounds()) && mFood2.isCollected() == false) {
             mFood2.setCollected(true);
             mFoodScore += FOOD_SCORE;
-            mFoodCollected.setPosition(mSub.getmPosition().f, mSub.getmPosition().g);
+            mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
         }
 
         mFoodCollected.update();
@@ -372,11 +372,11 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
                 // A tube counts when its x is at least the view's right side minus a tube width
                 // minus 42. The smallest such x wins. A value of 0 in prevFoodXPos1 means none has
                 // been found yet.
-                if(tube.getPosTopTube().d >= (camera.a.f + camera.j / 2) - mTubeWidth - 62.0f + 20.0f) {
-                    if(prevFoodXPos1 == 0 || tube.getPosTopTube().d < prevFoodXPos1) {
-                        fp1X = tube.getPosTopTube().d + tube.getTopTube().m() + 62.0f;
-                        prevFoodXPos1 = tube.getPosTopTube().d;
-                        fp1Y = tube.getPosTopTube().e - 30.0f;
+                if(tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2) - mTubeWidth - 62.0f + 20.0f) {
+                    if(prevFoodXPos1 == 0 || tube.getPosTopTube().x < prevFoodXPos1) {
+                        fp1X = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
+                        prevFoodXPos1 = tube.getPosTopTube().x;
+                        fp1Y = tube.getPosTopTube().y - 30.0f;
                     }
                 }
             }
@@ -386,15 +386,15 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
             float prevFoodXPos2 = 0;
 
             for (Tube tube : mTubes) {
-                if(tube.getPosTopTube().d >= (camera.a.f + camera.j / 2) - mTubeWidth - 62.0f + 20.0f) {
-                    if(prevFoodXPos2 == 0 || tube.getPosTopTube().d < prevFoodXPos2) {
-                        prevFoodXPos2 = tube.getPosTopTube().d;
+                if(tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2) - mTubeWidth - 62.0f + 20.0f) {
+                    if(prevFoodXPos2 == 0 || tube.getPosTopTube().x < prevFoodXPos2) {
+                        prevFoodXPos2 = tube.getPosTopTube().x;
                         // fp2X is taken only from a tube other than the one chosen for the first
                         // item.
-                        if(tube.getPosTopTube().d != prevFoodXPos1) {
-                            fp2X = tube.getPosTopTube().d + tube.getTopTube().m() + 62.0f;
+                        if(tube.getPosTopTube().x != prevFoodXPos1) {
+                            fp2X = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
                         }
-                        fp2Y = tube.getPosBottomTube().e + 5.0f;
+                        fp2Y = tube.getPosBottomTube().y + 5.0f;
                     }
                 }
             }
@@ -403,11 +403,11 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
             // The camera stays 80 ahead of the sub. It is moved after food placement, so that
             // placement used the previous frame's camera x.
-            camera.a.f = mSub.getmPosition().f + 80;
+            camera.position.x = mSub.getmPosition().x + 80;
 
             for (Tube tube : mTubes) {
-                if (camera.a.f - camera.j / 2 > tube.getPosTopTube().d + tube.getTopTube().m()) {
-                    tube.reposition(tube.getPosTopTube().d + 708.0f, mDifficulty);
+                if (camera.position.x - camera.viewportWidth / 2 > tube.getPosTopTube().x + tube.getTopTube().getWidth()) {
+                    tube.reposition(tube.getPosTopTube().x + 708.0f, mDifficulty);
                 }
 
                 if (tube.collides(mSub.getBounds())) {
@@ -415,24 +415,24 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
                 }
             }
 
-            // The ceiling limit also uses the ground's g(): dying at y of g() or below, or at 512
-            // minus g() or above.
-            if (mSub.getmPosition().g <= mGround.g() + GROUND_Y_OFFSET) {
+            // The ceiling limit also uses the ground's getHeight(): dying at y of getHeight() or below, or at 512
+            // minus getHeight() or above.
+            if (mSub.getmPosition().y <= mGround.getHeight() + GROUND_Y_OFFSET) {
                 mSub.setPlayerAlive(false);
             }
 
-            if(mSub.getmPosition().g >= 512 - mGround.g()) {
+            if(mSub.getmPosition().y >= 512 - mGround.getHeight()) {
                 mSub.setPlayerAlive(false);
             }
 
             if(!mSub.isPlayerAlive()) {
                 // The explosion is placed at the sub's centre x on the frame of death.
-                mEffect.a(mSub.getmPosition().f + mSub.getWidth() / 2, mSub.getmPosition().g);
-                mEffect.f();
+                mEffect.setPosition(mSub.getmPosition().x + mSub.getWidth() / 2, mSub.getmPosition().y);
+                mEffect.start();
             }
 
         }
-        camera.a();
+        camera.update();
 
     }
 }

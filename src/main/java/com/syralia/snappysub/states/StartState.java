@@ -1,10 +1,10 @@
 package com.syralia.snappysub.states;
 
-import c.b.a.b.b_2;
-import c.b.a.d.p;
-import c.b.a.g_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Gdx;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.Sub;
 import com.syralia.snappysub.utils.Assets;
@@ -29,8 +29,8 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	private AnimatedTitle mReadyTitle;
 
-	private p mBackground, mGround, mCeiling;
-	private b_2 mBeep;
+	private Texture mBackground, mGround, mCeiling;
+	private Sound mBeep;
 
     private com.syralia.snappysub.utils.Assets mAssets;
     private GameStateManager mGsm;
@@ -38,7 +38,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	public StartState(GameStateManager gsm, com.syralia.snappysub.utils.Assets assets) {
 		super(gsm);
         mGsm = gsm;
-		camera.a(false, 288f, 512f);
+		camera.setToOrtho(false, 288f, 512f);
         mAssets = assets;
 		// This must come after mAssets is assigned, because initAssets reads it.
 		initAssets();
@@ -46,24 +46,24 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	private void initAssets() {
 
-		mBackground = mAssets.manager.a(com.syralia.snappysub.utils.Assets.background);
-		mGround = mAssets.manager.a(com.syralia.snappysub.utils.Assets.bottomEdge);
-		mCeiling = mAssets.manager.a(com.syralia.snappysub.utils.Assets.topEdge);
-		mBeep = mAssets.manager.a(com.syralia.snappysub.utils.Assets.readySound);
+		mBackground = mAssets.manager.get(com.syralia.snappysub.utils.Assets.background);
+		mGround = mAssets.manager.get(com.syralia.snappysub.utils.Assets.bottomEdge);
+		mCeiling = mAssets.manager.get(com.syralia.snappysub.utils.Assets.topEdge);
+		mBeep = mAssets.manager.get(com.syralia.snappysub.utils.Assets.readySound);
 
 		mSub = new Sub(50, 300, mAssets, true);
 
-		mReadyTitle = new AnimatedTitle(mAssets.manager.a(com.syralia.snappysub.utils.Assets.ready), this);
+		mReadyTitle = new AnimatedTitle(mAssets.manager.get(com.syralia.snappysub.utils.Assets.ready), this);
 	}
 
 	private void updateMessage() {
 		switch (mMessageNo) {
 			case 0:
-				mReadyTitle.setPosition(camera.a.f - mReadyTitle.getSprite().k() / 2 + 20, 291);
+				mReadyTitle.setPosition(camera.position.x - mReadyTitle.getSprite().getWidth() / 2 + 20, 291);
 				break;
 			case 1:
-				mReadyTitle = new AnimatedTitle(mAssets.manager.a(com.syralia.snappysub.utils.Assets.steady), this);
-				mReadyTitle.setPosition(camera.a.f + 20 - mReadyTitle.getSprite().k() / 2, 291);
+				mReadyTitle = new AnimatedTitle(mAssets.manager.get(com.syralia.snappysub.utils.Assets.steady), this);
+				mReadyTitle.setPosition(camera.position.x + 20 - mReadyTitle.getSprite().getWidth() / 2, 291);
 				break;
 			case 2:
 				startGame();
@@ -73,14 +73,14 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	@Override
 	public void animationCompleted() {
-		g_2.a.debug("Snappy Sub", "animation completed: " + mMessageNo);
-		long id = mBeep.e();
-		mBeep.a(id, 4f);
+		Gdx.app.debug("Snappy Sub", "animation completed: " + mMessageNo);
+		long id = mBeep.play();
+		mBeep.setPitch(id, 4f);
 	}
 
 	@Override
 	public void dispose() {
-		g_2.a.debug("Snappy Sub", "startstate disposed");
+		Gdx.app.debug("Snappy Sub", "startstate disposed");
 	}
 
 	@Override
@@ -89,15 +89,15 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	}
 
 	@Override
-	public void render(l_2 batch) {
-		batch.a(camera.f);
-		batch.a();
-		batch.a(mBackground, 0f, 0f, 288f, 512f);
-		batch.a(mGround, 0f, 0f);
-		batch.a(mCeiling, 0f, 512 - mCeiling.g());
+	public void render(SpriteBatch batch) {
+		batch.setProjectionMatrix(camera.combined);
+		batch.begin();
+		batch.draw(mBackground, 0f, 0f, 288f, 512f);
+		batch.draw(mGround, 0f, 0f);
+		batch.draw(mCeiling, 0f, 512 - mCeiling.getHeight());
 		mSub.menuRender(batch);
 		mReadyTitle.render(batch);
-		batch.c();
+		batch.end();
 	}
 
 	@Override

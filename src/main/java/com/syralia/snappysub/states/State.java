@@ -1,25 +1,25 @@
 package com.syralia.snappysub.states;
 
-import c.b.a.d.l_2;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
-import com.badlogic.gdx.math.k_2;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Each state builds its own camera and mouse vector here. Subclasses set the camera size, as
  * StartState does with 288 by 512.
  */
 public abstract class State {
-	protected l_2 camera;
-	protected k_2 mouse;
+	protected OrthographicCamera camera;
+	protected Vector3 mouse;
 	protected GameStateManager gsm;
 
 	protected State(GameStateManager gsm) {
 		this.gsm = gsm;
-		this.camera = new l_2();
-		mouse = new k_2();
+		this.camera = new OrthographicCamera();
+		mouse = new Vector3();
 	}
 
-	public abstract void render(com.badlogic.gdx.graphics.g2d.l_2 batch);
+	public abstract void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch);
 
 	public abstract void resize(int width, int height);
 

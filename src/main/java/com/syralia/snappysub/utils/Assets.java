@@ -1,81 +1,81 @@
 package com.syralia.snappysub.utils;
 
-import c.b.a.a.a_2;
-import c.b.a.a.e_2;
-import c.b.a.b.b_2;
-import c.b.a.d.p;
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
 
 /**
  * Every instance shares these static descriptors, each pairing a file path with its type. Each
  * instance has its own manager, so loading happens per instance.
  */
 public class Assets {
-	public static final a_2<p> background = new a_2<p>("graphics/background.png", p.class);
-	public static final a_2<p> topEdge = new a_2<p>("graphics/topedge.png", p.class);
-	public static final a_2<p> bottomEdge = new a_2<p>("graphics/bottomedge.png", p.class);
-	public static final a_2<p> startButton = new a_2<p>("graphics/playBtn.png", p.class);
-	public static final a_2<p> hiScoreButton = new a_2<p>("graphics/leaderboardBtn.png", p.class);
-	public static final a_2<p> gameTitle = new a_2<p>("graphics/gametitle.png", p.class);
-	public static final a_2<p> sub = new a_2<p>("graphics/submarine-anim.png", p.class);
-	public static final a_2<p> explosion = new a_2<p>("graphics/explosion-anim.png", p.class);
-    public static final a_2<p> tapLeft = new a_2<p>("graphics/tapleft.png", p.class);
-    public static final a_2<p> tapRight = new a_2<p>("graphics/tapright.png", p.class);
-    public static final a_2<p> arrow = new a_2<p>("graphics/arrow.png", p.class);
-    public static final a_2<p> finger = new a_2<p>("graphics/fingerpoint.png", p.class);
-	public static final a_2<p> ready = new a_2<p>("graphics/ready.png", p.class);
+	public static final AssetDescriptor<Texture> background = new AssetDescriptor<Texture>("graphics/background.png", Texture.class);
+	public static final AssetDescriptor<Texture> topEdge = new AssetDescriptor<Texture>("graphics/topedge.png", Texture.class);
+	public static final AssetDescriptor<Texture> bottomEdge = new AssetDescriptor<Texture>("graphics/bottomedge.png", Texture.class);
+	public static final AssetDescriptor<Texture> startButton = new AssetDescriptor<Texture>("graphics/playBtn.png", Texture.class);
+	public static final AssetDescriptor<Texture> hiScoreButton = new AssetDescriptor<Texture>("graphics/leaderboardBtn.png", Texture.class);
+	public static final AssetDescriptor<Texture> gameTitle = new AssetDescriptor<Texture>("graphics/gametitle.png", Texture.class);
+	public static final AssetDescriptor<Texture> sub = new AssetDescriptor<Texture>("graphics/submarine-anim.png", Texture.class);
+	public static final AssetDescriptor<Texture> explosion = new AssetDescriptor<Texture>("graphics/explosion-anim.png", Texture.class);
+    public static final AssetDescriptor<Texture> tapLeft = new AssetDescriptor<Texture>("graphics/tapleft.png", Texture.class);
+    public static final AssetDescriptor<Texture> tapRight = new AssetDescriptor<Texture>("graphics/tapright.png", Texture.class);
+    public static final AssetDescriptor<Texture> arrow = new AssetDescriptor<Texture>("graphics/arrow.png", Texture.class);
+    public static final AssetDescriptor<Texture> finger = new AssetDescriptor<Texture>("graphics/fingerpoint.png", Texture.class);
+	public static final AssetDescriptor<Texture> ready = new AssetDescriptor<Texture>("graphics/ready.png", Texture.class);
 	/**
 	 * The field steady reads set.png. StartState shows it as the second title, after ready.
 	 */
-	public static final a_2<p> steady = new a_2<p>("graphics/set.png", p.class);
-	public static final a_2<p> go = new a_2<p>("graphics/go.png", p.class);
-	public static final a_2<p> foodScore = new a_2<p>("graphics/20.png", p.class);
-	public static final a_2<p> gameOver = new a_2<p>("graphics/gameover.png", p.class);
-	public static final a_2<p> scorecard = new a_2<p>("graphics/scorecard.png", p.class);
-	public static final a_2<p> leaderboard = new a_2<p>("graphics/leaderboard.png", p.class);
-	public static final a_2<p> foodAvocado = new a_2<p>("graphics/food/avocado.png", p.class);
-	public static final a_2<p> foodBacon = new a_2<p>("graphics/food/bacon.png", p.class);
-	public static final a_2<p> foodBread = new a_2<p>("graphics/food/bread-torpedo.png", p.class);
-	public static final a_2<p> foodCheese = new a_2<p>("graphics/food/cheese.png", p.class);
-	public static final a_2<p> foodChicken = new a_2<p>("graphics/food/chicken-drumstick.png", p.class);
-	public static final a_2<p> foodCucumber = new a_2<p>("graphics/food/cucumber.png", p.class);
-	public static final a_2<p> foodTomato = new a_2<p>("graphics/food/food-tomato.png", p.class);
-	public static final a_2<p> foodHam = new a_2<p>("graphics/food/ham.png", p.class);
-	public static final a_2<p> foodLettuce = new a_2<p>("graphics/food/lettuce.png", p.class);
-	public static final a_2<p> foodMeat = new a_2<p>("graphics/food/meat.png", p.class);
-	public static final a_2<p> foodMushroom = new a_2<p>("graphics/food/mushroom.png", p.class);
-	public static final a_2<p> foodOnion = new a_2<p>("graphics/food/onion.png", p.class);
-	public static final a_2<p> foodPepperGreen = new a_2<p>("graphics/food/pepper-green.png", p.class);
-	public static final a_2<p> foodPepperJalapeno = new a_2<p>("graphics/food/pepper-jalapeno.png", p.class);
-	public static final a_2<p> foodPepperRed = new a_2<p>("graphics/food/pepper-red.png", p.class);
-	public static final a_2<p> foodPepperYellow = new a_2<p>("graphics/food/pepper-yellow.png", p.class);
-	public static final a_2<p> foodSausage = new a_2<p>("graphics/food/sausage.png", p.class);
-	public static final a_2<p> foodTuna = new a_2<p>("graphics/food/tuna.png", p.class);
+	public static final AssetDescriptor<Texture> steady = new AssetDescriptor<Texture>("graphics/set.png", Texture.class);
+	public static final AssetDescriptor<Texture> go = new AssetDescriptor<Texture>("graphics/go.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodScore = new AssetDescriptor<Texture>("graphics/20.png", Texture.class);
+	public static final AssetDescriptor<Texture> gameOver = new AssetDescriptor<Texture>("graphics/gameover.png", Texture.class);
+	public static final AssetDescriptor<Texture> scorecard = new AssetDescriptor<Texture>("graphics/scorecard.png", Texture.class);
+	public static final AssetDescriptor<Texture> leaderboard = new AssetDescriptor<Texture>("graphics/leaderboard.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodAvocado = new AssetDescriptor<Texture>("graphics/food/avocado.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodBacon = new AssetDescriptor<Texture>("graphics/food/bacon.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodBread = new AssetDescriptor<Texture>("graphics/food/bread-torpedo.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodCheese = new AssetDescriptor<Texture>("graphics/food/cheese.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodChicken = new AssetDescriptor<Texture>("graphics/food/chicken-drumstick.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodCucumber = new AssetDescriptor<Texture>("graphics/food/cucumber.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodTomato = new AssetDescriptor<Texture>("graphics/food/food-tomato.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodHam = new AssetDescriptor<Texture>("graphics/food/ham.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodLettuce = new AssetDescriptor<Texture>("graphics/food/lettuce.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodMeat = new AssetDescriptor<Texture>("graphics/food/meat.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodMushroom = new AssetDescriptor<Texture>("graphics/food/mushroom.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodOnion = new AssetDescriptor<Texture>("graphics/food/onion.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodPepperGreen = new AssetDescriptor<Texture>("graphics/food/pepper-green.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodPepperJalapeno = new AssetDescriptor<Texture>("graphics/food/pepper-jalapeno.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodPepperRed = new AssetDescriptor<Texture>("graphics/food/pepper-red.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodPepperYellow = new AssetDescriptor<Texture>("graphics/food/pepper-yellow.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodSausage = new AssetDescriptor<Texture>("graphics/food/sausage.png", Texture.class);
+	public static final AssetDescriptor<Texture> foodTuna = new AssetDescriptor<Texture>("graphics/food/tuna.png", Texture.class);
 
-	public static final a_2<p> speakerOn = new a_2<p>("graphics/speaker-on.png", p.class);
-	public static final a_2<p> speakerOff = new a_2<p>("graphics/speaker-off.png", p.class);
+	public static final AssetDescriptor<Texture> speakerOn = new AssetDescriptor<Texture>("graphics/speaker-on.png", Texture.class);
+	public static final AssetDescriptor<Texture> speakerOff = new AssetDescriptor<Texture>("graphics/speaker-off.png", Texture.class);
 
-	public static final a_2<b_2> tap = new a_2<b_2>("sounds/jump.wav", b_2.class);
-	public static final a_2<b_2> collide = new a_2<b_2>("sounds/crash.wav", b_2.class);
-	public static final a_2<b_2> collect = new a_2<b_2>("sounds/collect.wav", b_2.class);
-	public static final a_2<b_2> readySound = new a_2<b_2>("sounds/ready.wav", b_2.class);
-	public static final a_2<b_2> goSound = new a_2<b_2>("sounds/go.wav", b_2.class);
+	public static final AssetDescriptor<Sound> tap = new AssetDescriptor<Sound>("sounds/jump.wav", Sound.class);
+	public static final AssetDescriptor<Sound> collide = new AssetDescriptor<Sound>("sounds/crash.wav", Sound.class);
+	public static final AssetDescriptor<Sound> collect = new AssetDescriptor<Sound>("sounds/collect.wav", Sound.class);
+	public static final AssetDescriptor<Sound> readySound = new AssetDescriptor<Sound>("sounds/ready.wav", Sound.class);
+	public static final AssetDescriptor<Sound> goSound = new AssetDescriptor<Sound>("sounds/go.wav", Sound.class);
 
 	/**
-	 * The music type is written in full because the simple name a_2 already refers to the imported
+	 * The music type is written in full because the simple name AssetDescriptor already refers to the imported
 	 * descriptor class.
 	 */
-	public static final a_2<c.b.a.b.a_2> music = new a_2<c.b.a.b.a_2>("sounds/musicduck.ogg", c.b.a.b.a_2.class);
+	public static final AssetDescriptor<com.badlogic.gdx.audio.Music> music = new AssetDescriptor<com.badlogic.gdx.audio.Music>("sounds/musicduck.ogg", com.badlogic.gdx.audio.Music.class);
 
 	/**
-	 * The font type is spelled out for the same reason, since b_2 is already taken by the imported
+	 * The font type is spelled out for the same reason, since Sound is already taken by the imported
 	 * sound class.
 	 */
-	public static final a_2<com.badlogic.gdx.graphics.g2d.b_2> font = new a_2<com.badlogic.gdx.graphics.g2d.b_2>("fonts/up.fnt", com.badlogic.gdx.graphics.g2d.b_2.class);
+	public static final AssetDescriptor<com.badlogic.gdx.graphics.g2d.BitmapFont> font = new AssetDescriptor<com.badlogic.gdx.graphics.g2d.BitmapFont>("fonts/up.fnt", com.badlogic.gdx.graphics.g2d.BitmapFont.class);
 
-	public e_2 manager;
+	public AssetManager manager;
 
 	public Assets() {
-		manager = new e_2();
+		manager = new AssetManager();
 	}
 
 	/**
@@ -91,60 +91,60 @@ public class Assets {
 	 * to be included.
 	 */
 	public void load() {
-		manager.b(background);
-		manager.b(topEdge);
-		manager.b(bottomEdge);
-		manager.b(startButton);
-		manager.b(hiScoreButton);
-		manager.b(gameTitle);
-        manager.b(tapLeft);
-        manager.b(tapRight);
-        manager.b(arrow);
-        manager.b(finger);
-		manager.b(sub);
-		manager.b(foodScore);
-		manager.b(scorecard);
-		manager.b(explosion);
-		manager.b(tap);
-		manager.b(collide);
-		manager.b(collect);
-		manager.b(ready);
-		manager.b(steady);
-		manager.b(go);
-		manager.b(gameOver);
-		manager.b(speakerOn);
-		manager.b(speakerOff);
-		manager.b(leaderboard);
-		manager.b(readySound);
-		manager.b(goSound);
-		manager.b(music);
-		manager.b(font);
-		manager.b(foodAvocado);
-		manager.b(foodBacon);
-		manager.b(foodBread);
-		manager.b(foodCheese);
-		manager.b(foodChicken);
-		manager.b(foodCucumber);
-		manager.b(foodTomato);
-		manager.b(foodHam);
-		manager.b(foodLettuce);
-		manager.b(foodMeat);
-		manager.b(foodMushroom);
-		manager.b(foodOnion);
-		manager.b(foodPepperGreen);
-		manager.b(foodPepperJalapeno);
-		manager.b(foodPepperRed);
-		manager.b(foodPepperYellow);
-		manager.b(foodSausage);
-		manager.b(foodTuna);
+		manager.load(background);
+		manager.load(topEdge);
+		manager.load(bottomEdge);
+		manager.load(startButton);
+		manager.load(hiScoreButton);
+		manager.load(gameTitle);
+        manager.load(tapLeft);
+        manager.load(tapRight);
+        manager.load(arrow);
+        manager.load(finger);
+		manager.load(sub);
+		manager.load(foodScore);
+		manager.load(scorecard);
+		manager.load(explosion);
+		manager.load(tap);
+		manager.load(collide);
+		manager.load(collect);
+		manager.load(ready);
+		manager.load(steady);
+		manager.load(go);
+		manager.load(gameOver);
+		manager.load(speakerOn);
+		manager.load(speakerOff);
+		manager.load(leaderboard);
+		manager.load(readySound);
+		manager.load(goSound);
+		manager.load(music);
+		manager.load(font);
+		manager.load(foodAvocado);
+		manager.load(foodBacon);
+		manager.load(foodBread);
+		manager.load(foodCheese);
+		manager.load(foodChicken);
+		manager.load(foodCucumber);
+		manager.load(foodTomato);
+		manager.load(foodHam);
+		manager.load(foodLettuce);
+		manager.load(foodMeat);
+		manager.load(foodMushroom);
+		manager.load(foodOnion);
+		manager.load(foodPepperGreen);
+		manager.load(foodPepperJalapeno);
+		manager.load(foodPepperRed);
+		manager.load(foodPepperYellow);
+		manager.load(foodSausage);
+		manager.load(foodTuna);
 	}
 
 	/**
-	 * Skips the removal unless the check on asset.a passes. The other assets stay in place either
+	 * Skips the removal unless the check on asset.fileName passes. The other assets stay in place either
 	 * way.
 	 */
-	public void dispose(a_2<?> asset) {
-		if (manager.d(asset.a))
-			manager.e(asset.a);
+	public void dispose(AssetDescriptor<?> asset) {
+		if (manager.isLoaded(asset.fileName))
+			manager.unload(asset.fileName);
 	}
 }

@@ -3,18 +3,18 @@ package com.syralia.cocacola.data.api;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import j.E;
-import j.I;
-import j.L;
-import j.P;
-import j.b.a_2;
-import j.f_2;
-import j.h_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -22,35 +22,35 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiModule {
 
-    public static f_2 provideCache() {
-        f_2 cache = null;
+    public static Cache provideCache() {
+        Cache cache = null;
         // The size is 10 * 1024 * 1024 = 10,485,760, stored in "http-cache" under the app cache
         // directory.
         try {
-            cache = new f_2(new File(QSRApp.getAppContext().getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
+            cache = new Cache(new File(QSRApp.getAppContext().getCacheDir(), "http-cache"), 10 * 1024 * 1024); // 10 MB
         } catch (Exception e) {
             // Any exception is logged and swallowed, so callers get null instead of an error when
             // the cache cannot be built.
-            b_2.b("Could not create Cache:" + e.getMessage());
+            Timber.e("Could not create Cache:" + e.getMessage());
         }
         return cache;
     }
 
-    public static E provideCacheInterceptor() {
+    public static Interceptor provideCacheInterceptor() {
         return chain -> {
-            P response = chain.a(chain.request());
+            Response response = chain.proceed(chain.request());
             /**
              * Cache the response for one second.
              */
-            h_2 cacheControl = new h_2.Builder().a(1, TimeUnit.SECONDS).a();
+            CacheControl cacheControl = new CacheControl.Builder().maxAge(1, TimeUnit.SECONDS).build();
             // The one-second setting is written onto the response after chain.a returns. It
             // replaces whatever Cache-Control value the response would otherwise carry.
-            return response.s().b("Cache-Control", cacheControl.toString()).a();
+            return response.newBuilder().header("Cache-Control", cacheControl.toString()).build();
         };
     }
 
     @Header
-    public static E provideHeaderInterceptor() {
+    public static Interceptor provideHeaderInterceptor() {
         return chain -> {
             // The token is read from AppPrefs on every request, so a token saved after the client
             // is built is used on the next call.
@@ -62,40 +62,40 @@ public class ApiModule {
                 token = "";
             }
             // Only whether a token exists is logged, not the token itself.
-            b_2.a("provideHeaderInterceptor token present:" + !token.isEmpty());
-            L.Builder builder = chain.request().f()
-                    .a("x-access-token", token);
-            L newRequest = builder.a();
-            return chain.a(newRequest);
+            Timber.d("provideHeaderInterceptor token present:" + !token.isEmpty());
+            Request.Builder builder = chain.request().newBuilder()
+                    .header("x-access-token", token);
+            Request newRequest = builder.build();
+            return chain.proceed(newRequest);
         };
     }
 
     @Logger
-    public static a_2 provideLoggerInterceptor() {
-        a_2 logging = new a_2();
-        logging.a(a_2.Level.BODY);
+    public static HttpLoggingInterceptor provideLoggerInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         return logging;
     }
 
     @OffLineCache
-    public static E provideOfflineCacheInterceptor() {
+    public static Interceptor provideOfflineCacheInterceptor() {
         return chain -> {
-            L request = chain.request();
+            Request request = chain.request();
 
             // A one-day cache setting is added only when QSRApp.hasNetwork() is false; with a
             // network, the request passes through unchanged.
             if (!QSRApp.hasNetwork()) {
 
-                h_2 cacheControl = new h_2.Builder()
-                        .a(1, TimeUnit.DAYS)
-                        .a();
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .maxAge(1, TimeUnit.DAYS)
+                        .build();
 
-                request = request.f()
-                        .a(cacheControl)
-                        .a();
+                request = request.newBuilder()
+                        .cacheControl(cacheControl)
+                        .build();
             }
 
-            return chain.a(request);
+            return chain.proceed(request);
         };
     }
 
@@ -104,16 +104,16 @@ public class ApiModule {
      * offline interceptor with a(...); keep each on its own method when reordering.
      */
     @Api
-    I provideHttpClient(E cacheInterceptor, @OffLineCache E offLineCacheInterceptor, @Logger a_2 loggingInterceptor,
-                        @Header E headerInterceptor,
-                        f_2 cache) {
+    OkHttpClient provideHttpClient(Interceptor cacheInterceptor, @OffLineCache Interceptor offLineCacheInterceptor, @Logger HttpLoggingInterceptor loggingInterceptor,
+                        @Header Interceptor headerInterceptor,
+                        Cache cache) {
 
-        I.Builder okHttpClientBuilder = new I.Builder();
-        okHttpClientBuilder.b(headerInterceptor);
-        okHttpClientBuilder.b(cacheInterceptor);
-        okHttpClientBuilder.a(offLineCacheInterceptor);
-        okHttpClientBuilder.a(true);
-        return okHttpClientBuilder.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.addNetworkInterceptor(headerInterceptor);
+        okHttpClientBuilder.addNetworkInterceptor(cacheInterceptor);
+        okHttpClientBuilder.addInterceptor(offLineCacheInterceptor);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
+        return okHttpClientBuilder.build();
     }
 
     /**
@@ -121,15 +121,15 @@ public class ApiModule {
      * x-access-token and get logged at BODY level.
      */
     @BeaconApi
-    I provideBeaconHttpClient(E cacheInterceptor, @OffLineCache E offLineCacheInterceptor, @Logger a_2 loggingInterceptor,
-                              @Header E headerInterceptor,
-                              f_2 cache) {
+    OkHttpClient provideBeaconHttpClient(Interceptor cacheInterceptor, @OffLineCache Interceptor offLineCacheInterceptor, @Logger HttpLoggingInterceptor loggingInterceptor,
+                              @Header Interceptor headerInterceptor,
+                              Cache cache) {
 
-        I.Builder okHttpClientBuilder = new I.Builder();
-        okHttpClientBuilder.b(headerInterceptor);
-        okHttpClientBuilder.a(loggingInterceptor);
-        okHttpClientBuilder.a(true);
-        return okHttpClientBuilder.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        okHttpClientBuilder.addNetworkInterceptor(headerInterceptor);
+        okHttpClientBuilder.addInterceptor(loggingInterceptor);
+        okHttpClientBuilder.retryOnConnectionFailure(true);
+        return okHttpClientBuilder.build();
     }
 
     /**
@@ -138,8 +138,8 @@ public class ApiModule {
      * handles the bodies.
      */
     @Api
-    Retrofit providecocacolaRetrofit(@Api I client) {
-        return new Retrofit.Builder().baseUrl("https://api.backend.example/")
+    Retrofit providecocacolaRetrofit(@Api OkHttpClient client) {
+        return new Retrofit.Builder().baseUrl(System.getProperty("api.backend.url", "https://api.backend.example/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -147,8 +147,8 @@ public class ApiModule {
     }
 
     @BeaconApi
-    Retrofit provideBeaconRetrofit(@BeaconApi I client) {
-        return new Retrofit.Builder().baseUrl("https://beacons.backend.example/")
+    Retrofit provideBeaconRetrofit(@BeaconApi OkHttpClient client) {
+        return new Retrofit.Builder().baseUrl(System.getProperty("beacons.backend.url", "https://beacons.backend.example/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -156,20 +156,20 @@ public class ApiModule {
     }
 
     @RockBotApi
-    I provideRockBotHttpClient(E cacheInterceptor,
-                               @OffLineCache E offLineCacheInterceptor,
-                               @Logger a_2 loggingInterceptor,
-                               f_2 cache) {
+    OkHttpClient provideRockBotHttpClient(Interceptor cacheInterceptor,
+                               @OffLineCache Interceptor offLineCacheInterceptor,
+                               @Logger HttpLoggingInterceptor loggingInterceptor,
+                               Cache cache) {
 
         // The RockBot client is built with no interceptors, so its requests carry no
         // x-access-token header.
-        I.Builder okHttpClientBuilder = new I.Builder();
-        return okHttpClientBuilder.a();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+        return okHttpClientBuilder.build();
     }
 
     @RockBotApi
-    Retrofit provideRockbotRetrofit(@RockBotApi I client) {
-        return new Retrofit.Builder().baseUrl("https://api.rockbot.com/v3/kiosk/")
+    Retrofit provideRockbotRetrofit(@RockBotApi OkHttpClient client) {
+        return new Retrofit.Builder().baseUrl(System.getProperty("rockbot.api.url", "https://api.rockbot.com/v3/kiosk/"))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

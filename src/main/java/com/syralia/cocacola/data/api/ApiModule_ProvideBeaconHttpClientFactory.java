@@ -1,38 +1,38 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-import j.E;
-import j.I;
-import j.f_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
 
 /**
- * Supplies the five inputs to provideBeaconHttpClient. Three providers share the type a_2<E>, so
+ * Supplies the five inputs to provideBeaconHttpClient. Three providers share the type Provider<Interceptor>, so
  * the compiler cannot catch them being swapped.
  */
-public final class ApiModule_ProvideBeaconHttpClientFactory implements b_2<I> {
+public final class ApiModule_ProvideBeaconHttpClientFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
-  private final a_2<E> cacheInterceptorProvider;
+  private final Provider<Interceptor> cacheInterceptorProvider;
 
-  private final a_2<E> offLineCacheInterceptorProvider;
+  private final Provider<Interceptor> offLineCacheInterceptorProvider;
 
-  private final a_2<j.b.a_2> loggerProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider;
 
-  private final a_2<E> headerProvider;
+  private final Provider<Interceptor> headerProvider;
 
-  private final a_2<f_2> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
   public ApiModule_ProvideBeaconHttpClientFactory(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<E> headerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Interceptor> headerProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.cacheInterceptorProvider = cacheInterceptorProvider;
     this.offLineCacheInterceptorProvider = offLineCacheInterceptorProvider;
@@ -42,11 +42,11 @@ public final class ApiModule_ProvideBeaconHttpClientFactory implements b_2<I> {
   }
 
   @Override
-  public I get() {
+  public OkHttpClient get() {
     // Arguments must follow the module's order: cache, offline, logger, header, then cache store.
-    // Swapping two a_2<E> providers still compiles but wires the wrong interceptor. All five
+    // Swapping two Provider<Interceptor> providers still compiles but wires the wrong interceptor. All five
     // providers are asked on every get().
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideBeaconHttpClient(
             cacheInterceptorProvider.get(),
             offLineCacheInterceptorProvider.get(),
@@ -56,13 +56,13 @@ public final class ApiModule_ProvideBeaconHttpClientFactory implements b_2<I> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<I> create(
+  public static Factory<OkHttpClient> create(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<E> headerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Interceptor> headerProvider,
+      Provider<Cache> cacheProvider) {
     return new ApiModule_ProvideBeaconHttpClientFactory(
         module,
         cacheInterceptorProvider,
@@ -73,17 +73,17 @@ public final class ApiModule_ProvideBeaconHttpClientFactory implements b_2<I> {
   }
 
   /**
-   * Proxies {@link ApiModule#provideBeaconHttpClient(E, E, j.b.a_2, E, f_2)}.
+   * Proxies {@link ApiModule#provideBeaconHttpClient(Interceptor, Interceptor, okhttp3.logging.HttpLoggingInterceptor, Interceptor, Cache)}.
    */
-  public static I proxyProvideBeaconHttpClient(
+  public static OkHttpClient proxyProvideBeaconHttpClient(
       ApiModule instance,
-      E cacheInterceptor,
-      E offLineCacheInterceptor,
-      j.b.a_2 loggingInterceptor,
-      E headerInterceptor,
-      f_2 cache) {
+      Interceptor cacheInterceptor,
+      Interceptor offLineCacheInterceptor,
+      okhttp3.logging.HttpLoggingInterceptor loggingInterceptor,
+      Interceptor headerInterceptor,
+      Cache cache) {
     // Takes values the caller already holds. The same argument order applies, and there is no
-    // c_2.a wrapping.
+    // Preconditions.checkNotNull wrapping.
     return instance.provideBeaconHttpClient(
         cacheInterceptor, offLineCacheInterceptor, loggingInterceptor, headerInterceptor, cache);
   }

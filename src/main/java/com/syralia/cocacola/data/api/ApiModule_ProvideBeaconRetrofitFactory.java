@@ -1,23 +1,23 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-import j.I;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
 /**
  * Builds the beacon Retrofit from the client provider passed to it.
  */
-public final class ApiModule_ProvideBeaconRetrofitFactory implements b_2<Retrofit> {
+public final class ApiModule_ProvideBeaconRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
-  private final a_2<I> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public ApiModule_ProvideBeaconRetrofitFactory(ApiModule module, a_2<I> clientProvider) {
+  public ApiModule_ProvideBeaconRetrofitFactory(ApiModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -26,20 +26,20 @@ public final class ApiModule_ProvideBeaconRetrofitFactory implements b_2<Retrofi
   public Retrofit get() {
     // The client is fetched on every get(), so each call builds a separate Retrofit around
     // whatever client the provider returns.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideBeaconRetrofit(clientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<Retrofit> create(ApiModule module, a_2<I> clientProvider) {
+  public static Factory<Retrofit> create(ApiModule module, Provider<OkHttpClient> clientProvider) {
     return new ApiModule_ProvideBeaconRetrofitFactory(module, clientProvider);
   }
 
   /**
-   * Proxies {@link ApiModule#provideBeaconRetrofit(I)}.
+   * Proxies {@link ApiModule#provideBeaconRetrofit(OkHttpClient)}.
    */
-  public static Retrofit proxyProvideBeaconRetrofit(ApiModule instance, I client) {
-    // Calls provideBeaconRetrofit with a client the caller already holds, without the c_2.a
+  public static Retrofit proxyProvideBeaconRetrofit(ApiModule instance, OkHttpClient client) {
+    // Calls provideBeaconRetrofit with a client the caller already holds, without the Preconditions.checkNotNull
     // wrapping.
     return instance.provideBeaconRetrofit(client);
   }

@@ -1,25 +1,25 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.f_2;
+import okhttp3.Cache;
 
 /**
  * provideCache is static, so one stateless shared instance serves every caller.
  */
-public final class ApiModule_ProvideCacheFactory implements b_2<f_2> {
+public final class ApiModule_ProvideCacheFactory implements Factory<Cache> {
   private static final ApiModule_ProvideCacheFactory INSTANCE = new ApiModule_ProvideCacheFactory();
 
   @Override
-  public f_2 get() {
+  public Cache get() {
     // Each get() builds a new cache.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         ApiModule.provideCache(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<f_2> create() {
+  public static Factory<Cache> create() {
     return INSTANCE;
   }
 }

@@ -1,25 +1,25 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.E;
+import okhttp3.Interceptor;
 
 /**
  * The module method is static and needs no input, so one shared factory instance is enough.
  */
-public final class ApiModule_ProvideCacheInterceptorFactory implements b_2<E> {
+public final class ApiModule_ProvideCacheInterceptorFactory implements Factory<Interceptor> {
   private static final ApiModule_ProvideCacheInterceptorFactory INSTANCE =
       new ApiModule_ProvideCacheInterceptorFactory();
 
   @Override
-  public E get() {
-    return c_2.a(
+  public Interceptor get() {
+    return Preconditions.checkNotNull(
         ApiModule.provideCacheInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<E> create() {
+  public static Factory<Interceptor> create() {
     return INSTANCE;
   }
 }

@@ -1,26 +1,26 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.E;
+import okhttp3.Interceptor;
 
 /**
  * Shared stateless instance. The interceptor it returns reads the token per request, not when it
  * is created.
  */
-public final class ApiModule_ProvideHeaderInterceptorFactory implements b_2<E> {
+public final class ApiModule_ProvideHeaderInterceptorFactory implements Factory<Interceptor> {
   private static final ApiModule_ProvideHeaderInterceptorFactory INSTANCE =
       new ApiModule_ProvideHeaderInterceptorFactory();
 
   @Override
-  public E get() {
-    return c_2.a(
+  public Interceptor get() {
+    return Preconditions.checkNotNull(
         ApiModule.provideHeaderInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<E> create() {
+  public static Factory<Interceptor> create() {
     return INSTANCE;
   }
 }

@@ -1,38 +1,38 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-import j.E;
-import j.I;
-import j.f_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
 
 /**
- * Supplies the five inputs to provideHttpClient. The three a_2<E> providers can be swapped without
+ * Supplies the five inputs to provideHttpClient. The three Provider<Interceptor> providers can be swapped without
  * a compile error.
  */
-public final class ApiModule_ProvideHttpClientFactory implements b_2<I> {
+public final class ApiModule_ProvideHttpClientFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
-  private final a_2<E> cacheInterceptorProvider;
+  private final Provider<Interceptor> cacheInterceptorProvider;
 
-  private final a_2<E> offLineCacheInterceptorProvider;
+  private final Provider<Interceptor> offLineCacheInterceptorProvider;
 
-  private final a_2<j.b.a_2> loggerProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider;
 
-  private final a_2<E> headerProvider;
+  private final Provider<Interceptor> headerProvider;
 
-  private final a_2<f_2> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
   public ApiModule_ProvideHttpClientFactory(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<E> headerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Interceptor> headerProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.cacheInterceptorProvider = cacheInterceptorProvider;
     this.offLineCacheInterceptorProvider = offLineCacheInterceptorProvider;
@@ -42,10 +42,10 @@ public final class ApiModule_ProvideHttpClientFactory implements b_2<I> {
   }
 
   @Override
-  public I get() {
+  public OkHttpClient get() {
     // The order must match the module's signature: cache, offline, logger, header, then cache
     // store. Every provider is asked on each get(), so building a client repeats all their work.
-    return c_2.a(
+    return Preconditions.checkNotNull(
         module.provideHttpClient(
             cacheInterceptorProvider.get(),
             offLineCacheInterceptorProvider.get(),
@@ -55,13 +55,13 @@ public final class ApiModule_ProvideHttpClientFactory implements b_2<I> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<I> create(
+  public static Factory<OkHttpClient> create(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<E> headerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Interceptor> headerProvider,
+      Provider<Cache> cacheProvider) {
     return new ApiModule_ProvideHttpClientFactory(
         module,
         cacheInterceptorProvider,
@@ -72,15 +72,15 @@ public final class ApiModule_ProvideHttpClientFactory implements b_2<I> {
   }
 
   /**
-   * Proxies {@link ApiModule#provideHttpClient(E, E, j.b.a_2, E, f_2)}.
+   * Proxies {@link ApiModule#provideHttpClient(Interceptor, Interceptor, okhttp3.logging.HttpLoggingInterceptor, Interceptor, Cache)}.
    */
-  public static I proxyProvideHttpClient(
+  public static OkHttpClient proxyProvideHttpClient(
       ApiModule instance,
-      E cacheInterceptor,
-      E offLineCacheInterceptor,
-      j.b.a_2 loggingInterceptor,
-      E headerInterceptor,
-      f_2 cache) {
+      Interceptor cacheInterceptor,
+      Interceptor offLineCacheInterceptor,
+      okhttp3.logging.HttpLoggingInterceptor loggingInterceptor,
+      Interceptor headerInterceptor,
+      Cache cache) {
     // Calls the module directly with values the caller already holds, in the same argument order.
     return instance.provideHttpClient(
         cacheInterceptor, offLineCacheInterceptor, loggingInterceptor, headerInterceptor, cache);

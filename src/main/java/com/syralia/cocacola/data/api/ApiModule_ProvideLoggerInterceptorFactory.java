@@ -1,26 +1,26 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.b.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * provideLoggerInterceptor is static, so one stateless factory is shared. Each get() returns a
  * newly configured logging instance.
  */
-public final class ApiModule_ProvideLoggerInterceptorFactory implements b_2<a_2> {
+public final class ApiModule_ProvideLoggerInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private static final ApiModule_ProvideLoggerInterceptorFactory INSTANCE =
       new ApiModule_ProvideLoggerInterceptorFactory();
 
   @Override
-  public a_2 get() {
-    return c_2.a(
+  public HttpLoggingInterceptor get() {
+    return Preconditions.checkNotNull(
         ApiModule.provideLoggerInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<a_2> create() {
+  public static Factory<HttpLoggingInterceptor> create() {
     return INSTANCE;
   }
 }

@@ -1,26 +1,26 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import j.E;
+import okhttp3.Interceptor;
 
 /**
  * One shared instance. The network check happens inside the returned interceptor on each request,
  * not when get() runs.
  */
-public final class ApiModule_ProvideOfflineCacheInterceptorFactory implements b_2<E> {
+public final class ApiModule_ProvideOfflineCacheInterceptorFactory implements Factory<Interceptor> {
   private static final ApiModule_ProvideOfflineCacheInterceptorFactory INSTANCE =
       new ApiModule_ProvideOfflineCacheInterceptorFactory();
 
   @Override
-  public E get() {
-    return c_2.a(
+  public Interceptor get() {
+    return Preconditions.checkNotNull(
         ApiModule.provideOfflineCacheInterceptor(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<E> create() {
+  public static Factory<Interceptor> create() {
     return INSTANCE;
   }
 }

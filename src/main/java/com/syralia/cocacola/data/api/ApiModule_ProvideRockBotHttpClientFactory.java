@@ -1,35 +1,35 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-import j.E;
-import j.I;
-import j.f_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Cache;
 
 /**
  * Supplies the four inputs to provideRockBotHttpClient. Unlike the other two client factories, it
  * has no header provider.
  */
-public final class ApiModule_ProvideRockBotHttpClientFactory implements b_2<I> {
+public final class ApiModule_ProvideRockBotHttpClientFactory implements Factory<OkHttpClient> {
   private final ApiModule module;
 
-  private final a_2<E> cacheInterceptorProvider;
+  private final Provider<Interceptor> cacheInterceptorProvider;
 
-  private final a_2<E> offLineCacheInterceptorProvider;
+  private final Provider<Interceptor> offLineCacheInterceptorProvider;
 
-  private final a_2<j.b.a_2> loggerProvider;
+  private final Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider;
 
-  private final a_2<f_2> cacheProvider;
+  private final Provider<Cache> cacheProvider;
 
   public ApiModule_ProvideRockBotHttpClientFactory(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Cache> cacheProvider) {
     this.module = module;
     this.cacheInterceptorProvider = cacheInterceptorProvider;
     this.offLineCacheInterceptorProvider = offLineCacheInterceptorProvider;
@@ -38,10 +38,10 @@ public final class ApiModule_ProvideRockBotHttpClientFactory implements b_2<I> {
   }
 
   @Override
-  public I get() {
+  public OkHttpClient get() {
     // The order must match the module: cache, offline, logger, then cache store. Two providers
-    // share a_2<E>, so swapping them still compiles. All four are asked on every get().
-    return c_2.a(
+    // share Provider<Interceptor>, so swapping them still compiles. All four are asked on every get().
+    return Preconditions.checkNotNull(
         module.provideRockBotHttpClient(
             cacheInterceptorProvider.get(),
             offLineCacheInterceptorProvider.get(),
@@ -50,26 +50,26 @@ public final class ApiModule_ProvideRockBotHttpClientFactory implements b_2<I> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<I> create(
+  public static Factory<OkHttpClient> create(
       ApiModule module,
-      a_2<E> cacheInterceptorProvider,
-      a_2<E> offLineCacheInterceptorProvider,
-      a_2<j.b.a_2> loggerProvider,
-      a_2<f_2> cacheProvider) {
+      Provider<Interceptor> cacheInterceptorProvider,
+      Provider<Interceptor> offLineCacheInterceptorProvider,
+      Provider<okhttp3.logging.HttpLoggingInterceptor> loggerProvider,
+      Provider<Cache> cacheProvider) {
     return new ApiModule_ProvideRockBotHttpClientFactory(
         module, cacheInterceptorProvider, offLineCacheInterceptorProvider, loggerProvider, cacheProvider);
   }
 
   /**
-   * Proxies {@link ApiModule#provideRockBotHttpClient(E, E, j.b.a_2, f_2)}.
+   * Proxies {@link ApiModule#provideRockBotHttpClient(Interceptor, Interceptor, okhttp3.logging.HttpLoggingInterceptor, Cache)}.
    */
-  public static I proxyProvideRockBotHttpClient(
+  public static OkHttpClient proxyProvideRockBotHttpClient(
       ApiModule instance,
-      E cacheInterceptor,
-      E offLineCacheInterceptor,
-      j.b.a_2 loggingInterceptor,
-      f_2 cache) {
-    // Passes the caller's values straight to the module, in the same order, without the c_2.a
+      Interceptor cacheInterceptor,
+      Interceptor offLineCacheInterceptor,
+      okhttp3.logging.HttpLoggingInterceptor loggingInterceptor,
+      Cache cache) {
+    // Passes the caller's values straight to the module, in the same order, without the Preconditions.checkNotNull
     // wrapping.
     return instance.provideRockBotHttpClient(
         cacheInterceptor, offLineCacheInterceptor, loggingInterceptor, cache);

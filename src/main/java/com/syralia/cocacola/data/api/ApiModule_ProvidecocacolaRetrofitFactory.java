@@ -1,11 +1,11 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-import j.I;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -13,12 +13,12 @@ import retrofit2.Retrofit;
  * Same shape as the Rockbot factory. Only the module method differs, so each get() builds again
  * from a fresh clientProvider.get().
  */
-public final class ApiModule_ProvidecocacolaRetrofitFactory implements b_2<Retrofit> {
+public final class ApiModule_ProvidecocacolaRetrofitFactory implements Factory<Retrofit> {
   private final ApiModule module;
 
-  private final a_2<I> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  public ApiModule_ProvidecocacolaRetrofitFactory(ApiModule module, a_2<I> clientProvider) {
+  public ApiModule_ProvidecocacolaRetrofitFactory(ApiModule module, Provider<OkHttpClient> clientProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
   }
@@ -26,16 +26,16 @@ public final class ApiModule_ProvidecocacolaRetrofitFactory implements b_2<Retro
   @Override
   public Retrofit get() {
     Retrofit retrofit = module.providecocacolaRetrofit(clientProvider.get());
-    c_2.a(retrofit, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(retrofit, "Cannot return null from a non-@Nullable @Provides method");
     return retrofit;
   }
 
-  public static b_2<Retrofit> create(ApiModule module, a_2<I> clientProvider) {
+  public static Factory<Retrofit> create(ApiModule module, Provider<OkHttpClient> clientProvider) {
     return new ApiModule_ProvidecocacolaRetrofitFactory(module, clientProvider);
   }
 
-  /** Proxies {@link ApiModule#providecocacolaRetrofit(I)}. */
-  public static Retrofit proxyProvidecocacolaRetrofit(ApiModule instance, I client) {
+  /** Proxies {@link ApiModule#providecocacolaRetrofit(OkHttpClient)}. */
+  public static Retrofit proxyProvidecocacolaRetrofit(ApiModule instance, OkHttpClient client) {
     return instance.providecocacolaRetrofit(client);
   }
 }

@@ -1,9 +1,9 @@
 package com.syralia.cocacola.data.api;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -11,12 +11,12 @@ import retrofit2.Retrofit;
  * The Retrofit comes from retrofitProvider on every get(), so the service is built anew each time.
  * Nothing here reuses an earlier service.
  */
-public final class ApiModule_RockbotApiServiceFactory implements b_2<RockBotApiService> {
+public final class ApiModule_RockbotApiServiceFactory implements Factory<RockBotApiService> {
   private final ApiModule module;
 
-  private final a_2<Retrofit> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiModule_RockbotApiServiceFactory(ApiModule module, a_2<Retrofit> retrofitProvider) {
+  public ApiModule_RockbotApiServiceFactory(ApiModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,11 +24,11 @@ public final class ApiModule_RockbotApiServiceFactory implements b_2<RockBotApiS
   @Override
   public RockBotApiService get() {
     RockBotApiService service = module.rockbotApiService(retrofitProvider.get());
-    c_2.a(service, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(service, "Cannot return null from a non-@Nullable @Provides method");
     return service;
   }
 
-  public static b_2<RockBotApiService> create(ApiModule module, a_2<Retrofit> retrofitProvider) {
+  public static Factory<RockBotApiService> create(ApiModule module, Provider<Retrofit> retrofitProvider) {
     return new ApiModule_RockbotApiServiceFactory(module, retrofitProvider);
   }
 

@@ -2,7 +2,7 @@ package com.syralia.cocacola.data.api;
 
 import com.syralia.cocacola.data.models.Message;
 
-import e.b.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -17,7 +17,7 @@ public interface BeaconApiService {
      * string before it goes into the URL.
      */
     @GET("beaconmessage/{product_uuid}/{major}/{minor}/{user_id}")
-    m_2<Message> getBeaconMessage(@Path("product_uuid") String uuid,
+    Observable<Message> getBeaconMessage(@Path("product_uuid") String uuid,
                                      @Path("major") int major,
                                      @Path("minor") int minor,
                                      @Path("user_id") String userId);

@@ -2,7 +2,7 @@ package com.syralia.cocacola.data.api;
 
 import com.syralia.cocacola.data.models.Jukebox;
 
-import e.b.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface RockBotApiService {
      * The api key goes as a query parameter on every call, so it appears in each request URL.
      */
     @GET("get_now_playing")
-    m_2<Jukebox> getJukeBoxData(@Query("api_key") String apiKey);
+    Observable<Jukebox> getJukeBoxData(@Query("api_key") String apiKey);
 
 
     /**
@@ -27,10 +27,10 @@ public interface RockBotApiService {
      * under the key pick.
      */
     @POST("add_up_vote")
-    m_2<Jukebox> sendUpVote(@Query("api_key") String apiKey, @Query("pick") String uuid, @Query("device") String device);
+    Observable<Jukebox> sendUpVote(@Query("api_key") String apiKey, @Query("pick") String uuid, @Query("device") String device);
 
 
     @POST("add_down_vote")
-    m_2<Jukebox> sendDownVote(@Query("api_key") String apiKey, @Query("pick") String uuid, @Query("device") String device);
+    Observable<Jukebox> sendDownVote(@Query("api_key") String apiKey, @Query("pick") String uuid, @Query("device") String device);
 
 }

@@ -1,13 +1,13 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppVersion {
     /**
      * No constructor or setter writes this field, so it stays null unless deserialization fills
      * it.
      */
-    @c_2("version")
+    @SerializedName("version")
     private String version;
 
     public String getVersion() {

@@ -3,7 +3,7 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Store record that is built through Builder or restored from a Parcel. The only field that can
@@ -13,14 +13,14 @@ public class Branch implements Parcelable {
 
     private String company;
     private String manager;
-    @c_2("storeId")
+    @SerializedName("storeId")
     private int store;
-    @c_2("store_name")
+    @SerializedName("store_name")
     private String storeName;
     private String address;
     private String city;
     private String zip;
-    @c_2("phone")
+    @SerializedName("phone")
     private String telephone;
     /**
      * lat, lng and distanceFromLocation are boxed Doubles, so each can be null.
@@ -28,10 +28,10 @@ public class Branch implements Parcelable {
      */
     private Double lat;
     private Double lng;
-    @c_2("distance")
+    @SerializedName("distance")
     private Double distanceFromLocation;
     private OpeningTimes openingTimes;
-    @c_2("rockbotApiKey")
+    @SerializedName("rockbotApiKey")
     private String rockbotApiKey;
 
     public String getAddress() {

@@ -1,15 +1,15 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two title lines and can be built only through Builder. A line that is never set stays
  * null.
  */
 public class GameOffer {
-    @c_2("title_line1")
+    @SerializedName("title_line1")
     private String gameOfferTitleOne;
-    @c_2("title_line2")
+    @SerializedName("title_line2")
     private String gameOfferTitleTwo;
 
     public String getGameOfferTitleOne() {

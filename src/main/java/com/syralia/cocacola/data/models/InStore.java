@@ -1,19 +1,19 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no constructor or setters. The package-private fields can be set only by same-package code
  * or reflection.
  */
 public class InStore {
-    @c_2("store_id")
+    @SerializedName("store_id")
     int storeId;
-    @c_2("date_time")
+    @SerializedName("date_time")
     String dateTime;
-    @c_2("from_source")
+    @SerializedName("from_source")
     String fromSource;
-    @c_2("rockbot_api_key")
+    @SerializedName("rockbot_api_key")
     String rockbotApiKey;
 
     public String getDateTime() {

@@ -3,14 +3,14 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a single JukeboxDetails. The public no-arg constructor leaves it null.
  */
 public class Jukebox implements Parcelable {
 
-    @c_2("aData")
+    @SerializedName("aData")
     JukeboxDetails jukeboxDetails;
 
     public Jukebox(){

@@ -3,7 +3,7 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,27 +11,27 @@ import java.util.ArrayList;
  * Jukebox venue state: address, user count, status, the current song and the queue.
  */
 public class JukeboxDetails implements Parcelable {
-    @c_2("sVenueName")
+    @SerializedName("sVenueName")
     private String venueName;
-    @c_2("sStreet")
+    @SerializedName("sStreet")
     private String street;
-    @c_2("sCity")
+    @SerializedName("sCity")
     private String city;
-    @c_2("sState")
+    @SerializedName("sState")
     private String state;
-    @c_2("sZip")
+    @SerializedName("sZip")
     private String zip;
-    @c_2("iUsers")
+    @SerializedName("iUsers")
     private int users;
     /**
      * status is a String but users is an int. writeString/readString and writeInt/readInt must
      * keep matching these types.
      */
-    @c_2("iStatus")
+    @SerializedName("iStatus")
     private String status;
-    @c_2("aNowPlaying")
+    @SerializedName("aNowPlaying")
     private Song songPlayingNow;
-    @c_2("aQueue")
+    @SerializedName("aQueue")
     private ArrayList<Song> queuedSongs;
 
     public JukeboxDetails(){

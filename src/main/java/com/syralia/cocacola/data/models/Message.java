@@ -1,23 +1,23 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Parcelable. id and expires stay 0 when the Builder never sets them.
  */
 public class Message {
 
-    @c_2("id")
+    @SerializedName("id")
     int id;
-    @c_2("title")
+    @SerializedName("title")
     String title;
-    @c_2("body")
+    @SerializedName("body")
     String body;
-    @c_2("action")
+    @SerializedName("action")
     String action;
-    @c_2("action_detail")
+    @SerializedName("action_detail")
     String actionDetail;
-    @c_2("expires")
+    @SerializedName("expires")
     int expires;
 
     /**

@@ -1,22 +1,22 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with no getters, filled only through Builder. Any int left unset is sent as 0.
  */
 public class MessageViewedRequest {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("message_id")
+    @SerializedName("message_id")
     private int messageId;
-    @c_2("major")
+    @SerializedName("major")
     private int major;
     /**
      * The Builder sets this field through beaconId(int).
      */
-    @c_2("beacon_minor")
+    @SerializedName("beacon_minor")
     private int beaconId;
 
     private MessageViewedRequest(Builder builder) {

@@ -3,7 +3,7 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An offer that is rebuilt through the Builder, a Parcel, or its public setters, so it stays
@@ -11,27 +11,27 @@ import c.g.c.a.c_2;
  */
 public class NotificationOffer implements Parcelable {
 
-    @c_2("row_id")
+    @SerializedName("row_id")
     private int id;
-    @c_2("message_title")
+    @SerializedName("message_title")
     private String title;
-    @c_2("message_body")
+    @SerializedName("message_body")
     private String body;
-    @c_2("action_url")
+    @SerializedName("action_url")
     private String url;
-    @c_2("image_id")
+    @SerializedName("image_id")
     private String imageId;
-    @c_2("message_sent")
+    @SerializedName("message_sent")
     private String messageSent;
-    @c_2("redeem_timeout")
+    @SerializedName("redeem_timeout")
     private int redeemTimeout;
-    @c_2("expiry_timeout")
+    @SerializedName("expiry_timeout")
     private int expiryTimeout;
-    @c_2("offer_image_type")
+    @SerializedName("offer_image_type")
     private String offerImageType;
-    @c_2("terms")
+    @SerializedName("terms")
     private String terms;
-    @c_2("campaign_type")
+    @SerializedName("campaign_type")
     private String campaignType;
     // Display-only countdown values; not written to the parcel
     private String timeRemainingDays;

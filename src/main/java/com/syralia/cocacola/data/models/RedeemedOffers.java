@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * List of RedeemedOffer, looked up by id.
@@ -22,7 +22,7 @@ public class RedeemedOffers implements Parcelable {
      * Adds without checking for an existing id, so the list can hold duplicates.
      */
     public void addRedeemedOffer(RedeemedOffer redeemedOffer) {
-        b_2.a("REDEEM Adding item to Array of offers");
+        Timber.d("REDEEM Adding item to Array of offers");
         this.redeemedOffers.add(redeemedOffer);
     }
 
@@ -49,7 +49,7 @@ public class RedeemedOffers implements Parcelable {
      * returned by getRedeemedOffer.
      */
     public void removeRedeemedOffer(RedeemedOffer redeemedOffer) {
-        b_2.a("REDEEM Adding item to Array of offers");
+        Timber.d("REDEEM Adding item to Array of offers");
         this.redeemedOffers.remove(redeemedOffer);
     }
 

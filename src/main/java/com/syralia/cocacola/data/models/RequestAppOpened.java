@@ -1,16 +1,16 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying the user id and Firebase token. It has no getters.
  */
 public class RequestAppOpened {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("firebase_token")
+    @SerializedName("firebase_token")
     private String firebase_token;
 
     /**

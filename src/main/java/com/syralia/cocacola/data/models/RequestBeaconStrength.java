@@ -1,28 +1,28 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for one beacon signal reading. It has no setters, so it cannot change after
  * build().
  */
 public class RequestBeaconStrength {
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @c_2("date_time")
+    @SerializedName("date_time")
     private String dateTime;
     /**
      * Primitive, so a reading never passed to the builder is sent as 0.0. An unset beaconId is
      * sent as 0 in the same way.
      */
-    @c_2("rssi")
+    @SerializedName("rssi")
     private double rssi;
-    @c_2("beacon_id")
+    @SerializedName("beacon_id")
     private int beaconId;
     /**
      * Sent under the key "os", not the field name.
      */
-    @c_2("os")
+    @SerializedName("os")
     private String oS;
 
     private RequestBeaconStrength(Builder builder) {

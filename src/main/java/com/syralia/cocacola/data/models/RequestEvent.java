@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for one app event. It cannot change after build(), and any field the builder never
@@ -11,22 +11,22 @@ public class RequestEvent {
     /**
      * Keyed "firebase_id", while the other request bodies here use "user_id".
      */
-    @c_2("firebase_id")
+    @SerializedName("firebase_id")
     private String firebaseId;
 
     /**
      * Passed through as a preformatted string; no date format is applied here.
      */
-    @c_2("datetime_recorded")
+    @SerializedName("datetime_recorded")
     private String dateTimeRecorded;
 
-    @c_2("app_event_type")
+    @SerializedName("app_event_type")
     private String appEventType;
 
-    @c_2("app_event")
+    @SerializedName("app_event")
     private String appEvent;
 
-    @c_2("os")
+    @SerializedName("os")
     private String os;
 
     private RequestEvent(Builder builder) {

@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Feedback request body. Unlike the other request bodies it keeps public setters, so an instance
@@ -8,26 +8,26 @@ import c.g.c.a.c_2;
  */
 public class RequestFeedback {
 
-    @c_2("rating")
+    @SerializedName("rating")
     private int rating;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
      * These keys are camelCase ("userId", "beaconMinor"), not the snake_case the other requests
      * use.
      */
-    @c_2("userId")
+    @SerializedName("userId")
     private String userId;
 
     /**
      * The key is "beaconMinor", so renaming this field does not change the name that is sent.
      */
-    @c_2("beaconMinor")
+    @SerializedName("beaconMinor")
     private int nearbyBeaconMinor;
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 
     public void setMessage(String message) {

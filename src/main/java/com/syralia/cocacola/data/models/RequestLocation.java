@@ -1,26 +1,26 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Location request body that cannot change after build().
  */
 public class RequestLocation {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String user_id;
 
     /**
      * Boxed Double, so an unset coordinate stays null rather than 0.0. That keeps a real 0,0
      * position apart from a missing one.
      */
-    @c_2("lat")
+    @SerializedName("lat")
     private Double lat;
 
-    @c_2("lng")
+    @SerializedName("lng")
     private Double lng;
 
-    @c_2("time_sent")
+    @SerializedName("time_sent")
     private String timeSent;
 
 

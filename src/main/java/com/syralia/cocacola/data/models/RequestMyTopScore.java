@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying only user_id and platform. It cannot change after build(), and both fields
@@ -8,10 +8,10 @@ import c.g.c.a.c_2;
  */
 public class RequestMyTopScore {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("platform")
+    @SerializedName("platform")
     private String platform;
 
 

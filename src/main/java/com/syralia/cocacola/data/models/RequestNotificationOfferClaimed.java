@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body naming a notification by its title. All three fields are strings that stay null
@@ -8,16 +8,16 @@ import c.g.c.a.c_2;
  */
 public class RequestNotificationOfferClaimed {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("message_title")
+    @SerializedName("message_title")
     private String messageTitle;
 
     /**
      * Passed through as given; no date format is applied here.
      */
-    @c_2("viewed_on")
+    @SerializedName("viewed_on")
     private String viewedOn;
 
 

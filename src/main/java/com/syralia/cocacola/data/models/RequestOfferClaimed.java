@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body holding an offer's received, opened and claimed times. It cannot change after
@@ -8,25 +8,25 @@ import c.g.c.a.c_2;
  */
 public class RequestOfferClaimed {
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
     /**
      * Primitive, so an offer id never set is sent as 0.
      */
-    @c_2("offer_id")
+    @SerializedName("offer_id")
     private int offerId;
 
     /**
      * The three time fields are plain strings passed through unchanged. Any left unset stay null.
      */
-    @c_2("received")
+    @SerializedName("received")
     private String received;
 
-    @c_2("opened")
+    @SerializedName("opened")
     private String  opened;
 
-    @c_2("claimed")
+    @SerializedName("claimed")
     private String claimed;
 
 

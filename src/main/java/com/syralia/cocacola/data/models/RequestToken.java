@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body pairing a client id with a token. It cannot change after build().
@@ -10,10 +10,10 @@ public class RequestToken {
     /**
      * Primitive, so an unset client id is sent as 0.
      */
-    @c_2("client_id")
+    @SerializedName("client_id")
     private int clientId;
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     private RequestToken(Builder builder) {

@@ -3,39 +3,39 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Song entry that implements Parcelable so it can be passed between Android components.
  */
 public class Song implements Parcelable {
 
-    @c_2("idPick")
+    @SerializedName("idPick")
     private String id;
 
-    @c_2("sArtist")
+    @SerializedName("sArtist")
     private String artist;
 
-    @c_2("sSong")
+    @SerializedName("sSong")
     private String song;
 
-    @c_2("sArtwork")
+    @SerializedName("sArtwork")
     private String artwork;
 
-    @c_2("sUser")
+    @SerializedName("sUser")
     private String user;
 
-    @c_2("sUserImage")
+    @SerializedName("sUserImage")
     private String userImage;
 
     /**
      * Both counts start at 0 for instances made with the no-arg constructor. The setters let them
      * change in place.
      */
-    @c_2("iLikes")
+    @SerializedName("iLikes")
     private int likes=0;
 
-    @c_2("iDislikes")
+    @SerializedName("iDislikes")
     private int dislikes=0;
 
 

@@ -3,7 +3,7 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offer entry that can be filled from keyed data or through Builder, and can be sent in a Parcel.
@@ -13,28 +13,28 @@ public class SpecialOffer implements Parcelable {
     /**
      * The "position" key fills this field, so getId() returns that value.
      */
-    @c_2("position")
+    @SerializedName("position")
     private int id;
 
-    @c_2("action_url")
+    @SerializedName("action_url")
     private String url;
 
-    @c_2("image_url")
+    @SerializedName("image_url")
     private String imageUrl;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
-    @c_2("terms")
+    @SerializedName("terms")
     private String tAndC;
 
     /**
      * Kept as an int, not a boolean. Builder also starts it at 0.
      */
-    @c_2("has_terms")
+    @SerializedName("has_terms")
     private int hasTerms=0;
 
-    @c_2("modified_time")
+    @SerializedName("modified_time")
     private String modifiedTime;
 
     private int viewType;
@@ -42,7 +42,7 @@ public class SpecialOffer implements Parcelable {
     /**
      * Builder has no setter for this field.
      */
-    @c_2("identifier")
+    @SerializedName("identifier")
     private String identifier;
 
     public int getHasTerms() {

@@ -1,31 +1,31 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Score submission body that cannot change after build().
  */
 public class SubmitScoreRequest {
-    @c_2("user_id")
+    @SerializedName("user_id")
     private String userId;
 
-    @c_2("player_name")
+    @SerializedName("player_name")
     private String name;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
     /**
      * The constructor copies the builder's platform into this field, so the value sent comes from
      * platform() on the builder.
      */
-    @c_2("platform")
+    @SerializedName("platform")
     private String platform = "android";
 
     /**
      * Primitive, so an unset score is sent as 0.
      */
-    @c_2("score")
+    @SerializedName("score")
     private int score;
 
 

@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Survey id with a rating. Unlike SurveyVote it also has setters, so it can change after build().
@@ -10,10 +10,10 @@ public class Survey {
     /**
      * Package-private, so other classes in this package can write these fields directly.
      */
-    @c_2("survey_id")
+    @SerializedName("survey_id")
     int surveyId;
 
-    @c_2("rating")
+    @SerializedName("rating")
     int rating;
 
     public int getRating() {

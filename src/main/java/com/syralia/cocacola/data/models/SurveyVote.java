@@ -1,16 +1,16 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a vote count with a rating. It has only getters, so it stays fixed after build().
  */
 public class SurveyVote {
 
-    @c_2("num_votes")
+    @SerializedName("num_votes")
     int noOfVotes;
 
-    @c_2("rating")
+    @SerializedName("rating")
     int rating;
 
     public int getNoOfVotes() {

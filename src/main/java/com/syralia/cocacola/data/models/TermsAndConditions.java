@@ -1,6 +1,6 @@
 package com.syralia.cocacola.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,16 +10,16 @@ import java.util.Date;
  */
 public class TermsAndConditions {
 
-    @c_2("date_valid_from")
+    @SerializedName("date_valid_from")
     Date termsDate;
 
-    @c_2("privacy_url")
+    @SerializedName("privacy_url")
     String privacyURL;
 
-    @c_2("terms_url")
+    @SerializedName("terms_url")
     String termsURL;
 
-    @c_2("combined_url")
+    @SerializedName("combined_url")
     String combinedURL;
 
 

@@ -3,26 +3,26 @@ package com.syralia.cocacola.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wheel spin offer entry that implements Parcelable.
  */
 public class WheelSpinOffer implements Parcelable {
 
-    @c_2("id")
+    @SerializedName("id")
     private int id;
 
-    @c_2("short_description")
+    @SerializedName("short_description")
     private String shortDescription;
 
-    @c_2("long_description")
+    @SerializedName("long_description")
     private String longDescription;
 
     /**
      * Stored as an int, not a boolean, and isWinner() returns this raw int value.
      */
-    @c_2("is_winner")
+    @SerializedName("is_winner")
     private int isWinner;
 
 

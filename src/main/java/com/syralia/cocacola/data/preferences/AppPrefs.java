@@ -4,18 +4,18 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import c.g.c.p;
+import com.google.gson.Gson;
 
 import com.syralia.cocacola.data.models.AuthUser;
 import com.syralia.cocacola.data.models.RedeemedOffer;
 import com.syralia.cocacola.data.models.RedeemedOffers;
 
-import e.b.j.a_2;
-import e.b.m_2;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Wrapper for app wide preference data, stored through MultiPreferences
@@ -35,7 +35,7 @@ public class AppPrefs {
      * This stream is per instance and is fed only by setNearestLocation on this object; writes
      * through another AppPrefs or another process are not emitted here.
      */
-    private final a_2<String> mNearestLocation = a_2.d();
+    private final BehaviorSubject<String> mNearestLocation = BehaviorSubject.create();
 
     /**
      * Static, so every new AppPrefs replaces the handle that all instances share.
@@ -121,42 +121,42 @@ public class AppPrefs {
            offers = new RedeemedOffers();
         }
         offers.addRedeemedOffer(offer);
-        b_2.a("REDEEM adding array list to prefs");
+        Timber.d("REDEEM adding array list to prefs");
         setReedemedOffers(offers);
 
     }
 
     public void setReedemedOffers(RedeemedOffers reedemedOffers) {
-        p gson = new p();
+        Gson gson = new Gson();
         // The collection is saved as a single serialized string under one key.
-        String json = gson.a(reedemedOffers);
+        String json = gson.toJson(reedemedOffers);
         mMultiPreferences.setString(KEY_PREFS_REDEEMED_OFFER, json);
     }
 
     public ArrayList<RedeemedOffer> getReedemedOffersList() {
-        p gson = new p();
+        Gson gson = new Gson();
         String reedemed_offer = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
         // Missing and empty values are both treated as nothing stored, since getString returns ""
         // for either.
         if (reedemed_offer != null && !reedemed_offer.equals("")) {
-            b_2.a("REDEEM got some");
-            RedeemedOffers offers = gson.a(reedemed_offer, RedeemedOffers.class);
+            Timber.d("REDEEM got some");
+            RedeemedOffers offers = gson.fromJson(reedemed_offer, RedeemedOffers.class);
             return offers.getRedeemedOffers();
         }
-        b_2.a("REDEEM null");
+        Timber.d("REDEEM null");
         // Callers get null, not an empty list, when nothing is stored.
         return null;
     }
 
     public RedeemedOffers getReedemedOffers() {
-        p gson = new p();
+        Gson gson = new Gson();
         String reedemed_offer = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
         if (reedemed_offer != null && !reedemed_offer.equals("")) {
-            b_2.a("REDEEM got some");
-            RedeemedOffers offers = gson.a(reedemed_offer, RedeemedOffers.class);
+            Timber.d("REDEEM got some");
+            RedeemedOffers offers = gson.fromJson(reedemed_offer, RedeemedOffers.class);
             return offers;
         }
-        b_2.a("REDEEM null");
+        Timber.d("REDEEM null");
         return null;
     }
 
@@ -167,7 +167,7 @@ public class AppPrefs {
         if (offers != null) {
             offers.removeRedeemedOffer(offer);
         }
-        b_2.a("REDEEM adding array list to prefs");
+        Timber.d("REDEEM adding array list to prefs");
         setReedemedOffers(offers);
     }
 
@@ -236,7 +236,7 @@ public class AppPrefs {
         mMultiPreferences.setString(KEY_PREFS_NEAREST_LOCATION,nearestLocation);
         mNearestLocation.onNext(nearestLocation);
     }
-    public m_2<String> observeNearestLocation() {
+    public Observable<String> observeNearestLocation() {
         return mNearestLocation;
     }
 
@@ -259,17 +259,17 @@ public class AppPrefs {
 
     public void        setAuthUser(AuthUser user)
     {
-        p gson = new p();
-        String json = gson.a(user);
+        Gson gson = new Gson();
+        String json = gson.toJson(user);
         mMultiPreferences.setString(KEY_PREFS_AUTH_USER, json);
     }
 
     public AuthUser getAuthUser()
     {
-        p gson = new p();
+        Gson gson = new Gson();
         // Unlike getReedemedOffers, there is no empty check here; an unset user passes "" straight
         // to the parser.
-        return gson.a(mMultiPreferences.getString(KEY_PREFS_AUTH_USER, ""), AuthUser.class);
+        return gson.fromJson(mMultiPreferences.getString(KEY_PREFS_AUTH_USER, ""), AuthUser.class);
     }
 
 //----------------------------------------------------------------------------------------------------------------------------------

@@ -2,34 +2,34 @@ package com.syralia.cocacola.data.preferences;
 
 import android.content.Context;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * get() calls module.appPrefs each time, so every request builds a new AppPrefs with its own
  * nearest-location stream and replaces the shared static preferences handle.
  */
-public final class AppPrefsModule_AppPrefsFactory implements b_2<AppPrefs> {
+public final class AppPrefsModule_AppPrefsFactory implements Factory<AppPrefs> {
   private final AppPrefsModule module;
 
   /**
    * The Context is fetched from the provider on each get().
    */
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AppPrefsModule_AppPrefsFactory(AppPrefsModule module, a_2<Context> contextProvider) {
+  public AppPrefsModule_AppPrefsFactory(AppPrefsModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
   @Override
   public AppPrefs get() {
-    return c_2.a(module.appPrefs(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.appPrefs(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static b_2<AppPrefs> create(AppPrefsModule module, a_2<Context> contextProvider) {
+  public static Factory<AppPrefs> create(AppPrefsModule module, Provider<Context> contextProvider) {
     return new AppPrefsModule_AppPrefsFactory(module, contextProvider);
   }
 

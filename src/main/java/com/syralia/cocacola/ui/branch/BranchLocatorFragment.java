@@ -2,7 +2,7 @@ package com.syralia.cocacola.ui.branch;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
-import a.b.j.f.ContextThemeWrapper;
+import android.support.v7.view.ContextThemeWrapper;
 
 import android.annotation.SuppressLint;
 import android.app.PendingIntent;
@@ -23,8 +23,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.d.a.SphericalUtil;
-import c.j.a.RxPermissions;
+import com.google.maps.android.SphericalUtil;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -48,15 +48,15 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import e.b.Observable;
-import e.b.a.b.AndroidSchedulers;
-import e.b.i.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-import o.a.AppLog;
+import timber.log.Timber;
 
 /**
  * Shows nearby branches on a map and in a list. The offer id from the arguments is sent with every
@@ -112,7 +112,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
      * later calls ignore theirs until createInstance replaces the cache.
      */
     public static BranchLocatorFragment newInstance(int offerId) {
-        AppLog.info("BRANCH Creating fragment with offer ID of" + offerId);
+        Timber.i("BRANCH Creating fragment with offer ID of" + offerId);
         if (mBranchLocatorFragmentForOffers == null) {
             mBranchLocatorFragmentForOffers = new BranchLocatorFragment();
             Bundle args = new Bundle();
@@ -139,7 +139,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
      * newInstance(int) returns from then on.
      */
     public static BranchLocatorFragment createInstance(int offerId) {
-        AppLog.info("BRANCH Creating fragment with offer ID of" + offerId);
+        Timber.i("BRANCH Creating fragment with offer ID of" + offerId);
         mBranchLocatorFragmentForOffers = new BranchLocatorFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_OFFER, offerId);
@@ -184,7 +184,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         if (start == null || end == null) {
             return null;
         } else {
-            AppLog.info("MAP distance between: " + SphericalUtil.computeDistanceBetween(start, end));
+            Timber.i("MAP distance between: " + SphericalUtil.computeDistanceBetween(start, end));
 
             return SphericalUtil.computeDistanceBetween(start, end);
         }
@@ -212,7 +212,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         } catch (InflateException e) {
             /* inflation failed, keep the previous root view */
         }
-        AppLog.info("Creating Branch fragment");
+        Timber.i("Creating Branch fragment");
         // Injection must come before the location setup. ButterKnife.bind must come before
         // initBranchList, which touches mBranchList.
         QSRApp.get(getActivity()).appComponent().inject(this);
@@ -257,7 +257,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        AppLog.info("MAP Clicked on info");
+        Timber.i("MAP Clicked on info");
 
         // Each marker's tag is the Branch set in addMarkers.
         BranchDetailActivity.start(getActivity(), (Branch) marker.getTag());
@@ -265,7 +265,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
-        AppLog.info("LOCATION MAP onMapReady");
+        Timber.i("LOCATION MAP onMapReady");
         mMap = googleMap;
         mMap.setOnInfoWindowClickListener(this);
         mMap.setOnMarkerClickListener(this);
@@ -280,13 +280,13 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                         mMap.getUiSettings().setMyLocationButtonEnabled(true);
                         getLastLocation();
                     }
-                }, error -> AppLog.info("onMapReady error: " + error.getMessage()));
+                }, error -> Timber.i("onMapReady error: " + error.getMessage()));
 
     }
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        AppLog.info("MAP Clicked on marker");
+        Timber.i("MAP Clicked on marker");
         // Keeps the current zoom, truncated to a whole level, and only recentres on the branch.
         int zoom = (int) mMap.getCameraPosition().zoom;
         CameraUpdate cUpdate = CameraUpdateFactory.newLatLngZoom(
@@ -310,12 +310,12 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                 .request(ACCESS_FINE_LOCATION)
                 .subscribe(granted -> {
                     if (granted) {
-                        AppLog.info("MAP Permissions granted");
+                        Timber.i("MAP Permissions granted");
                         initMap();
                     } else {
-                        AppLog.info("MAP No permission for this. Ask user");
+                        Timber.i("MAP No permission for this. Ask user");
                     }
-                }, error -> AppLog.error("Error: " + error.getMessage()));
+                }, error -> Timber.e("Error: " + error.getMessage()));
     }
 
     private void initListeners() {
@@ -326,7 +326,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         branch -> BranchDetailActivity.start(getActivity(), branch),
-                        error -> AppLog.info("Error occurred:" + error.getMessage()))
+                        error -> Timber.i("Error occurred:" + error.getMessage()))
         );
 
         disposeOnStop(mAdapter.getBranchNavigationClicks()
@@ -342,7 +342,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                                             + branch.getLng()));
                             startActivity(intent);
                         },
-                        error -> AppLog.info("Error occurred:" + error.getMessage()))
+                        error -> Timber.i("Error occurred:" + error.getMessage()))
         );
     }
 
@@ -352,7 +352,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         double lat = mLastLocation == null ? 0 : mLastLocation.getLatitude();
         double lng = mLastLocation == null ? 0 : mLastLocation.getLongitude();
 
-        AppLog.info("BRANCH Getting branches for offer: " + mOfferId);
+        Timber.i("BRANCH Getting branches for offer: " + mOfferId);
 
         disposeOnStop(mRemoteApiService.getBranches(lat, lng, ARG_NO_OF_BRANCHES, mOfferId)
                 .subscribeOn(Schedulers.io())
@@ -379,7 +379,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                             branchList.addAll(branches);
                             populateBranchData(branchList);
                         },
-                        error -> AppLog.info("LOCATION getBranchData error:" + error.getMessage())
+                        error -> Timber.i("LOCATION getBranchData error:" + error.getMessage())
                 )
         );
     }
@@ -394,13 +394,13 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
     }
 
     private void initIntentData() {
-        AppLog.info("BRANCH initIntentData");
+        Timber.i("BRANCH initIntentData");
         Bundle args = getArguments();
 
         if (args != null) {
             // A missing key gives 0, the same as having no arguments.
             mOfferId = args.getInt(ARG_OFFER, 0);
-            AppLog.info("BRANCH initIntentData: " + mOfferId);
+            Timber.i("BRANCH initIntentData: " + mOfferId);
         }
     }
 
@@ -414,7 +414,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                         getResources().getColor(R.color.mapMarker)));
 
         for (Branch branch : mBranches) {
-            AppLog.info("LOCATION Setting markers. Branch title:" + branch.getAddress());
+            Timber.i("LOCATION Setting markers. Branch title:" + branch.getAddress());
             LatLng latLng = new LatLng(branch.getLat(), branch.getLng());
             builder = builder.include(latLng);
 
@@ -422,7 +422,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
             mMap.addMarker(new MarkerOptions()
                     .position(latLng)
                     .icon(
-                            BitmapDescriptorFactory.fromHue(hexColour)
+                            BitmapDescriptorFactory.defaultMarker(hexColour)
                     )
                     .title(branch.getAddress())).setTag(branch);
 
@@ -436,7 +436,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
             builder.include(northEast);
         }
 
-        AppLog.info("LOCATION Markers added");
+        Timber.i("LOCATION Markers added");
         // LatLngBounds.Builder.build throws when no point was included. For an empty list, mBounds
         // therefore keeps its previous value.
         if (mBranches != null && !mBranches.isEmpty()) {
@@ -454,13 +454,13 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
             fm.beginTransaction().add(R.id.map, fragment).commit();
         }
 
-        AppLog.info("MAP syncing");
+        Timber.i("MAP syncing");
         // onMapReady is called asynchronously once the map is available.
         fragment.getMapAsync(this);
     }
 
     private PendingIntent getPendingIntent() {
-        AppLog.info("LOCATION getPendingIntent");
+        Timber.i("LOCATION getPendingIntent");
         Intent intent = new Intent(getActivity(), LocationUpdatesBroadcastReceiver.class);
         intent.setAction("com.syralia.subway.LocationUpdatesBroadcastReceiver.ACTION_PROCESS_UPDATES");
         // Request code 0 with FLAG_UPDATE_CURRENT yields the same PendingIntent each time. A new
@@ -474,7 +474,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         // Without the permission this throws SecurityException, which is printed and leaves
         // updates off.
         try {
-            AppLog.info("LOCATION Starting location updates");
+            Timber.i("LOCATION Starting location updates");
             // Updates go to the broadcast receiver, not to this fragment. mLastLocation is set
             // only by getLastLocation.
             mFusedLocationClient.requestLocationUpdates(mLocationRequest, getPendingIntent());
@@ -485,7 +485,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
 
     private void populateBranchData(ArrayList<Branch> data) {
         mProgressBar.setVisibility(View.INVISIBLE);
-        AppLog.info("LOCATION got data");
+        Timber.i("LOCATION got data");
         // A new adapter replaces the old one on every fetch, so the click listeners subscribe to
         // its streams again.
         mAdapter = new BranchAdapter(data);
@@ -515,7 +515,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
     }
 
     private void createLocationRequest() {
-        AppLog.info("LOCATION createLocationRequest ");
+        Timber.i("LOCATION createLocationRequest ");
         mLocationRequest = new LocationRequest();
 
         mLocationRequest.setInterval(UPDATE_INTERVAL);
@@ -537,7 +537,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
                             if (task.isSuccessful() && task.getResult() != null) {
                                 mLastLocation = task.getResult();
                             } else {
-                                AppLog.info("getLastLocation:exception: " + task.getException());
+                                Timber.i("getLastLocation:exception: " + task.getException());
                             }
                             // Branches are fetched whether or not a location was obtained.
                             getBranchData();

@@ -2,9 +2,9 @@ package com.syralia.cocacola.ui.branch;
 
 import com.syralia.cocacola.data.api.RemoteApiService;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 public final class BranchLocatorFragment_MembersInjector implements MembersInjector<BranchLocatorFragment> {
   private final Provider<RemoteApiService> mRemoteApiServiceProvider;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.syralia.cocacola.R;
 
-import o.a.AppLog;
+import timber.log.Timber;
 
 /**
  * Hosts the branch locator for the offer passed in the starting intent.
@@ -56,7 +56,7 @@ public class BranchesParticipatingActivity extends AppCompatActivity {
     }
 
     public static void start(Context context, int offerId) {
-        AppLog.info("BRANCH Creating activity with offer ID of" + offerId);
+        Timber.i("BRANCH Creating activity with offer ID of" + offerId);
         Intent starter = new Intent(context, BranchesParticipatingActivity.class);
         starter.putExtra(ARG_OFFER, offerId);
         context.startActivity(starter);

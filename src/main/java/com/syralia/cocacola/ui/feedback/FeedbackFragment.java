@@ -31,12 +31,12 @@ import com.syralia.cocacola.data.models.RequestFeedback;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.BaseFragment;
 
-import e.b.a.b.AndroidSchedulers;
-import e.b.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import o.a.Logger;
+import timber.log.Timber;
 
 /**
  * Feedback screen with a rating bar and a comment field, sent from the send menu action. After
@@ -138,7 +138,7 @@ public class FeedbackFragment extends BaseFragment {
     // send after showSuccess() has cleared the rating.
     if (rating >= 1) {
 
-      Logger.log("FEEDBACK mRatingAmount:" + mRatingAmount);
+      Timber.d("FEEDBACK mRatingAmount:" + mRatingAmount);
 
       int minor = 0;
       // 3600000 ms is one hour. The stored minor is sent only when the last-seen time is earlier
@@ -168,7 +168,7 @@ public class FeedbackFragment extends BaseFragment {
           }, throwable -> {
             Toast.makeText(getActivity(), getString(R.string.error_feedback_update),
                 Toast.LENGTH_LONG).show();
-            Logger.log("Error occurred:" + throwable.getMessage());
+            Timber.d("Error occurred:" + throwable.getMessage());
           }));
     } else {
       Toast.makeText(getActivity(), getString(R.string.error_feedback_rating), Toast.LENGTH_LONG)

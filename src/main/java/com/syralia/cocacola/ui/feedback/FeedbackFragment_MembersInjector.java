@@ -3,9 +3,9 @@ package com.syralia.cocacola.ui.feedback;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 public final class FeedbackFragment_MembersInjector
     implements MembersInjector<FeedbackFragment> {

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
-import android.support.v4.graphics.drawable.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
@@ -65,7 +65,7 @@ public class SurveyResultsDialog {
         mDialog.getWindow().setLayout(width, height);
       }
     }
-    ButterKnife.a(this, mDialog);
+    ButterKnife.bind(this, mDialog);
   }
 
   /**
@@ -301,7 +301,7 @@ public class SurveyResultsDialog {
       finalLayerDrawable.setDrawableByLayerId(R.id.round_background, gradientDrawable);
       Drawable icon = mContext.getResources().getDrawable(mIcon);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        a_2.b(icon.mutate(), mContext.getResources().getColor(mIconColor));
+        DrawableCompat.setTint(icon.mutate(), mContext.getResources().getColor(mIconColor));
       } else {
         // SRC_IN keeps the icon's shape and fills it with the colour.
         icon.setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);

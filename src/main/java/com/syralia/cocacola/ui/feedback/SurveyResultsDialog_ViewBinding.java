@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.AnimatingProgressBar;
@@ -22,16 +22,16 @@ public class SurveyResultsDialog_ViewBinding implements Unbinder {
   public SurveyResultsDialog_ViewBinding(SurveyResultsDialog target, View source) {
     this.target = target;
 
-    target.titleImageView = a_2.c(source, R.id.review_icon, "field 'titleImageView'", ImageView.class);
-    target.titleTextView = a_2.c(source, R.id.review_title, "field 'titleTextView'", TextView.class);
-    target.descriptionTextView = a_2.c(source, R.id.review_description, "field 'descriptionTextView'", TextView.class);
-    target.reviewQuestionTextView = a_2.c(source, R.id.review_questions, "field 'reviewQuestionTextView'", TextView.class);
-    target.feedbackBodyLayout = a_2.c(source, R.id.feedback_body_layout, "field 'feedbackBodyLayout'", LinearLayout.class);
-    target.mPositiveBarResult = a_2.c(source, R.id.survey_positive_percentage, "field 'mPositiveBarResult'", AnimatingProgressBar.class);
-    target.mNegativeBarResult = a_2.c(source, R.id.survey_negative_percentage, "field 'mNegativeBarResult'", AnimatingProgressBar.class);
-    target.mPositivePercentage = a_2.c(source, R.id.positive_feedback_text, "field 'mPositivePercentage'", TextView.class);
-    target.mNegativePercentage = a_2.c(source, R.id.negative_feedback_text, "field 'mNegativePercentage'", TextView.class);
-    target.mOk = a_2.c(source, R.id.ok, "field 'mOk'", Button.class);
+    target.titleImageView = Utils.findRequiredViewAsType(source, R.id.review_icon, "field 'titleImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.review_title, "field 'titleTextView'", TextView.class);
+    target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.review_description, "field 'descriptionTextView'", TextView.class);
+    target.reviewQuestionTextView = Utils.findRequiredViewAsType(source, R.id.review_questions, "field 'reviewQuestionTextView'", TextView.class);
+    target.feedbackBodyLayout = Utils.findRequiredViewAsType(source, R.id.feedback_body_layout, "field 'feedbackBodyLayout'", LinearLayout.class);
+    target.mPositiveBarResult = Utils.findRequiredViewAsType(source, R.id.survey_positive_percentage, "field 'mPositiveBarResult'", AnimatingProgressBar.class);
+    target.mNegativeBarResult = Utils.findRequiredViewAsType(source, R.id.survey_negative_percentage, "field 'mNegativeBarResult'", AnimatingProgressBar.class);
+    target.mPositivePercentage = Utils.findRequiredViewAsType(source, R.id.positive_feedback_text, "field 'mPositivePercentage'", TextView.class);
+    target.mNegativePercentage = Utils.findRequiredViewAsType(source, R.id.negative_feedback_text, "field 'mNegativePercentage'", TextView.class);
+    target.mOk = Utils.findRequiredViewAsType(source, R.id.ok, "field 'mOk'", Button.class);
   }
 
   /**

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -19,8 +19,8 @@ public class HomeCardAdapter$ViewHolderNearest_ViewBinding implements Unbinder {
       HomeCardAdapter.ViewHolderNearest target, View source) {
     this.target = target;
 
-    target.mContainer = a_2.a(source, R.id.card_view, "field 'mContainer'");
-    target.mDescription = a_2.c(source, R.id.nearest_description, "field 'mDescription'", TextView.class);
+    target.mContainer = Utils.findRequiredView(source, R.id.card_view, "field 'mContainer'");
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.nearest_description, "field 'mDescription'", TextView.class);
   }
 
   /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -20,10 +20,10 @@ public class HomeCardAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mContainer = a_2.a(source, R.id.card_view, "field 'mContainer'");
-    target.mOfferImage = a_2.c(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
-    target.mOfferTerms = a_2.c(source, R.id.offer_terms, "field 'mOfferTerms'", TextView.class);
-    target.mProgress = a_2.a(source, R.id.offer_progress, "field 'mProgress'");
+    target.mContainer = Utils.findRequiredView(source, R.id.card_view, "field 'mContainer'");
+    target.mOfferImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
+    target.mOfferTerms = Utils.findRequiredViewAsType(source, R.id.offer_terms, "field 'mOfferTerms'", TextView.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.offer_progress, "field 'mProgress'");
   }
 
   /**

@@ -16,18 +16,18 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import c.c.a.c_2;
-import c.c.a.k_2;
-import c.c.a.f.d_2;
-import c.c.a.f.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.z;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.SpecialOffer;
 
-import e.b.j.b_2;
-import e.b.m_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -41,8 +41,8 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    * Clicks are pushed into these. The getters wrap them with hide() so callers can only observe
    * them.
    */
-  private final b_2<SpecialOffer> onClickURL = b_2.d();
-  private final b_2<String> onClickNearest = b_2.d();
+  private final PublishSubject<SpecialOffer> onClickURL = PublishSubject.create();
+  private final PublishSubject<String> onClickNearest = PublishSubject.create();
   public static final int TYPE_CARD = 0;
   public static final int TYPE_NEAREST = 1;
   private ArrayList<SpecialOffer> mDataset;
@@ -75,7 +75,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
    */
   private void setAnimation(View viewToAnimate, int position) {
 
-    o.a.b_2.a("HOME Animating view at pos: " + position);
+    timber.log.Timber.d("HOME Animating view at pos: " + position);
     // If the bound view wasn't previously displayed on screen, it's animated
     if (position > mLastPosition) {
 
@@ -106,11 +106,11 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       return TYPE_NEAREST;
   }
 
-  public m_2<String> getNearestLocationClicks() {
+  public Observable<String> getNearestLocationClicks() {
     return onClickNearest.hide();
   }
 
-  public m_2<SpecialOffer> getOfferUrlClicks() {
+  public Observable<SpecialOffer> getOfferUrlClicks() {
     return onClickURL.hide();
   }
 
@@ -118,30 +118,30 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
   // Replace the contents of a view (invoked by the layout manager)
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    o.a.b_2.a("BRANCH position: " + position);
+    timber.log.Timber.d("BRANCH position: " + position);
     if (holder instanceof ViewHolder) {
-      o.a.b_2.a("BRANCH view holder");
+      timber.log.Timber.d("BRANCH view holder");
       final SpecialOffer url = mDataset.get(position);
       final String offerTitle = mDataset.get(position).getTitle();
       final String firstrow = mDataset.get(position).gettAndC();
 
       final ViewHolder cardHolder = (ViewHolder) holder;
 
-      k_2<Drawable> builder =
-          c_2.b(mContext).a(mDataset.get(position).getImageUrl());
+      RequestBuilder<Drawable> builder =
+          Glide.with(mContext).load(mDataset.get(position).getImageUrl());
 
-      builder.b(new d_2<Drawable>() {
+      builder.listener(new RequestListener<Drawable>() {
         @Override
-        public boolean onLoadFailed(z e, Object model,
-                                    h_2<Drawable> target, boolean isFirstResource) {
-          o.a.b_2.a("OFFER Image error:" + e.getMessage());
+        public boolean onLoadFailed(GlideException e, Object model,
+                                    Target<Drawable> target, boolean isFirstResource) {
+          timber.log.Timber.d("OFFER Image error:" + e.getMessage());
           cardHolder.mProgress.setVisibility(View.GONE);
           return false;
         }
 
         @Override
         public boolean onResourceReady(Drawable resource, Object model,
-                                       h_2<Drawable> target, a_2 dataSource,
+                                       Target<Drawable> target, DataSource dataSource,
                                        boolean isFirstResource) {
           if (cardHolder.mProgress != null) {
             cardHolder.mProgress.setVisibility(View.GONE);
@@ -151,13 +151,13 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
           final Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
           final int pixel = bitmap.getPixel(0, 0);
           cardHolder.mOfferTerms.setBackgroundColor(pixel);
-          cardHolder.mOfferTerms.setTextColor(a.b.i.a.b_2.a(mContext, R.color.mainText));
+          cardHolder.mOfferTerms.setTextColor(android.support.v4.content.ContextCompat.getColor(mContext, R.color.mainText));
 
           return false;
         }
       });
-      builder.a(com.bumptech.glide.load.d.c.c_2.c());
-      builder.a(cardHolder.mOfferImage);
+      builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+      builder.into(cardHolder.mOfferImage);
 
       cardHolder.mOfferImage.setContentDescription(offerTitle);
 
@@ -172,19 +172,19 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       }
       cardHolder.mContainer.setOnClickListener(view -> onClickURL.onNext(url));
 
-      setAnimation(holder.b, position);
+      setAnimation(holder.itemView, position);
 
     } else if (holder instanceof ViewHolderNearest) {
-      o.a.b_2.a("BRANCH ViewHolderNearest");
+      timber.log.Timber.d("BRANCH ViewHolderNearest");
       final ViewHolderNearest cardHolder = (ViewHolderNearest) holder;
       final String offerTitle = mDataset.get(position).getTitle();
-      o.a.b_2.a("BRANCH ViewHolderNearest title" + offerTitle);
+      timber.log.Timber.d("BRANCH ViewHolderNearest title" + offerTitle);
       cardHolder.mDescription.setText(offerTitle);
       // Subscribers get only the click signal; the empty string carries no data.
       cardHolder.mContainer.setOnClickListener(view -> onClickNearest.onNext(""));
 
 
-      setAnimation(cardHolder.b, position);
+      setAnimation(cardHolder.itemView, position);
 
     }
 
@@ -218,7 +218,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     super.onViewDetachedFromWindow(holder);
     // Clears the fall-down animation when a holder leaves the window, so a recycled holder does
     // not carry a half-finished one.
-    holder.b.clearAnimation();
+    holder.itemView.clearAnimation();
   }
 
 
@@ -230,7 +230,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ViewHolder(View view) {
       super(view);
-      ButterKnife.a(this, view);
+      ButterKnife.bind(this, view);
     }
 
   }
@@ -242,7 +242,7 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public ViewHolderNearest(View view) {
       super(view);
-      ButterKnife.a(this, view);
+      ButterKnife.bind(this, view);
     }
 
   }

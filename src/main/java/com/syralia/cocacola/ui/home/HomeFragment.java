@@ -1,8 +1,8 @@
 package com.syralia.cocacola.ui.home;
 
-import a.b.c.a_2;
-import a.b.i.a.e_2;
-import a.b.j.f.d_2;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.view.ContextThemeWrapper;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -18,7 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -54,12 +54,12 @@ import com.syralia.cocacola.ui.video.VideoPlayerActivity;
 import com.syralia.cocacola.util.ColourUtils;
 import com.syralia.cocacola.util.Constants;
 import com.syralia.cocacola.util.network.WebUtils;
-import com.facebook.x;
+import com.facebook.FacebookSdk;
 
-import e.b.m_2;
-import e.b.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
-import h.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -67,7 +67,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 public class HomeFragment extends BaseFragment {
 
@@ -84,7 +84,7 @@ public class HomeFragment extends BaseFragment {
     @Api
     RemoteApiService mRemoteApiService;
     AppPrefs mAppPrefs;
-    private File mDirectory = new ContextWrapper(x.c()).getDir("imageDir", Context.MODE_PRIVATE);
+    private File mDirectory = new ContextWrapper(FacebookSdk.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
     private TextView mOfferCount;
     private MenuListener mMenuListener;
     private ArrayList<SpecialOffer> mSpecialOffers;
@@ -118,28 +118,28 @@ public class HomeFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        b_2.a("SURVEY activity resultcode:" + resultCode);
+        Timber.d("SURVEY activity resultcode:" + resultCode);
         // Request code 1000 refetches campaign offers. Request code 2000 opens the survey dialog.
         // Other codes are ignored.
         switch (requestCode) {
             case 1000:
-                b_2.a("CAMPAIGN OFFER refreshing after visiting notifications");
+                Timber.d("CAMPAIGN OFFER refreshing after visiting notifications");
                 getCampaignOffers(true);
                 break;
             case 2000:
-                b_2.a("SURVEY showing");
+                Timber.d("SURVEY showing");
                 showSurvey();
                 break;
         }
     }
 
     private void getCampaignOffers(boolean refresh) {
-        b_2.a("CAMPAIGN OFFER getCampaignOffers");
+        Timber.d("CAMPAIGN OFFER getCampaignOffers");
         // With refresh false and a list already held, only the badge is redrawn and no request is
         // made. Passing true always refetches. The broadcast receiver and request code 1000 both
         // use true.
         if (mNotificationOffers != null && !refresh) {
-            b_2.a("CAMPAIGN OFFER populating as we already have the figures");
+            Timber.d("CAMPAIGN OFFER populating as we already have the figures");
             updateHotCount(mNotificationOffers.size());
         } else {
             // Campaign offers are fetched on the IO scheduler and sorted by expiry timeout,
@@ -147,54 +147,54 @@ public class HomeFragment extends BaseFragment {
             // rebuilt. A missing image starts its own separate request inside the lambda, and the
             // offer is passed on without waiting for it. The badge count therefore never depends
             // on images having downloaded.
-            disposeOnStop(mRemoteApiService.getCampaignOffers(mAppPrefs.getFirebaseUserId()).subscribeOn(e.b.i.b_2.b())
+            disposeOnStop(mRemoteApiService.getCampaignOffers(mAppPrefs.getFirebaseUserId()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .flatMapIterable(offers -> offers)
-                    .observeOn(e.b.i.b_2.a())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .toSortedList((first, second) -> {
-                        b_2.a("OFFERS offer1:" + first.getExpiryTimeout() + " Offer 2:" + second.getExpiryTimeout());
+                        Timber.d("OFFERS offer1:" + first.getExpiryTimeout() + " Offer 2:" + second.getExpiryTimeout());
                         // The comparator puts the smaller timeout first. For example, timeouts 30
                         // and 120 give -90, so the offer with 30 sorts before the one with 120.
                         return first.getExpiryTimeout() - second.getExpiryTimeout();
                     })
-                    .c()
+                    .toObservable()
                     .flatMapIterable(offers -> offers)
                     .flatMap(i -> {
-                        b_2.a("CAMPAIGN OFFER got em");
+                        Timber.d("CAMPAIGN OFFER got em");
                         // The image cache is keyed only by image id. An offer whose imageId.jpg
                         // file already exists in imageDir is never downloaded again.
                         File file = new File(mDirectory, i.getImageId() + ".jpg");
                         if (!file.exists()) {
-                            b_2.a("CAMPAIGN OFFER getting image");
+                            Timber.d("CAMPAIGN OFFER getting image");
                             mRemoteApiService.getOfferImageBitmap(i.getImageId(), i.getOfferImageType())
-                                    .b(e.b.i.b_2.b())
-                                    .a(e.b.a.b.b_2.a())
-                                    .a(r -> {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(r -> {
                                         Bitmap bitmap = BitmapFactory.decodeStream(r.byteStream());
                                         ColourUtils.saveToInternalStorage(bitmap, i.getImageId());
-                                    }, e -> b_2.a("CAMPAIGN OFFER ITEM Got image" + e.getMessage()));
+                                    }, e -> Timber.d("CAMPAIGN OFFER ITEM Got image" + e.getMessage()));
                         }
-                        return m_2.a(i);
+                        return Observable.just(i);
                     }).toList()
-                    .a(e.b.a.b.b_2.a())
-                    .a(o -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(o -> {
                         mNotificationOffers = (ArrayList<NotificationOffer>) o;
 
                         if (mNotificationOffers != null) {
                             updateHotCount(mNotificationOffers.size());
-                            // The c_2 calls are made only below API level 26. On newer devices
+                            // The ShortcutBadger calls are made only below API level 26. On newer devices
                             // only the in-app badge is updated.
                             if (Build.VERSION.SDK_INT < 26) {
-                                c_2.a(getActivity().getApplicationContext(), mNotificationOffers.size());
+                                ShortcutBadger.applyCount(getActivity().getApplicationContext(), mNotificationOffers.size());
                             }
                             updateHotCount(mNotificationOffers.size());
                         } else {
                             updateHotCount(0);
                             if (Build.VERSION.SDK_INT < 26) {
-                                c_2.a(getActivity().getApplicationContext());
+                                ShortcutBadger.removeCount(getActivity().getApplicationContext());
                             }
                             updateHotCount(0);
                         }
-                        b_2.a("WALLET ENABLED getCampaignOffers");
+                        Timber.d("WALLET ENABLED getCampaignOffers");
                         // The wallet becomes enabled only after a successful fetch. Until then,
                         // showInbox shows a toast instead of opening the offers screen. A failed
                         // fetch hides the badge and leaves this flag unchanged.
@@ -205,13 +205,13 @@ public class HomeFragment extends BaseFragment {
 
     private void getInstanceData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            mNotificationOffers = (ArrayList<NotificationOffer>) savedInstanceState.getParcelableArrayList(ARG_OFFERS);
-            mSpecialOffers = (ArrayList<SpecialOffer>) savedInstanceState.getParcelableArrayList(ARG_SPECIAL_OFFERS);
+            mNotificationOffers = savedInstanceState.getParcelableArrayList(ARG_OFFERS);
+            mSpecialOffers = savedInstanceState.getParcelableArrayList(ARG_SPECIAL_OFFERS);
         }
     }
 
     private void getSpecialOfferData() {
-        b_2.a("SPECIAL OFFER attempting to get offers");
+        Timber.d("SPECIAL OFFER attempting to get offers");
         // Cached offers are reused only when both the list and the adapter exist. After a state
         // restore the list may exist without an adapter, and then a fresh request is made.
         // Listeners are attached again each time the adapter is set.
@@ -222,8 +222,8 @@ public class HomeFragment extends BaseFragment {
         } else {
             mProgress.setVisibility(View.VISIBLE);
             disposeOnStop(mRemoteApiService.getSpecialOffers(mAppPrefs.getLastDateOffersChecked())
-                    .subscribeOn(e.b.i.b_2.b())
-                    .observeOn(e.b.a.b.b_2.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(specialOffers -> {
                         mProgress.setVisibility(View.GONE);
                         // A null or empty response shows the error layout, which holds the retry
@@ -248,13 +248,13 @@ public class HomeFragment extends BaseFragment {
                         }
                     }, e -> {
                         showError(true);
-                        b_2.a("getSpecialOfferData error:" + e.getMessage());
+                        Timber.d("getSpecialOfferData error:" + e.getMessage());
                     }));
         }
     }
 
     private void initBroadcastReceiver() {
-        e_2.a(getActivity()).a(mMessageReceiver, new IntentFilter("offer received"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mMessageReceiver, new IntentFilter("offer received"));
     }
 
     private void initListeners() {
@@ -262,12 +262,12 @@ public class HomeFragment extends BaseFragment {
         if (mAdapter != null) {
             // throttleFirst lets only the first click in each 500 ms window through. A quick
             // double tap therefore opens one screen, not two.
-            disposeOnStop(mAdapter.getOfferUrlClicks().observeOn(e.b.a.b.b_2.a())
+            disposeOnStop(mAdapter.getOfferUrlClicks().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .subscribeWith(new e.b.g.c_2<SpecialOffer>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<SpecialOffer>() {
                         @Override
                         public void onNext(SpecialOffer specialOffer) {
-                            b_2.a("AD OFFER title:" + specialOffer.getTitle());
+                            Timber.d("AD OFFER title:" + specialOffer.getTitle());
 
                             // The identifier check comes first. An offer matching it opens the
                             // store listing whatever its url is. Otherwise the url decides, and
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment {
                                 default:
                                     switch (specialOffer.getUrl()) {
                                         case "open_game":
-                                            b_2.a("AD OFFER GAME");
+                                            Timber.d("AD OFFER GAME");
                                             sendAnalytics(specialOffer.getIdentifier(), "Navigation");
 
                                             GameActivity.start(getActivity());
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
                                             mMenuListener.onMenuSelected();
                                             break;
                                         default:
-                                            b_2.a("AD OFFER Opening URL:" + specialOffer);
+                                            Timber.d("AD OFFER Opening URL:" + specialOffer);
                                             // An empty url does nothing and sends no analytics.
                                             if (specialOffer != null && !specialOffer.getUrl().equals("")) {
                                                 sendAnalytics(specialOffer.getTitle(), "Content Selected");
@@ -309,20 +309,20 @@ public class HomeFragment extends BaseFragment {
                                                 if (!WebUtils.isChromeCustomTabsSupported(getActivity().getApplicationContext())) {
                                                     WebActivity.start(getActivity(), specialOffer.getUrl());
                                                 } else if (specialOffer.getUrl().contains("lRzJ1mdkljQ")) {
-                                                    b_2.a("AD OFFER VIDEO");
+                                                    Timber.d("AD OFFER VIDEO");
                                                     VideoPlayerActivity.startWithResult(mContext, "lRzJ1mdkljQ");
                                                 } else {
-                                                    b_2.a("AD OFFER Opening URL:" + specialOffer.getUrl());
+                                                    Timber.d("AD OFFER Opening URL:" + specialOffer.getUrl());
 
-                                                    a_2.Builder builder = new a_2.Builder();
-                                                    builder.a(a.b.i.a.b_2.a(getActivity(), R.color.colorPrimary));
-                                                    builder.b();
-                                                    builder.a(true);
-                                                    builder.b(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
-                                                    builder.a(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
-                                                    builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
-                                                    a_2 customTabsIntent = builder.a();
-                                                    customTabsIntent.a(getActivity(), Uri.parse(specialOffer.getUrl()));
+                                                    CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                                    builder.setToolbarColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                                                    builder.addDefaultShareMenuItem();
+                                                    builder.setShowTitle(true);
+                                                    builder.setExitAnimations(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
+                                                    builder.setStartAnimations(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
+                                                    builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+                                                    CustomTabsIntent customTabsIntent = builder.build();
+                                                    customTabsIntent.launchUrl(getActivity(), Uri.parse(specialOffer.getUrl()));
                                                 }
                                             }
                                     }
@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable t) {
-                            b_2.a("ADD OFFER Error occurred:" + t.getMessage());
+                            Timber.d("ADD OFFER Error occurred:" + t.getMessage());
                         }
 
                         @Override
@@ -343,46 +343,46 @@ public class HomeFragment extends BaseFragment {
         // Each nearest-location value rewrites item 1 of the offer list as view type 1. Its title
         // becomes the location name, or the no-branches text when the value is empty. Only that
         // item is then refreshed in the adapter.
-        disposeOnStop(mAppPrefs.observeNearestLocation().subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+        disposeOnStop(mAppPrefs.observeNearestLocation().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    b_2.a("BRANCH got nearest location: " + s);
+                    Timber.d("BRANCH got nearest location: " + s);
                     if (mSpecialOffers.size() > 0 && !s.equals("")) {
                         mSpecialOffers.get(1).setViewType(1);
                         mSpecialOffers.get(1).setTitle(s);
-                        b_2.a("BRANCH title at frag is: " + mSpecialOffers.get(1).getTitle());
+                        Timber.d("BRANCH title at frag is: " + mSpecialOffers.get(1).getTitle());
                         mAdapter.notifyItemChanged(1, mSpecialOffers);
                     } else if (mSpecialOffers.size() > 0) {
                         mSpecialOffers.get(1).setViewType(1);
                         mSpecialOffers.get(1).setTitle(getString(R.string.searching_no_branches));
-                        b_2.a("BRANCH title at frag is: " + mSpecialOffers.get(1).getTitle());
+                        Timber.d("BRANCH title at frag is: " + mSpecialOffers.get(1).getTitle());
                         mAdapter.notifyItemChanged(1, mSpecialOffers);
 
                     }
-                }, e -> b_2.a(e)));
+                }, e -> Timber.d(e)));
 
 
-        disposeOnStop(mAdapter.getNearestLocationClicks().subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+        disposeOnStop(mAdapter.getNearestLocationClicks().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(s -> {
-                    b_2.a("BRANCH got nearest location click");
+                    Timber.d("BRANCH got nearest location click");
                     // Directions use the stored latitude and longitude, not the displayed location
                     // name.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=" + mAppPrefs.getNearestLocationLat() + "," + mAppPrefs.getNearestLocationLng()));
                     startActivity(intent);
-                }, e -> b_2.a(e)));
+                }, e -> Timber.d(e)));
     }
 
     private void initOfferList() {
         mOfferList.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).a(true);
+        ((LinearLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
         mOfferList.setLayoutManager(mLayoutManager);
     }
 
     private void initRetryListeners() {
         mRetry.setOnClickListener(v -> {
-            b_2.a("HOME refreshing offers");
+            Timber.d("HOME refreshing offers");
 
             showError(false);
             getSpecialOfferData();
@@ -391,9 +391,9 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void initToolbar() {
-        ((n_2) getActivity()).setSupportActionBar(mToolbar);
-        colouriseToolbarIcons(mToolbar, a.b.i.a.b_2.a(getActivity(), R.color.colorAccent));
-        setToolbarHomeIcon(mToolbar, (n_2) getActivity());
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+        colouriseToolbarIcons(mToolbar, android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        setToolbarHomeIcon(mToolbar, (AppCompatActivity) getActivity());
     }
 
 
@@ -416,10 +416,10 @@ public class HomeFragment extends BaseFragment {
                 .build();
 
         // The response is ignored and errors are only logged. Analytics never affect navigation.
-        disposeOnStop(mRemoteApiService.sendAppEvent(requestEvent).subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+        disposeOnStop(mRemoteApiService.sendAppEvent(requestEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(messageResponse -> {
-                }, e -> b_2.a("Error occurred sending app event: " + e.getMessage())));
+                }, e -> Timber.d("Error occurred sending app event: " + e.getMessage())));
     }
 
     /**
@@ -435,26 +435,26 @@ public class HomeFragment extends BaseFragment {
         } else {
             feedbackResults.setRating(0);
         }
-        i.b.a.c_2 progressDialog = new i.b.a.c_2(getActivity());
-        progressDialog.a(getString(R.string.survey_sending));
-        progressDialog.d(400);
-        progressDialog.a(a.b.i.a.b_2.a(getActivity(), R.color.colorAccent));
-        progressDialog.c(a.b.i.a.b_2.a(getActivity(), R.color.mainText));
-        progressDialog.b(a.b.i.a.b_2.a(getActivity(), R.color.colorPrimary));
-        progressDialog.c();
+        i.b.a.LoadingDialog progressDialog = new i.b.a.LoadingDialog(getActivity());
+        progressDialog.setMessage(getString(R.string.survey_sending));
+        progressDialog.setMinimumDuration(400);
+        progressDialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorAccent));
+        progressDialog.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.mainText));
+        progressDialog.setPrimaryColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        progressDialog.show();
 
         // The results are requested only after the vote has been sent. A failure at either step
         // closes through the error branch and is only logged.
-        mRemoteApiService.sendSurvey(feedbackResults).subscribeOn(e.b.i.b_2.b()).flatMap(responseBody ->
+        mRemoteApiService.sendSurvey(feedbackResults).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(responseBody ->
                 mRemoteApiService.getSurveyResults(1)
-        ).observeOn(e.b.a.b.b_2.a())
+        ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(surveyResults -> {
                     showSurveyResults(surveyResults);
-                    progressDialog.b();
+                    progressDialog.dismissWithSuccess();
 
                 }, e -> {
-                    progressDialog.a();
-                    b_2.b("Error sending survey:" + e.getMessage());
+                    progressDialog.dismissWithError();
+                    Timber.e("Error sending survey:" + e.getMessage());
 
                 });
     }
@@ -481,7 +481,7 @@ public class HomeFragment extends BaseFragment {
         // before showing the inbox tooltip.
         mAppPrefs.setTooltipsSeen(2);
 
-        b_2.a("WALLET showinbox");
+        Timber.d("WALLET showinbox");
         if (mWalletEnabled) {
             NotificationOffersActivity.start(this, mNotificationOffers);
 
@@ -508,20 +508,20 @@ public class HomeFragment extends BaseFragment {
                 .setOnReviewClickListener(new SurveyActionListeners() {
                     @Override
                     public void onCancelListener(DialogInterface dialog1) {
-                        b_2.a("feedback dialog cancel listener callback");
+                        Timber.d("feedback dialog cancel listener callback");
                         dialog1.dismiss();
                     }
 
                     @Override
                     public void onNegativeFeedback(SurveyDialog dialog1) {
-                        b_2.a("negative feedback callback");
+                        Timber.d("negative feedback callback");
                         sendSurveyResult(false);
                         dialog1.dismiss();
                     }
 
                     @Override
                     public void onPositiveFeedback(SurveyDialog dialog1) {
-                        b_2.a("positive feedback callback");
+                        Timber.d("positive feedback callback");
                         sendSurveyResult(true);
                         dialog1.dismiss();
                     }
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment {
                 .setIconColor(R.color.colorPrimary)
                 .setVotes(results)
                 .setOnReviewClickListener(dialog1 -> {
-                    b_2.a("feedback dialog cancel listener callback");
+                    Timber.d("feedback dialog cancel listener callback");
                     dialog1.dismiss();
                 }).show();
     }
@@ -557,21 +557,21 @@ public class HomeFragment extends BaseFragment {
             mToolTipShown = true;
             if (!Constants.TOOLTIP.isSet(mAppPrefs.getTooltipsSeen(), 2)) {
                 Activity activity = getActivity();
-                it.sephiroth.android.library.tooltip.e_2.Builder builder = new it.sephiroth.android.library.tooltip.e_2.Builder(102);
-                builder.a(view, it.sephiroth.android.library.tooltip.e_2.Gravity.BOTTOM);
-                it.sephiroth.android.library.tooltip.e_2.ClosePolicy policy = new it.sephiroth.android.library.tooltip.e_2.ClosePolicy();
-                policy.a(true, false);
-                policy.b(true, false);
-                builder.a(policy, 6000L);
-                builder.a(0L);
-                builder.b(1000L);
-                builder.a(getString(R.string.tooltip_inbox));
-                builder.a(500);
-                builder.a(true);
-                builder.b(true);
-                builder.a();
+                it.sephiroth.android.library.tooltip.Tooltip.Builder builder = new it.sephiroth.android.library.tooltip.Tooltip.Builder(102);
+                builder.anchor(view, it.sephiroth.android.library.tooltip.Tooltip.Gravity.BOTTOM);
+                it.sephiroth.android.library.tooltip.Tooltip.ClosePolicy policy = new it.sephiroth.android.library.tooltip.Tooltip.ClosePolicy();
+                policy.insidePolicy(true, false);
+                policy.outsidePolicy(true, false);
+                builder.closePolicy(policy, 6000L);
+                builder.activateDelay(0L);
+                builder.showDelay(1000L);
+                builder.text(getString(R.string.tooltip_inbox));
+                builder.maxWidth(500);
+                builder.withArrow(true);
+                builder.withOverlay(true);
+                builder.build();
 
-                it.sephiroth.android.library.tooltip.e_2.a(activity, builder).a();
+                it.sephiroth.android.library.tooltip.Tooltip.make(activity, builder).show();
             }
         }
     }
@@ -581,18 +581,18 @@ public class HomeFragment extends BaseFragment {
      * The observable emits true and completes only when OK is pressed. A dialog closed any other
      * way emits nothing and never completes.
      */
-    m_2<Boolean> dialog(final Context context, final int titleId, final String message) {
-        return m_2.a(
-                (p<Boolean>) emitter -> {
-                    android.support.v7.app.m_2.Builder b = new android.support.v7.app.m_2.Builder(context);
-                    b.c(titleId);
-                    b.a(message);
-                    b.b(android.R.string.ok, (dialog, which) -> {
+    Observable<Boolean> dialog(final Context context, final int titleId, final String message) {
+        return Observable.create(
+                (ObservableOnSubscribe<Boolean>) emitter -> {
+                    android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(context);
+                    b.setTitle(titleId);
+                    b.setMessage(message);
+                    b.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                         emitter.onNext(true);
                         emitter.onComplete();
                     });
 
-                    b.a().show();
+                    b.create().show();
                 }
         );
     }
@@ -616,7 +616,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        b_2.a("CAMPAIGN OFFER onCreateOptionsMenu called");
+        Timber.d("CAMPAIGN OFFER onCreateOptionsMenu called");
         // Earlier items are removed so that only the home_menu items show.
         menu.clear();
         inflater.inflate(R.menu.home_menu, menu);
@@ -626,7 +626,7 @@ public class HomeFragment extends BaseFragment {
         mNotifications = menu.findItem(R.id.action_inbox).getActionView();
 
         if (mNotifications != null) {
-            b_2.a("CAMPAIGN OFFER onCreateOptionsMenu finding view");
+            Timber.d("CAMPAIGN OFFER onCreateOptionsMenu finding view");
             mOfferCount = mNotifications.findViewById(R.id.txtCount);
             // The badge stays hidden until the offers arrive.
             updateHotCount(0);
@@ -645,16 +645,16 @@ public class HomeFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
 
-        Context context = new d_2(getActivity(), R.style.AppThemeSubway);
+        Context context = new ContextThemeWrapper(getActivity(), R.style.AppThemeSubway);
         mRoot = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.app_bar_home, container, false);
-        b_2.a("OFFER Home Frag Created");
+        Timber.d("OFFER Home Frag Created");
         // The order matters here. Injection must come before any use of mRemoteApiService or
         // mAppPrefs. Binding must precede initToolbar and initOfferList, which use the bound
         // views. Restored lists must be in place before onResume decides whether to refetch.
         QSRApp.get(getActivity()).appComponent().inject(this);
         mContext = this;
         setHasOptionsMenu(true);
-        ButterKnife.a(this, mRoot);
+        ButterKnife.bind(this, mRoot);
         initToolbar();
         initOfferList();
         getInstanceData(savedInstanceState);
@@ -668,9 +668,9 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b_2.a("OFFER Home Frag Destroyed");
+        Timber.d("OFFER Home Frag Destroyed");
         // This removes the receiver registered in onCreateView.
-        e_2.a(getActivity()).a(mMessageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
 
     }
 
@@ -714,7 +714,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("OFFER Home Frag Resumed");
+        Timber.d("OFFER Home Frag Resumed");
         getCampaignOffers(false);
         getSpecialOfferData();
 
@@ -724,7 +724,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        b_2.a("OFFER Saving state");
+        Timber.d("OFFER Saving state");
 
         // Only non-null lists are saved. A missing key leaves the field null after restore, which
         // forces a new request.
@@ -744,7 +744,7 @@ public class HomeFragment extends BaseFragment {
      */
     public void updateHotCount(final int new_hot_number) {
         if (mOfferCount != null) {
-            b_2.a("CAMPAIGN OFFER updating count:" + new_hot_number);
+            Timber.d("CAMPAIGN OFFER updating count:" + new_hot_number);
             if (new_hot_number <= 0) {
                 mOfferCount.setVisibility(View.GONE);
             }

@@ -3,29 +3,29 @@ package com.syralia.cocacola.ui.home;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns HomeFragment's two dependency fields from providers, so those fields must stay
  * non-private.
  */
-public final class HomeFragment_MembersInjector implements b_2<HomeFragment> {
-  private final a_2<AppPrefs> mAppPrefsProvider;
+public final class HomeFragment_MembersInjector implements MembersInjector<HomeFragment> {
+  private final Provider<AppPrefs> mAppPrefsProvider;
 
-  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+  private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
   public HomeFragment_MembersInjector(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
     this.mAppPrefsProvider = mAppPrefsProvider;
     this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
   }
 
-  public static b_2<HomeFragment> create(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+  public static MembersInjector<HomeFragment> create(
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
     return new HomeFragment_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
   }
 

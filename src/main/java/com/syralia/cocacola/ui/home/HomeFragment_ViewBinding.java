@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -21,12 +21,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = a_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mOfferList = a_2.c(source, R.id.offer_list, "field 'mOfferList'", RecyclerView.class);
-    target.mRetry = a_2.c(source, R.id.offers_refresh, "field 'mRetry'", Button.class);
-    target.mErrorLayout = a_2.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mProgress = a_2.a(source, R.id.progress, "field 'mProgress'");
-    target.mAppBarLayout = a_2.c(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mOfferList = Utils.findRequiredViewAsType(source, R.id.offer_list, "field 'mOfferList'", RecyclerView.class);
+    target.mRetry = Utils.findRequiredViewAsType(source, R.id.offers_refresh, "field 'mRetry'", Button.class);
+    target.mErrorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -25,11 +25,11 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mProgress =
-        a_2.c(source, R.id.web_progress, "field 'mProgress'", ProgressBar.class);
-    target.mWebView = a_2.c(source, R.id.webview, "field 'mWebView'", WebView.class);
-    target.mErrorContainer = a_2.a(source, R.id.error_container, "field 'mErrorContainer'");
-    target.mRetry = a_2.c(source, R.id.retry, "field 'mRetry'", Button.class);
-    target.mToolbar = a_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        Utils.findRequiredViewAsType(source, R.id.web_progress, "field 'mProgress'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mErrorContainer = Utils.findRequiredView(source, R.id.error_container, "field 'mErrorContainer'");
+    target.mRetry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'mRetry'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   /**

@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.h.a.b.RxView;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -33,10 +33,10 @@ import com.syralia.cocacola.ui.branch.BranchDetailActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import e.b.a.b.AndroidSchedulers;
-import e.b.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import o.a.Timber;
+import timber.log.Timber;
 
 /**
  * Shows a web page from the "url" extra, with an optional toolbar title, a retry panel for load
@@ -130,7 +130,7 @@ public class WebEventActivity extends BaseActivity
      */
     private void initIntentData() {
         if (getIntent() != null) {
-            Timber.a("Notify url:" + getIntent().getStringExtra(ARG_URL));
+            Timber.d("Notify url:" + getIntent().getStringExtra(ARG_URL));
             mURL = getIntent().getStringExtra(ARG_URL);
             mTitle = getIntent().getStringExtra("pageTitle");
         }
@@ -139,13 +139,13 @@ public class WebEventActivity extends BaseActivity
     private void initListeners() {
         // throttleFirst drops taps within 2 seconds of the last accepted one, so repeated taps do
         // not stack reloads or branch requests.
-        RxView.a(mRetry).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
+        RxView.clicks(mRetry).throttleFirst(2, TimeUnit.SECONDS).subscribe(aVoid -> {
             // Reloads the URL the screen was started with, not the page that failed. The progress
             // bar comes back through onPageStarted.
             mWebView.loadUrl(mURL);
             showError(false);
         });
-        RxView.a(mContact).throttleFirst(2, TimeUnit.SECONDS)
+        RxView.clicks(mContact).throttleFirst(2, TimeUnit.SECONDS)
           .subscribe(aVoid -> getBranch());
     }
 
@@ -156,15 +156,15 @@ public class WebEventActivity extends BaseActivity
     private void getBranch() {
         WebEventActivity activity = WebEventActivity.this;
         disposeOnStop(mRemoteApiService.getBranches(0.0, 0.0, 1,0)
-          .subscribeOn(Schedulers.b())
-          .observeOn(AndroidSchedulers.a())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
             result -> {
                 if (result != null && result.size() > 0) {
                     BranchDetailActivity.start(activity, result.get(0));
                 }
             }, throwable -> {
-                Timber.a("BRANCH getBranchData error:" + throwable.getMessage());
+                Timber.d("BRANCH getBranchData error:" + throwable.getMessage());
             }
           )
         );
@@ -172,12 +172,12 @@ public class WebEventActivity extends BaseActivity
 
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // A null or empty title falls back to offer_title.
         if (mTitle != null && !mTitle.equals("")) {
-            getSupportActionBar().a(mTitle);
+            getSupportActionBar().setTitle(mTitle);
         } else {
-            getSupportActionBar().a(getString(R.string.offer_title));
+            getSupportActionBar().setTitle(getString(R.string.offer_title));
         }
     }
 
@@ -204,7 +204,7 @@ public class WebEventActivity extends BaseActivity
                 // the WebView from navigating, and every other URL keeps the default handling.
                 if (url.startsWith("mailto:")) {
                     //EMAIL
-                    Timber.a("WEB onPageStarted mailing:");
+                    Timber.d("WEB onPageStarted mailing:");
                     final MailTo mailTo = MailTo.parse(url);
                     final Intent i = newEmailIntent(
                       mailTo.getTo(),

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -25,12 +25,12 @@ public class WebEventActivity_ViewBinding implements Unbinder {
   public WebEventActivity_ViewBinding(WebEventActivity target, View source) {
     this.target = target;
 
-    target.mProgress = Utils.c(source, R.id.web_progress, "field 'mProgress'", ProgressBar.class);
-    target.mWebView = Utils.c(source, R.id.webview, "field 'mWebView'", WebView.class);
-    target.mErrorContainer = Utils.a(source, R.id.error_container, "field 'mErrorContainer'");
-    target.mRetry = Utils.c(source, R.id.retry, "field 'mRetry'", Button.class);
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mContact = Utils.a(source, R.id.event_location, "field 'mContact'");
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.web_progress, "field 'mProgress'", ProgressBar.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'mWebView'", WebView.class);
+    target.mErrorContainer = Utils.findRequiredView(source, R.id.error_container, "field 'mErrorContainer'");
+    target.mRetry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'mRetry'", Button.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mContact = Utils.findRequiredView(source, R.id.event_location, "field 'mContact'");
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.SquareImageView;
@@ -18,11 +18,11 @@ public class JukeboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public JukeboxAdapter$ViewHolder_ViewBinding(JukeboxAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mPlayingNowImage = Utils.b(source, R.id.queued_image, "field 'mPlayingNowImage'", SquareImageView.class);
-    target.mPlayNowTitle = Utils.b(source, R.id.queued_title, "field 'mPlayNowTitle'", TextView.class);
-    target.mPlayNowArtist = Utils.b(source, R.id.queued_artist, "field 'mPlayNowArtist'", TextView.class);
-    target.mUpVoteCount = Utils.b(source, R.id.queued_upvotes_count, "field 'mUpVoteCount'", TextView.class);
-    target.mDownVoteCount = Utils.b(source, R.id.queued_downvotes_count, "field 'mDownVoteCount'", TextView.class);
+    target.mPlayingNowImage = Utils.findOptionalViewAsType(source, R.id.queued_image, "field 'mPlayingNowImage'", SquareImageView.class);
+    target.mPlayNowTitle = Utils.findOptionalViewAsType(source, R.id.queued_title, "field 'mPlayNowTitle'", TextView.class);
+    target.mPlayNowArtist = Utils.findOptionalViewAsType(source, R.id.queued_artist, "field 'mPlayNowArtist'", TextView.class);
+    target.mUpVoteCount = Utils.findOptionalViewAsType(source, R.id.queued_upvotes_count, "field 'mUpVoteCount'", TextView.class);
+    target.mDownVoteCount = Utils.findOptionalViewAsType(source, R.id.queued_downvotes_count, "field 'mDownVoteCount'", TextView.class);
     // findViewById returns null if the layout has no view with this id, and the vote field is then
     // left null without any error.
     target.mUpVote = source.findViewById(R.id.queued_upvotes);

@@ -16,8 +16,8 @@ import com.syralia.cocacola.ui.views.SquareImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.b.j.PublishSubject;
-import e.b.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -32,8 +32,8 @@ public class JukeboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * A PublishSubject delivers only to current subscribers, so taps made before anyone subscribes
      * are dropped.
      */
-    private final PublishSubject<Song> onClickUpVote = PublishSubject.d();
-    private final PublishSubject<Song> onClickDownVote = PublishSubject.d();
+    private final PublishSubject<Song> onClickUpVote = PublishSubject.create();
+    private final PublishSubject<Song> onClickDownVote = PublishSubject.create();
     private ArrayList<Song> mDataset;
     private Context mContext;
 
@@ -151,7 +151,7 @@ public class JukeboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         super.onViewDetachedFromWindow(holder);
         // Clears any running animation on the item view so a recycled holder does not carry it
         // into its next bind.
-        holder.b.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
 

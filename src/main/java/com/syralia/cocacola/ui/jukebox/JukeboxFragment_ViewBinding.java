@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -29,29 +29,29 @@ public class JukeboxFragment_ViewBinding implements Unbinder {
   public JukeboxFragment_ViewBinding(JukeboxFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // Several field names differ from their layout ids (offer_list, offers_refresh,
     // progress_vote), so search by id when changing the layout.
-    target.mQueuedSongList = Utils.c(source, R.id.offer_list, "field 'mQueuedSongList'", RecyclerView.class);
-    target.mRetry = Utils.c(source, R.id.offers_refresh, "field 'mRetry'", Button.class);
-    target.mErrorLayout = Utils.a(source, R.id.error_layout, "field 'mErrorLayout'");
-    target.mCollapsingToolbarLayout = Utils.c(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    target.mProgress = Utils.a(source, R.id.progress, "field 'mProgress'");
-    target.mAppBarLayout = Utils.c(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mPlayingNowImage = Utils.c(source, R.id.playing_now_image, "field 'mPlayingNowImage'", ImageView.class);
-    target.mPlayNowTitle = Utils.c(source, R.id.play_now_title, "field 'mPlayNowTitle'", TextView.class);
-    target.mPlayNowArtist = Utils.c(source, R.id.play_now_artist, "field 'mPlayNowArtist'", TextView.class);
-    target.mUpVoteCount = Utils.c(source, R.id.play_now_upvotes_count, "field 'mUpVoteCount'", TextView.class);
-    target.mDownVoteCount = Utils.c(source, R.id.play_now_downvotes_count, "field 'mDownVoteCount'", TextView.class);
-    target.mHeader = Utils.a(source, R.id.jukebox_header, "field 'mHeader'");
-    target.mEqualizerToolbar = Utils.c(source, R.id.equalizer_toolbar, "field 'mEqualizerToolbar'", EqualizerView.class);
-    target.mNotAvailable = Utils.a(source, R.id.not_available_layout, "field 'mNotAvailable'");
-    target.mNoQueuedLayout = Utils.a(source, R.id.no_queued_layout, "field 'mNoQueuedLayout'");
-    target.mNoSongplaying = Utils.a(source, R.id.no_song_playing_now_layout, "field 'mNoSongplaying'");
-    target.mSongplaying = Utils.a(source, R.id.playing_now_layout, "field 'mSongplaying'");
-    target.mNotAvailableTitle = Utils.c(source, R.id.not_available_title, "field 'mNotAvailableTitle'", TextView.class);
-    target.mNotAvailableDesc = Utils.c(source, R.id.not_available_desc, "field 'mNotAvailableDesc'", TextView.class);
-    target.mVoteProgress = Utils.a(source, R.id.progress_vote, "field 'mVoteProgress'");
+    target.mQueuedSongList = Utils.findRequiredViewAsType(source, R.id.offer_list, "field 'mQueuedSongList'", RecyclerView.class);
+    target.mRetry = Utils.findRequiredViewAsType(source, R.id.offers_refresh, "field 'mRetry'", Button.class);
+    target.mErrorLayout = Utils.findRequiredView(source, R.id.error_layout, "field 'mErrorLayout'");
+    target.mCollapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar_layout, "field 'mCollapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.progress, "field 'mProgress'");
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mPlayingNowImage = Utils.findRequiredViewAsType(source, R.id.playing_now_image, "field 'mPlayingNowImage'", ImageView.class);
+    target.mPlayNowTitle = Utils.findRequiredViewAsType(source, R.id.play_now_title, "field 'mPlayNowTitle'", TextView.class);
+    target.mPlayNowArtist = Utils.findRequiredViewAsType(source, R.id.play_now_artist, "field 'mPlayNowArtist'", TextView.class);
+    target.mUpVoteCount = Utils.findRequiredViewAsType(source, R.id.play_now_upvotes_count, "field 'mUpVoteCount'", TextView.class);
+    target.mDownVoteCount = Utils.findRequiredViewAsType(source, R.id.play_now_downvotes_count, "field 'mDownVoteCount'", TextView.class);
+    target.mHeader = Utils.findRequiredView(source, R.id.jukebox_header, "field 'mHeader'");
+    target.mEqualizerToolbar = Utils.findRequiredViewAsType(source, R.id.equalizer_toolbar, "field 'mEqualizerToolbar'", EqualizerView.class);
+    target.mNotAvailable = Utils.findRequiredView(source, R.id.not_available_layout, "field 'mNotAvailable'");
+    target.mNoQueuedLayout = Utils.findRequiredView(source, R.id.no_queued_layout, "field 'mNoQueuedLayout'");
+    target.mNoSongplaying = Utils.findRequiredView(source, R.id.no_song_playing_now_layout, "field 'mNoSongplaying'");
+    target.mSongplaying = Utils.findRequiredView(source, R.id.playing_now_layout, "field 'mSongplaying'");
+    target.mNotAvailableTitle = Utils.findRequiredViewAsType(source, R.id.not_available_title, "field 'mNotAvailableTitle'", TextView.class);
+    target.mNotAvailableDesc = Utils.findRequiredViewAsType(source, R.id.not_available_desc, "field 'mNotAvailableDesc'", TextView.class);
+    target.mVoteProgress = Utils.findRequiredView(source, R.id.progress_vote, "field 'mVoteProgress'");
   }
 
   @Override

@@ -15,8 +15,8 @@ import butterknife.ButterKnife;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.SpecialOffer;
 
-import e.b.j.b_2;
-import e.b.m_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
      * Click streams for the card image and the terms text. Callers only receive them through the
      * two getters below, which expose them without letting callers emit into them.
      */
-    private final b_2<SpecialOffer> onClickURL = b_2.d();
-    private final b_2<String> onClickTerms = b_2.d();
+    private final PublishSubject<SpecialOffer> onClickURL = PublishSubject.create();
+    private final PublishSubject<String> onClickTerms = PublishSubject.create();
     private ArrayList<SpecialOffer> mDataset;
     private Context mContext;
     /**
@@ -55,13 +55,13 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
      */
     public static int getResId(String resName, Class<?> c) {
 
-        o.a.b_2.a("MENU Looking for res:" + resName);
+        timber.log.Timber.d("MENU Looking for res:" + resName);
         try {
             Field idField = c.getDeclaredField(resName);
-            o.a.b_2.a("MENU Found: " + idField);
+            timber.log.Timber.d("MENU Found: " + idField);
             return idField.getInt(idField);
         } catch (Exception e) {
-            o.a.b_2.a("MENU Not found");
+            timber.log.Timber.d("MENU Not found");
             e.printStackTrace();
             return -1;
         }
@@ -92,14 +92,14 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     /**
      * Allows click events to be received
      **/
-    public m_2<String> getOfferTermsAndConditionsClicks() {
+    public Observable<String> getOfferTermsAndConditionsClicks() {
         return onClickTerms.hide();
     }
 
     /**
      * Allows click events to be received
      **/
-    public m_2<SpecialOffer> getOfferUrlClicks() {
+    public Observable<SpecialOffer> getOfferUrlClicks() {
         return onClickURL.hide();
     }
 
@@ -117,16 +117,16 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         // leaves whatever image the reused holder showed last.
         switch (offerId) {
             case 1:
-                holder.mOfferImage.setImageDrawable(a.b.i.a.b_2.c(mContext, R.drawable.menu_card_kids));
+                holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_kids));
                 break;
             case 2:
-                holder.mOfferImage.setImageDrawable(a.b.i.a.b_2.c(mContext, R.drawable.menu_card_pub));
+                holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_pub));
                 break;
             case 3:
-                holder.mOfferImage.setImageDrawable(a.b.i.a.b_2.c(mContext, R.drawable.menu_card_seasonal));
+                holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_seasonal));
                 break;
             case 4:
-                holder.mOfferImage.setImageDrawable(a.b.i.a.b_2.c(mContext, R.drawable.menu_card_sunday));
+                holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_sunday));
                 break;
         }
 
@@ -161,7 +161,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             holder.mOfferTerms.setOnClickListener(v -> onClickURL.onNext(offer));
         }
 
-        setAnimation(holder.b, position);
+        setAnimation(holder.itemView, position);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public void onViewDetachedFromWindow(final ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Stops any running slide-in so a view reused later does not carry the animation over.
-        holder.b.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
 
@@ -190,7 +190,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 }

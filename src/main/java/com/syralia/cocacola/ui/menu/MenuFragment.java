@@ -1,7 +1,7 @@
 package com.syralia.cocacola.ui.menu;
 
-import a.b.c.a_2;
-import a.b.j.f.d_2;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v7.view.ContextThemeWrapper;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -34,9 +34,9 @@ import com.syralia.cocacola.ui.home.WebActivity;
 import com.syralia.cocacola.ui.video.VideoPlayerActivity;
 import com.syralia.cocacola.util.network.WebUtils;
 
-import e.b.g.c_2;
-import e.b.m_2;
-import e.b.p;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Fragment showing the menus
@@ -107,7 +107,7 @@ public class MenuFragment extends BaseFragment {
      */
     private void getSpecialOfferData() {
 
-        b_2.a("SPECIAL OFFER attempting to get offers");
+        Timber.d("SPECIAL OFFER attempting to get offers");
 
         // Reuse requires both the list and the adapter. A restored list without an adapter goes to
         // the else branch, which replaces it with the fixed menus.
@@ -153,12 +153,12 @@ public class MenuFragment extends BaseFragment {
                     //Display dialog with terms and conditions
                     .flatMap(terms -> this.dialog(getActivity(), R.string.terms, terms))
                     // Listen on the main thread
-                    .observeOn(e.b.a.b.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     // Do something with the event
-                    .subscribeWith(new c_2<Boolean>() {
+                    .subscribeWith(new DisposableObserver<Boolean>() {
                         @Override
                         public void onError(final Throwable e) {
-                            b_2.a("Error occurred:" + e.getMessage());
+                            Timber.d("Error occurred:" + e.getMessage());
                         }
 
                         @Override
@@ -168,20 +168,20 @@ public class MenuFragment extends BaseFragment {
 
                         @Override
                         public void onNext(final Boolean result) {
-                            b_2.a("Terms are:" + result);
+                            Timber.d("Terms are:" + result);
                         }
                     }));
 
             disposeOnStop(mAdapter.getOfferUrlClicks()
                     // Listen on the main thread
-                    .observeOn(e.b.a.b.b_2.a())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
 
                     // Do something with the event
-                    .subscribeWith(new c_2<SpecialOffer>() {
+                    .subscribeWith(new DisposableObserver<SpecialOffer>() {
                         @Override
                         public void onError(final Throwable e) {
-                            b_2.a("ADD OFFER Error occurred:" + e.getMessage());
+                            Timber.d("ADD OFFER Error occurred:" + e.getMessage());
                         }
 
                         @Override
@@ -192,7 +192,7 @@ public class MenuFragment extends BaseFragment {
                         @Override
                         public void onNext(final SpecialOffer offer) {
 
-                            b_2.a("AD OFFER title:" + offer.getTitle());
+                            Timber.d("AD OFFER title:" + offer.getTitle());
 
                             // Offers with an empty URL produce no analytics event and open
                             // nothing.
@@ -210,25 +210,25 @@ public class MenuFragment extends BaseFragment {
                                 } else {
                                     //Otherwise open video link
                                     if (offer.getUrl().contains("lRzJ1mdkljQ")) {
-                                        b_2.a("AD OFFER VIDEO");
+                                        Timber.d("AD OFFER VIDEO");
                                         VideoPlayerActivity.startWithResult(mContext, "lRzJ1mdkljQ");
                                     } else {
-                                        b_2.a("AD OFFER Opening URL:" + offer.getUrl());
+                                        Timber.d("AD OFFER Opening URL:" + offer.getUrl());
 
-                                        a_2.Builder builder = new a_2.Builder();
-                                        builder.a(a.b.i.a.b_2.a(getActivity(), R.color.colorPrimary));
-                                        builder.b();
-                                        builder.a(true);
+                                        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+                                        builder.setToolbarColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+                                        builder.addDefaultShareMenuItem();
+                                        builder.setShowTitle(true);
 
                                         // Open and close the URL with a fade transition
-                                        builder.b(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
-                                        builder.a(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
+                                        builder.setExitAnimations(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
+                                        builder.setStartAnimations(getActivity().getApplicationContext(), R.anim.fade_in, R.anim.fade_out);
 
-                                        builder.a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
+                                        builder.setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_arrow_back));
 
-                                        a_2 customTabsIntent = builder.a();
+                                        CustomTabsIntent customTabsIntent = builder.build();
 
-                                        customTabsIntent.a(getActivity(), Uri.parse(offer.getUrl()));
+                                        customTabsIntent.launchUrl(getActivity(), Uri.parse(offer.getUrl()));
                                     }
                                 }
 
@@ -245,7 +245,7 @@ public class MenuFragment extends BaseFragment {
     private void initOfferList() {
         mOfferList.setHasFixedSize(true);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.a(true);
+        mLayoutManager.setAutoMeasureEnabled(true);
         mOfferList.setLayoutManager(mLayoutManager);
     }
 
@@ -255,7 +255,7 @@ public class MenuFragment extends BaseFragment {
     private void initRetryListeners() {
         // Retry runs the same path as onResume.
         mRetry.setOnClickListener(view -> {
-            b_2.a("HOME refreshing offers");
+            Timber.d("HOME refreshing offers");
             showError(false);
             getSpecialOfferData();
         });
@@ -265,8 +265,8 @@ public class MenuFragment extends BaseFragment {
      * Overrides standard app bar look and feel to provide custom design
      */
     private void initToolbar() {
-        ((n_2) getActivity()).setSupportActionBar(mToolbar);
-        mAppBarLayout.a((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
+        ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             // The offset is negative while collapsing, hence abs. With a scroll range of 200 px
             // the fixed title appears from an offset of -165 px, which leaves 35 px of slack.
             if (Math.abs(i) >= appBarLayout.getTotalScrollRange() - 35) {
@@ -316,11 +316,11 @@ public class MenuFragment extends BaseFragment {
         // The request runs off the main thread. The response is ignored and failures are only
         // logged, so analytics never blocks opening the offer.
         disposeOnStop(mRemoteApiService.sendAppEvent(requestEvent)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                 }, e -> {
-                    b_2.a("Error occurred sending app event: " + e.getMessage());
+                    Timber.d("Error occurred sending app event: " + e.getMessage());
                 }));
     }
 
@@ -350,19 +350,19 @@ public class MenuFragment extends BaseFragment {
      * @param body    Dialog body
      * @return Observable to show and dismiss dialog
      */
-    m_2<Boolean> dialog(final Context context, final int title, String body) {
+    Observable<Boolean> dialog(final Context context, final int title, String body) {
         // Emits true and completes only when OK is pressed. A dialog dismissed any other way emits
         // nothing. Each terms tap opens its own dialog through flatMap.
-        return m_2.a((p<Boolean>) emitter -> {
-            final android.support.v7.app.m_2.Builder builder = new android.support.v7.app.m_2.Builder(context);
-            builder.c(title);
-            builder.a(body);
-            builder.b(android.R.string.ok, (dialog, which) -> {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setTitle(title);
+            builder.setMessage(body);
+            builder.setPositiveButton(android.R.string.ok, (dialog, which) -> {
                 emitter.onNext(true);
                 emitter.onComplete();
             });
 
-            final android.support.v7.app.m_2 dialog = builder.a();
+            final android.support.v7.app.AlertDialog dialog = builder.create();
             dialog.show();
         });
     }
@@ -372,16 +372,16 @@ public class MenuFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The themed wrapper makes the layout take this style whatever the host activity's theme
         // is.
-        d_2 ctw = new d_2(getActivity(), R.style.AppThemeSubway);
+        ContextThemeWrapper ctw = new ContextThemeWrapper(getActivity(), R.style.AppThemeSubway);
         LayoutInflater localInflater = (LayoutInflater) ctw.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mRoot = localInflater.inflate(R.layout.app_bar_menu, container, false);
-        b_2.a("OFFER Home Frag Created");
+        Timber.d("OFFER Home Frag Created");
         // Injection must come before anything that reads mAppPrefs or mRemoteApiService.
         QSRApp.get(getActivity()).appComponent().inject(this);
         mContext = this;
         setHasOptionsMenu(true);
         // Views must be bound before initToolbar, initOfferList and initRetryListeners touch them.
-        ButterKnife.a(this, mRoot);
+        ButterKnife.bind(this, mRoot);
         initToolbar();
         initOfferList();
         // Only state is restored here; the list itself is built later in onResume.
@@ -399,14 +399,14 @@ public class MenuFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("OFFER Home Frag Resumed");
+        Timber.d("OFFER Home Frag Resumed");
         getSpecialOfferData();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        b_2.a("OFFER Saving state");
+        Timber.d("OFFER Saving state");
         // Null lists are skipped, so their keys are absent and restoring them yields null.
         if (mNotificationOffers != null) {
             outState.putParcelableArrayList(ARG_OFFERS, mNotificationOffers);

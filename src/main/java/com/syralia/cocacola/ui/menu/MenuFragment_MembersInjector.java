@@ -3,27 +3,27 @@ package com.syralia.cocacola.ui.menu;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Copies the provided AppPrefs and RemoteApiService straight into the fragment's fields. Those
  * fields therefore must stay non-private.
  */
-public final class MenuFragment_MembersInjector implements b_2<MenuFragment> {
-  private final a_2<AppPrefs> mAppPrefsProvider;
+public final class MenuFragment_MembersInjector implements MembersInjector<MenuFragment> {
+  private final Provider<AppPrefs> mAppPrefsProvider;
 
-  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+  private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
   public MenuFragment_MembersInjector(
-      a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mRemoteApiServiceProvider) {
+      Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mRemoteApiServiceProvider) {
     this.mAppPrefsProvider = mAppPrefsProvider;
     this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
   }
 
-  public static b_2<MenuFragment> create(
-      a_2<AppPrefs> mAppPrefsProvider, a_2<RemoteApiService> mRemoteApiServiceProvider) {
+  public static MembersInjector<MenuFragment> create(
+      Provider<AppPrefs> mAppPrefsProvider, Provider<RemoteApiService> mRemoteApiServiceProvider) {
     return new MenuFragment_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
   }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
-import c.g.b.a.a.a.a.a_2;
-import c.g.b.a.c.u;
-import c.g.c.p;
-import c.g.c.v;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.http.HttpTransport;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -25,7 +25,7 @@ import com.syralia.cocacola.util.DeviceUtils;
 import com.syralia.qsrcorelibrary.CoreManager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.facebook.H;
+import com.facebook.GraphResponse;
 import com.firebase.ui.auth.AuthUI;
 import com.firebase.ui.auth.IdpResponse;
 import com.google.api.services.people.v1.PeopleService;
@@ -36,11 +36,11 @@ import com.google.api.services.people.v1.model.Name;
 import com.google.api.services.people.v1.model.Person;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.twitter.sdk.android.core.A;
-import com.twitter.sdk.android.core.b.k_2;
-import com.twitter.sdk.android.core.c_2;
-import com.twitter.sdk.android.core.m_2;
-import com.twitter.sdk.android.core.z;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.models.User;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,9 +49,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import l.a.a.g_2;
+import org.joda.time.DateTimeZone;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * chosen provider and stores it twice, once in app preferences and once in the core manager. It
  * then posts that profile to the remote API.
  */
-public class AuthActivity extends n_2 {
+public class AuthActivity extends AppCompatActivity {
     /**
      * Request code that links onActivityResult back to the sign-in intent. Results with any other
      * code are ignored there.
@@ -104,20 +104,20 @@ public class AuthActivity extends n_2 {
     private void initSignIn() {
         // Choose authentication providers
         List<AuthUI.IdpConfig> providers = Arrays.asList(
-                new AuthUI.IdpConfig.EmailBuilder().a(),
-                new AuthUI.IdpConfig.GoogleBuilder().a(),
-                new AuthUI.IdpConfig.TwitterBuilder().a());
+                new AuthUI.IdpConfig.EmailBuilder().build(),
+                new AuthUI.IdpConfig.GoogleBuilder().build(),
+                new AuthUI.IdpConfig.TwitterBuilder().build());
 
         // Create and launch sign-in intent
         startActivityForResult(
-                AuthUI.d()
-                        .a()
-                        .a(true)
-                        .a(providers)
-                        .b(R.style.AppThemeLogin)
-                        .a(mAppPrefs.getTOCURL())
-                        .a(R.drawable.logo)
-                        .a(),
+                AuthUI.getInstance()
+                        .createSignInIntentBuilder()
+                        .setIsSmartLockEnabled(true)
+                        .setAvailableProviders(providers)
+                        .setTheme(R.style.AppThemeLogin)
+                        .setTosUrl(mAppPrefs.getTOCURL())
+                        .setLogo(R.drawable.logo)
+                        .build(),
                 RC_SIGN_IN);
     }
 
@@ -127,7 +127,7 @@ public class AuthActivity extends n_2 {
      * are sent as empty strings. Nothing happens when no Firebase user is signed in.
      */
     private void saveEmailData() {
-        FirebaseUser user = FirebaseAuth.getInstance().a();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user != null) {
             AuthUser authUser = new AuthUser.Builder()
                     .photoUrl("")
@@ -140,7 +140,7 @@ public class AuthActivity extends n_2 {
                     .model(Build.MODEL)
                     .product(Build.PRODUCT)
                     .osVersion(System.getProperty("os.version"))
-                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                     .appVersion("1.1.95")
                     .provider("Other")
                     .macAddress(DeviceUtils.getMacAddr())
@@ -160,7 +160,7 @@ public class AuthActivity extends n_2 {
                     .model(Build.MODEL)
                     .product(Build.PRODUCT)
                     .osVersion(System.getProperty("os.version"))
-                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                     .appVersion("1.1.95")
                     .provider("Other")
                     .macAddress(DeviceUtils.getMacAddr())
@@ -178,19 +178,19 @@ public class AuthActivity extends n_2 {
      */
     private void saveFacebookData() {
         //get user profile
-        GraphRequest request = GraphRequest.a(
+        GraphRequest request = GraphRequest.newMeRequest(
                 AccessToken.getCurrentAccessToken(),
-                (JSONObject object, H response) -> {
+                (JSONObject object, GraphResponse response) -> {
                         try {
                             String imageUrl = "";
                             if (object.getString("picture") != null) {
                                 // "picture" holds nested JSON and the URL sits under data.url. For
                                 // example, {"data":{"url":X}} yields X.
-                                imageUrl = (new p()).a(object.getString("picture"), v.class)
-                                        .b()
-                                        .b("data")
-                                        .a("url")
-                                        .d();
+                                imageUrl = (new Gson()).fromJson(object.getString("picture"), JsonObject.class)
+                                        .getAsJsonObject()
+                                        .getAsJsonObject("data")
+                                        .get("url")
+                                        .getAsString();
                             }
                             AuthUser authUser = new AuthUser.Builder()
                                     .photoUrl(imageUrl)
@@ -207,7 +207,7 @@ public class AuthActivity extends n_2 {
                                     .model(Build.MODEL)
                                     .product(Build.PRODUCT)
                                     .osVersion(System.getProperty("os.version"))
-                                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                                     .appVersion("1.1.95")
                                     .provider("Facebook")
                                     .macAddress(DeviceUtils.getMacAddr())
@@ -228,7 +228,7 @@ public class AuthActivity extends n_2 {
                                     .model(Build.MODEL)
                                     .product(Build.PRODUCT)
                                     .osVersion(System.getProperty("os.version"))
-                                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                                     .appVersion("1.1.95")
                                     .provider("Facebook")
                                     .macAddress(DeviceUtils.getMacAddr())
@@ -236,7 +236,7 @@ public class AuthActivity extends n_2 {
                             mCoreManager.setAuthUser(coreAuthUser);
                             sendUserData(authUser);
 
-                            b_2.a("signin facebook email:" + authUser.getFullName() + " photo" + authUser.getPhotoUrl());
+                            Timber.d("signin facebook email:" + authUser.getFullName() + " photo" + authUser.getPhotoUrl());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -245,9 +245,9 @@ public class AuthActivity extends n_2 {
         Bundle parameters = new Bundle();
         // Every field read with getString in the callback must be listed here.
         parameters.putString("fields", "name, first_name, last_name, age_range, link, gender, locale, picture, timezone, email");
-        request.a(parameters);
+        request.setParameters(parameters);
 // Initiate the request
-        request.b();
+        request.executeAsync();
     }
 
 
@@ -256,7 +256,7 @@ public class AuthActivity extends n_2 {
      * this activity so it can call sendUserData when done.
      */
     private void saveGoogleData(IdpResponse response) {
-        b_2.a("signin google");
+        Timber.d("signin google");
         requestUserInfoAsync req = new requestUserInfoAsync(this, response, mAppPrefs, this,mCoreManager);
         req.execute();
     }
@@ -265,47 +265,47 @@ public class AuthActivity extends n_2 {
      * Fetches the account for the active Twitter session. On failure nothing is stored or sent.
      */
     private void saveTwitterData() {
-        z.g()
-                .b()
-                .a()
+        TwitterCore.getInstance()
+                .getApiClient()
+                .getAccountService()
                 .verifyCredentials(new Boolean(false), new Boolean(false), new Boolean(false))
-                .enqueue(new c_2<k_2>() {
+                .enqueue(new Callback<User>() {
                     @Override
-                    public void failure(A e) {
-                        b_2.a("saveTwitterData Verify Credentials Failure" + e.getLocalizedMessage());
+                    public void failure(TwitterException e) {
+                        Timber.d("saveTwitterData Verify Credentials Failure" + e.getLocalizedMessage());
                     }
 
                     @Override
-                    public void success(m_2<k_2> result) {
+                    public void success(Result<User> result) {
                         AuthUser authUser = new AuthUser.Builder()
-                                .photoUrl(result.a.c)
-                                .fullName(result.a.b)
-                                .email(result.a.a)
-                                .locale(result.a.e)
+                                .photoUrl(result.data.profileImageUrl)
+                                .fullName(result.data.name)
+                                .email(result.data.email)
+                                .locale(result.data.lang)
                                 .firebaseId(mAppPrefs.getFirebaseUserId())
                                 .versionSdk(Build.VERSION.SDK)
                                 .device(DeviceUtils.getDeviceName())
                                 .model(Build.MODEL)
                                 .product(Build.PRODUCT)
                                 .osVersion(System.getProperty("os.version"))
-                                .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                                .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                                 .appVersion("1.1.95")
                                 .provider("Twitter")
                                 .macAddress(DeviceUtils.getMacAddr())
                                 .build();
                         mAppPrefs.setAuthUser(authUser);
                         com.syralia.qsrcorelibrary.data.models.AuthUser coreAuthUser = new com.syralia.qsrcorelibrary.data.models.AuthUser.Builder()
-                                .photoUrl(result.a.c)
-                                .fullName(result.a.b)
-                                .email(result.a.a)
-                                .locale(result.a.e)
+                                .photoUrl(result.data.profileImageUrl)
+                                .fullName(result.data.name)
+                                .email(result.data.email)
+                                .locale(result.data.lang)
                                 .firebaseId(mAppPrefs.getFirebaseUserId())
                                 .versionSdk(Build.VERSION.SDK)
                                 .device(DeviceUtils.getDeviceName())
                                 .model(Build.MODEL)
                                 .product(Build.PRODUCT)
                                 .osVersion(System.getProperty("os.version"))
-                                .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                                .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                                 .appVersion("1.1.95")
                                 .provider("Twitter")
                                 .macAddress(DeviceUtils.getMacAddr())
@@ -328,8 +328,8 @@ public class AuthActivity extends n_2 {
         /**
          * Shared by every instance of the task.
          */
-        private static u HTTP_TRANSPORT = a_2.a();
-        private static final c.g.b.a.d.c_2 JSON_FACTORY = c.g.b.a.d.a.b_2.a();
+        private static HttpTransport HTTP_TRANSPORT = AndroidHttp.newCompatibleTransport();
+        private static final com.google.api.client.json.JsonFactory JSON_FACTORY = com.google.api.client.json.gson.GsonFactory.getDefaultInstance();
         private String cover;
         private String email;
         private String fullName;
@@ -355,59 +355,59 @@ public class AuthActivity extends n_2 {
 
         @Override
         protected Void doInBackground(Void... params) {
-            c.g.b.a.b.a.a.b.a.a_2 credential = c.g.b.a.b.a.a.b.a.a_2.a(context, Collections.singleton("profile"));
+            com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential credential = com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential.usingOAuth2(context, Collections.singleton("profile"));
             // The account name is the email from the sign-in response, and the credential covers
             // only the "profile" scope.
-            credential.a(new Account(response.getEmail(), "email"));
-            b_2.a("AUTH app name:" + context.getString(R.string.app_name));
+            credential.setSelectedAccount(new Account(response.getEmail(), "email"));
+            Timber.d("AUTH app name:" + context.getString(R.string.app_name));
             PeopleService peopleService = new PeopleService.Builder(
                     HTTP_TRANSPORT, JSON_FACTORY, credential)
-                    .a_6(context.getString(R.string.app_name))
-                    .a();
+                    .setApplicationName(context.getString(R.string.app_name))
+                    .build();
 
             Person profile = null;
             try {
-                b_2.a("AUTH about to get people profile");
+                Timber.d("AUTH about to get people profile");
                 // "people/me" names the authenticated user in the People API.
-                profile = peopleService.h().a("people/me").execute();
-                b_2.a("AUTH got people profile");
+                profile = peopleService.people().get("people/me").execute();
+                Timber.d("AUTH got people profile");
 
                 //GENDER
-                if (profile.f() != null) {
-                    if (profile.f().size() > 0) {
-                        this.gender = profile.f().get(0).c();
+                if (profile.getGenders() != null) {
+                    if (profile.getGenders().size() > 0) {
+                        this.gender = profile.getGenders().get(0).getValue();
                     }
                 }
 
-                if (profile.c() != null) {
-                    this.ageRange = profile.c();
+                if (profile.getAgeRange() != null) {
+                    this.ageRange = profile.getAgeRange();
                 }
                 //PHOTO
-                List<CoverPhoto> coverPhotos = profile.d();
+                List<CoverPhoto> coverPhotos = profile.getCoverPhotos();
                 if (coverPhotos != null&& coverPhotos.size()>0) {
-                    this.cover = coverPhotos.get(0).c();
+                    this.cover = coverPhotos.get(0).getUrl();
                 }
 
                 //NAME
-                List<Name> names = profile.h();
+                List<Name> names = profile.getNames();
                 if (names != null&& names.size()>0) {
                     Name name = names.get(0);
-                    this.firstName = name.e();
-                    this.lastName = name.d();
-                    this.fullName = name.c();
-                    b_2.a("AUTH firstname:" + this.firstName);
+                    this.firstName = name.getGivenName();
+                    this.lastName = name.getFamilyName();
+                    this.fullName = name.getDisplayName();
+                    Timber.d("AUTH firstname:" + this.firstName);
 
                 }
-                List<EmailAddress> emailAddresses = profile.e();
+                List<EmailAddress> emailAddresses = profile.getEmailAddresses();
                 if (emailAddresses != null && emailAddresses.size()>0) {
-                    this.email = emailAddresses.get(0).c().toString();
+                    this.email = emailAddresses.get(0).getValue().toString();
                 }
-                List<Locale> locales = profile.g();
+                List<Locale> locales = profile.getLocales();
                 if (locales != null&& locales.size()>0) {
-                    this.timezone = locales.get(0).c().toString();
+                    this.timezone = locales.get(0).getValue().toString();
                 }
             } catch (IOException e) {
-                b_2.b("signin doinbackground error:" + e.toString());
+                Timber.e("signin doinbackground error:" + e.toString());
                 e.printStackTrace();
             }
 
@@ -432,7 +432,7 @@ public class AuthActivity extends n_2 {
                     .model(Build.MODEL)
                     .product(Build.PRODUCT)
                     .osVersion(System.getProperty("os.version"))
-                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                     .appVersion("1.1.95")
                     .provider("Google")
                     .macAddress(DeviceUtils.getMacAddr())
@@ -454,7 +454,7 @@ public class AuthActivity extends n_2 {
                     .model(Build.MODEL)
                     .product(Build.PRODUCT)
                     .osVersion(System.getProperty("os.version"))
-                    .timeZone(g_2.a(TimeZone.getDefault()).toString())
+                    .timeZone(DateTimeZone.forTimeZone(TimeZone.getDefault()).toString())
                     .appVersion("1.1.95")
                     .provider("Google")
                     .macAddress(DeviceUtils.getMacAddr())
@@ -468,7 +468,7 @@ public class AuthActivity extends n_2 {
 
     /**
      * Adds the current Bluetooth, location and notification settings from prefs just before
-     * posting. A failed post reaches only the error handler and is not retried.
+     * posting. TwitterException failed post reaches only the error handler and is not retried.
      */
     private void sendUserData(AuthUser authUser) {
         authUser.setBluetoothStatus(mAppPrefs.getBluetoothEnabled());
@@ -476,13 +476,13 @@ public class AuthActivity extends n_2 {
         authUser.setLocationStatus(mAppPrefs.getLocationServiceStatus() ? 1 : 0);
         authUser.setNotificationsEnabled(mAppPrefs.getNotificationEnabled());
         mRemoteApiService.sendAuthUserDetails(authUser)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                            b_2.a("signin user details sent");
+                            Timber.d("signin user details sent");
                         },
                         error -> {
-                            b_2.a("Error sending user details:" + error.getMessage());
+                            Timber.d("Error sending user details:" + error.getMessage());
                         });
 
     }
@@ -494,7 +494,7 @@ public class AuthActivity extends n_2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        b_2.a("signin onActivityResult - called");
+        Timber.d("signin onActivityResult - called");
         if (requestCode == RC_SIGN_IN) {
 
 
@@ -502,11 +502,11 @@ public class AuthActivity extends n_2 {
             IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
                 // Successfully signed in
-                b_2.a("signin provider id:" + response.getProviderType());
+                Timber.d("signin provider id:" + response.getProviderType());
 
                 String strProviderId = response.getProviderType();
 
-                // A provider type matching no case saves nothing, and the activity still finishes
+                // TwitterException provider type matching no case saves nothing, and the activity still finishes
                 // below.
                 switch (strProviderId) {
 
@@ -533,7 +533,7 @@ public class AuthActivity extends n_2 {
                 // Sign in failed
                 if (response == null) {
                     // User pressed back button
-                    b_2.a("signin response - cancelled");
+                    Timber.d("signin response - cancelled");
                     showToast(R.string.sign_in_cancelled);
                     finish();
                     return;
@@ -541,24 +541,24 @@ public class AuthActivity extends n_2 {
 
                 if (response.getErrorCode() == 1) {
                     showToast(R.string.no_internet_connection);
-                    b_2.a("signin response - no network");
+                    Timber.d("signin response - no network");
                     finish();
                 }
 
                 if (response.getErrorCode() == 0) {
                     showToast(R.string.unknown_error);
-                    b_2.a("signin response - unknown_error");
+                    Timber.d("signin response - unknown_error");
                     finish();
                 }
             }
 
             // Runs after any non-cancelled result, including errors, so a uid is stored whenever a
             // Firebase user is signed in.
-            FirebaseUser user = FirebaseAuth.getInstance().a();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
                 // The stored value is the user's uid, not an ID token.
                 String token = user.getUid();
-                b_2.a("TOKEN onTokenRefresh:new firebase id:" + token);
+                Timber.d("TOKEN onTokenRefresh:new firebase id:" + token);
 
                 mAppPrefs.setFirebaseUserId(token);
             }

@@ -3,20 +3,20 @@ package com.syralia.cocacola.ui.offers;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns AuthActivity's two injected fields. Those fields are package-private so this class, in
  * the same package, can set them directly.
  */
-public final class AuthActivity_MembersInjector implements b_2<AuthActivity> {
-    private final a_2<AppPrefs> mAppPrefsProvider;
-    private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+public final class AuthActivity_MembersInjector implements MembersInjector<AuthActivity> {
+    private final Provider<AppPrefs> mAppPrefsProvider;
+    private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
-    public AuthActivity_MembersInjector(a_2<AppPrefs> mAppPrefsProvider,
-                                        a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public AuthActivity_MembersInjector(Provider<AppPrefs> mAppPrefsProvider,
+                                        Provider<RemoteApiService> mRemoteApiServiceProvider) {
         this.mAppPrefsProvider = mAppPrefsProvider;
         this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
     }
@@ -29,8 +29,8 @@ public final class AuthActivity_MembersInjector implements b_2<AuthActivity> {
         injectMRemoteApiService(instance, mRemoteApiServiceProvider.get());
     }
 
-    public static b_2<AuthActivity> create(a_2<AppPrefs> mAppPrefsProvider,
-                                                    a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public static MembersInjector<AuthActivity> create(Provider<AppPrefs> mAppPrefsProvider,
+                                                    Provider<RemoteApiService> mRemoteApiServiceProvider) {
         return new AuthActivity_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
-import a.b.i.a.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -30,9 +30,9 @@ import com.syralia.cocacola.util.AppConstants;
 import com.syralia.cocacola.util.Constants;
 import com.syralia.cocacola.util.network.RetryWithDelay;
 
-import e.b.Observable;
-import e.b.a.b.AndroidSchedulers;
-import e.b.i.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import o.a.Logger;
+import timber.log.Timber;
 
 import org.altbeacon.beacon.Beacon;
 
@@ -115,7 +115,7 @@ public class BeaconOffers
     private void displayOfferPage(Message msg)
     {
         //Just show the spin and win page for now
-        Logger.log("Beacon Offer event show spin and win");
+        Timber.d("Beacon Offer event show spin and win");
 
         sendAnalytics(mContext.getString(R.string.spin_received));
 
@@ -133,7 +133,7 @@ public class BeaconOffers
                 .claimed(null)
                 .build();
 
-        Logger.log("Beacon Offer send spin and win event");
+        Timber.d("Beacon Offer send spin and win event");
         // The result is ignored and a failure is only logged. The notification below is posted
         // whether or not this call succeeds.
         mApiService.sendWheelSpinOfferClaimed(requestOfferClaimed)
@@ -142,10 +142,10 @@ public class BeaconOffers
             .subscribe(response -> {
 
             }, throwable -> {
-                Logger.log("Error updating beacon offer received event:" + throwable.getMessage());
+                Timber.d("Error updating beacon offer received event:" + throwable.getMessage());
             });
 
-        Logger.log("Beacon Offer showing spin and win notification");
+        Timber.d("Beacon Offer showing spin and win notification");
 
         Random r = new Random();
         // nextInt(15) gives 0 to 14, so the ID falls in 65 to 79. Two notifications drawing the
@@ -179,13 +179,13 @@ public class BeaconOffers
         builder.setContentIntent(resultPendingIntent);
         mNotificationManager.notify(notificationId, builder.build());
 
-        Logger.log("Beacon Offer showed spin and win");
+        Timber.d("Beacon Offer showed spin and win");
     }
 
     private void displayStampPage()
     {
         //Update the stamp count if got below 3.  Then either broadcast message (if activity is running) or show notification telling user stamp collected if not
-        Logger.log("Beacon Offer Current stamp count:" +mAppPrefs.getStampCount());
+        Timber.d("Beacon Offer Current stamp count:" +mAppPrefs.getStampCount());
         // The count goes up only while below 3, so this path never takes it past 3.
         if (mAppPrefs.getStampCount() < 3)
             mAppPrefs.setStampCount(mAppPrefs.getStampCount() + 1);
@@ -195,7 +195,7 @@ public class BeaconOffers
         if (mAppPrefs.getRunning())//mainactivity
         {
             //Send broadcast
-            Logger.log("Beacon. App running. Sending update broadcast");
+            Timber.d("Beacon. App running. Sending update broadcast");
             Intent broadcastIntent = new Intent("coke_stamp");
             LocalBroadcastManager.getInstance(mContext).sendBroadcast(broadcastIntent);
 
@@ -203,7 +203,7 @@ public class BeaconOffers
         else
         {
             //Send notification
-            Logger.log("Beacon. App not running so send notification");
+            Timber.d("Beacon. App not running so send notification");
             Random r = new Random();
             int notificationId = r.nextInt(15) + 65;
 
@@ -237,7 +237,7 @@ public class BeaconOffers
     private void displayURLNotification(Message msg)
     {
         //Show the given URL in a web-view
-        Logger.log("Beacon Offer displayURLNotification");
+        Timber.d("Beacon Offer displayURLNotification");
 
         Random r = new Random();
         int notificationId = r.nextInt(15) + 65;
@@ -269,7 +269,7 @@ public class BeaconOffers
 
     private void displayWelcomeNotification(Message msg)
     {
-        Logger.log("Beacon Offer displayWelcomeNotification");
+        Timber.d("Beacon Offer displayWelcomeNotification");
 
         Random r = new Random();
         int notificationId = r.nextInt(15) + 65;
@@ -321,7 +321,7 @@ public class BeaconOffers
                 .subscribe(response -> {
 
                 }, throwable -> {
-                    Logger.log("Error occurred sending app event: " + throwable.getMessage());
+                    Timber.d("Error occurred sending app event: " + throwable.getMessage());
                 });
     }
 
@@ -331,9 +331,9 @@ public class BeaconOffers
      */
     public void displayMessage(Message msg)
     {
-        Logger.log("Beacon Offer MessageReceived:" + msg.getTitle());
-        Logger.log("Beacon Offer action type:" + msg.getAction());
-        Logger.log("Beacon Offer action detail:" + msg.getActionDetail());
+        Timber.d("Beacon Offer MessageReceived:" + msg.getTitle());
+        Timber.d("Beacon Offer action type:" + msg.getAction());
+        Timber.d("Beacon Offer action detail:" + msg.getActionDetail());
 
         if (msg != null)
         {
@@ -349,7 +349,7 @@ public class BeaconOffers
                     displayURLNotification(msg);
                     break;
                 case MESSAGE_TYPE_APP_PAGE:
-                    Logger.log("Beacon Offer App type:" + msg.getActionDetail());
+                    Timber.d("Beacon Offer App type:" + msg.getActionDetail());
                     switch (msg.getActionDetail())
                     {
                         case MESSAGE_TYPE_APP_PAGE_OFFER:
@@ -368,7 +368,7 @@ public class BeaconOffers
     {
         //Take the first beacon of this client, send its rssi to the server and,
         //outside the cool-down period, get its message from the server and display it
-        Logger.log("Beacon processBeacons started");
+        Timber.d("Beacon processBeacons started");
         // Nothing is sent until an API token is stored.
         if (beacons != null && !mAppPrefs.getApiToken().equals(""))
         {
@@ -387,9 +387,9 @@ public class BeaconOffers
                 .take(1)
                 .subscribeOn(Schedulers.io())
                 .map(beacon -> {
-                    Logger.log("Beacon Offer major int found :" + beacon.getId2());
-                    Logger.log("Beacon Offer minor int found :" + beacon.getId3());
-                    Logger.log("Beacon Offer distance :" + beacon.getDistance());
+                    Timber.d("Beacon Offer major int found :" + beacon.getId2());
+                    Timber.d("Beacon Offer minor int found :" + beacon.getId3());
+                    Timber.d("Beacon Offer distance :" + beacon.getDistance());
                     //Post Data to server
                     if (beacon != null)
                     {
@@ -397,7 +397,7 @@ public class BeaconOffers
                         Date date = new Date();
 
                         //Send rssi value to server
-                        Logger.log("Beacon Offer attempting to send Rssi");
+                        Timber.d("Beacon Offer attempting to send Rssi");
                         // The RSSI is posted for every matching beacon, even during the cool-down.
                         // The beacon ID sent is id3.
                         RequestBeaconStrength postRssi = new RequestBeaconStrength.Builder()
@@ -409,9 +409,9 @@ public class BeaconOffers
                                 .build();
                         mApiService.sendBeaconStrength(postRssi)
                                 .subscribe(response -> {
-                                    Logger.log("Beacon Offer Rssi uploaded");
+                                    Timber.d("Beacon Offer Rssi uploaded");
                                 }, throwable -> {
-                                    Logger.log("Error Occurred uploading beacon rssi:" + throwable.getMessage());
+                                    Timber.d("Error Occurred uploading beacon rssi:" + throwable.getMessage());
                                 });
                     }
                     else
@@ -426,7 +426,7 @@ public class BeaconOffers
                     Observable<Message> messageObservable = null;
                     // For example, last seen 120000 ms ago prints 120000/300000, so no message is
                     // fetched yet.
-                    Logger.log("Beacon Offer getting message for :" + beacon.getId3().toInt()
+                    Timber.d("Beacon Offer getting message for :" + beacon.getId3().toInt()
                             + " Current millis:" + System.currentTimeMillis()
                             + " beacon last seen: " + mAppPrefs.getBeaconLastSeenTime()
                             + " Time till check again: " + (System.currentTimeMillis() - mAppPrefs.getBeaconLastSeenTime())
@@ -435,9 +435,9 @@ public class BeaconOffers
                     //Getting a beacon - get message from server
                     if (beacon.getId1().toString() != "" && (System.currentTimeMillis() - mAppPrefs.getBeaconLastSeenTime()) > 300000L)
                     {
-                        Logger.log("Beacon Offer getting message as we haven't checked db for a while");
-                        Logger.log("Beacon id 2:" + (beacon.getId2().toInt()) + " Beacon id 3: "+ (beacon.getId3().toInt()));
-                        Logger.log("Beacon Offer beacon last seen in prefs" + mAppPrefs.getBeaconLastSeenTime() + " last beacon seen: " + mAppPrefs.getBeaconLastSeenMinor());
+                        Timber.d("Beacon Offer getting message as we haven't checked db for a while");
+                        Timber.d("Beacon id 2:" + (beacon.getId2().toInt()) + " Beacon id 3: "+ (beacon.getId3().toInt()));
+                        Timber.d("Beacon Offer beacon last seen in prefs" + mAppPrefs.getBeaconLastSeenTime() + " last beacon seen: " + mAppPrefs.getBeaconLastSeenMinor());
 
                         //Get message please
                         messageObservable = mBeaconApiService.getBeaconMessage("96530D4D-09AF-4159-B99E-951A5E821256", beacon.getId2().toInt(), beacon.getId3().toInt(), mAppPrefs.getFirebaseUserId())
@@ -447,7 +447,7 @@ public class BeaconOffers
                     }
                     else //Still in beacon last seen time range
                     {
-                        Logger.log("Beacon Offer seen recently - not checking for message");
+                        Timber.d("Beacon Offer seen recently - not checking for message");
                         //Send empty message
                         messageObservable = Observable.just(new Message.Builder()
                                 .title("")
@@ -467,7 +467,7 @@ public class BeaconOffers
                     if (message != null)
                     {
                         //Got message - display and remember during cool-down period
-                        Logger.log("Beacon Offer got message: " + message.getTitle() + " body:" + message.getBody() + " minor:" + message.getId());
+                        Timber.d("Beacon Offer got message: " + message.getTitle() + " body:" + message.getBody() + " minor:" + message.getId());
 
                         // An empty title is the cool-down placeholder, and it does not touch the
                         // last-seen prefs.
@@ -490,11 +490,11 @@ public class BeaconOffers
                     {
                         //Got a server error or there was no beacon near - do we show welcome message here?
                         //Only allow visit wi-fi message every 5 hours
-                        Logger.log("Beacon Offer getting welcome message.  Current Millis:" + System.currentTimeMillis() + " last seen: " + mAppPrefs.getBeaconWifiLastSeenTime());
+                        Timber.d("Beacon Offer getting welcome message.  Current Millis:" + System.currentTimeMillis() + " last seen: " + mAppPrefs.getBeaconWifiLastSeenTime());
                         // 18000000 ms is 5 hours.
                         if ((System.currentTimeMillis() - mAppPrefs.getBeaconWifiLastSeenTime() > 18000000L))
                         {
-                            Logger.log("Beacon Wi-Fi message");
+                            Timber.d("Beacon Wi-Fi message");
                             long currentTime = System.currentTimeMillis();
                             mAppPrefs.setBeaconWifiLastSeenTime(currentTime);
 
@@ -507,12 +507,12 @@ public class BeaconOffers
                         }
                     }
                 }, throwable -> {
-                    Logger.log("Beacon Offer - Error getting message from server: " + throwable.getMessage());
+                    Timber.d("Beacon Offer - Error getting message from server: " + throwable.getMessage());
                 });
         }
         else
         {
-            Logger.log("Beacon list is null:");
+            Timber.d("Beacon list is null:");
         }
     }
 }

@@ -4,9 +4,9 @@ import com.syralia.cocacola.data.api.BeaconApiService;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets the injected fields of BeaconOffers directly. This is why they are package-private rather

@@ -1,15 +1,15 @@
 package com.syralia.cocacola.ui.offers;
 
-import a.b.j.f.d_2;
+import android.support.v7.view.ContextThemeWrapper;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.o_2;
-import android.support.v7.app.m_2;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 
-import c.d.a_2;
-import c.g.a.a.f.c_2;
+import c.d.ScoreEntry;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Connects the game's GameHelperListener calls to local prefs, the remote API and Firebase auth.
@@ -45,7 +45,7 @@ public class GameHelper implements GameHelperListener {
 
     private Context mContext;
     private LeaderboardListener mLeaderboardListener;
-    a_2 mMyHiScoreResult;
+    ScoreEntry mMyHiScoreResult;
 
     public GameHelper(Context context) {
         // Injection has to happen first, because every method reads mAppPrefs or
@@ -65,11 +65,11 @@ public class GameHelper implements GameHelperListener {
 
         // Nothing is done on success and errors are only logged, so callers never learn whether
         // the event arrived.
-        mRemoteApiService.sendAppEvent(appEvent).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+        mRemoteApiService.sendAppEvent(appEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 its -> {
                 },
                 throwable -> {
-                    b_2.a("Error occurred sending app event: " + throwable.getMessage());
+                    Timber.d("Error occurred sending app event: " + throwable.getMessage());
                 }
         );
     }
@@ -79,15 +79,15 @@ public class GameHelper implements GameHelperListener {
         // Keeps only entries whose b() equals "android" and collects them into one list, so the
         // listener gets a single call, even when the list is empty. On error nothing reaches the
         // listener.
-        mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.b().equals("android")).toList().a(2L,
-                TimeUnit.SECONDS).b(e.b.i.b_2.b()).a(e.b.a.b.b_2.a()).a(results -> {
+        mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
+                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(results -> {
             // The listener takes an ArrayList, so the results are copied into one.
-            ArrayList<a_2> resultS = new ArrayList<>();
+            ArrayList<ScoreEntry> resultS = new ArrayList<>();
             resultS.addAll(results);
 
             mLeaderboardListener.allTimeScorsRetrieved(resultS);
         }, throwable -> {
-            b_2.a("Error getting Alltime top hiscores:" + throwable.getMessage());
+            Timber.d("Error getting Alltime top hiscores:" + throwable.getMessage());
         });
     }
 
@@ -112,27 +112,27 @@ public class GameHelper implements GameHelperListener {
 
         // A null or anonymous a() means no network call is made, and the locally stored best score
         // is reported instead.
-        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+        if (firebaseAuth.getCurrentUser() == null || firebaseAuth.getCurrentUser().isAnonymous()) {
             mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
             return;
         }
 
-        RequestMyTopScore requestMyTopScore = new RequestMyTopScore.Builder().userId(firebaseAuth.a().getUid()).platform("android").build();
+        RequestMyTopScore requestMyTopScore = new RequestMyTopScore.Builder().userId(firebaseAuth.getCurrentUser().getUid()).platform("android").build();
 
         // A non-empty reply caches its first entry and stores its c() in prefs. An empty, null or
         // failed reply changes neither.
-        mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+        mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 results -> {
                     if (results != null && !results.isEmpty()) {
                         mMyHiScoreResult = results.get(0);
-                        GameHelper.this.mAppPrefs.setHiScore(mMyHiScoreResult.c());
+                        GameHelper.this.mAppPrefs.setHiScore(mMyHiScoreResult.getScore());
                     }
                 },
                 throwable -> {
                 });
 
         if (mMyHiScoreResult != null) {
-            mLeaderboardListener.myHiScore(mMyHiScoreResult.c());
+            mLeaderboardListener.myHiScore(mMyHiScoreResult.getScore());
         } else {
             mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
         }
@@ -140,19 +140,19 @@ public class GameHelper implements GameHelperListener {
 
     @Override
     public boolean getMusicEnabled() {
-        b_2.a("PREFS Setting music enabled:" + mAppPrefs.getMusicEnabled());
+        Timber.d("PREFS Setting music enabled:" + mAppPrefs.getMusicEnabled());
         return mAppPrefs.getMusicEnabled();
     }
 
     public void getTopScores() {
-        mRemoteApiService.getHiScores().flatMapIterable(results -> results).filter(result -> result.b().equals("android")).toList().a(2L,
-                TimeUnit.SECONDS).b(e.b.i.b_2.b()).a(e.b.a.b.b_2.a()).a(results -> {
-            ArrayList<a_2> resultS = new ArrayList<>();
+        mRemoteApiService.getHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
+                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(results -> {
+            ArrayList<ScoreEntry> resultS = new ArrayList<>();
             resultS.addAll(results);
 
             mLeaderboardListener.scoresRetrieved(resultS);
         }, throwable -> {
-            b_2.a("Error getting top hiscores:" + throwable.getMessage());
+            Timber.d("Error getting top hiscores:" + throwable.getMessage());
         });
     }
 
@@ -161,12 +161,12 @@ public class GameHelper implements GameHelperListener {
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
         // Anonymous users count as signed out, the same as in isSignedIn.
-        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+        if (firebaseAuth.getCurrentUser() == null || firebaseAuth.getCurrentUser().isAnonymous()) {
             return null;
         }
 
-        FirebaseUser user = new FirebaseUser.Builder().userId(firebaseAuth.a().getUid()).email(firebaseAuth.a().getEmail())
-                .name(firebaseAuth.a().getDisplayName()).platform("android").build();
+        FirebaseUser user = new FirebaseUser.Builder().userId(firebaseAuth.getCurrentUser().getUid()).email(firebaseAuth.getCurrentUser().getEmail())
+                .name(firebaseAuth.getCurrentUser().getDisplayName()).platform("android").build();
         return user;
     }
 
@@ -175,7 +175,7 @@ public class GameHelper implements GameHelperListener {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        if (firebaseAuth.a() == null || firebaseAuth.a().isAnonymous()) {
+        if (firebaseAuth.getCurrentUser() == null || firebaseAuth.getCurrentUser().isAnonymous()) {
             return false;
         }
 
@@ -205,7 +205,7 @@ public class GameHelper implements GameHelperListener {
 
     @Override
     public void setMusicEnabled(final boolean enabled) {
-        b_2.a("PREFS Setting music enabled:" + enabled);
+        Timber.d("PREFS Setting music enabled:" + enabled);
         mAppPrefs.setMusicEnabled(enabled);
     }
 
@@ -229,17 +229,17 @@ public class GameHelper implements GameHelperListener {
 
         // This may be called off the UI thread, so the dialog is built and shown on the UI thread.
         activity.runOnUiThread(() -> {
-            m_2.Builder builder = new m_2.Builder(new d_2(activity, R.style.AppThemeSubway));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AppThemeSubway));
 
-            builder.b(message);
-            builder.a(title);
-            builder.a(R.drawable.player);
+            builder.setTitle(message);
+            builder.setMessage(title);
+            builder.setIcon(R.drawable.player);
 
             // The OK button only closes the dialog.
-            builder.a(activity.getString(android.R.string.ok), (dialog, which) -> {
+            builder.setPositiveButton(activity.getString(android.R.string.ok), (dialog, which) -> {
             });
 
-            m_2 createdDialog = builder.a();
+            AlertDialog createdDialog = builder.create();
             createdDialog.show();
         });
     }
@@ -252,9 +252,9 @@ public class GameHelper implements GameHelperListener {
 
     @Override
     public void signOut() {
-        // mContext must be an o_2 for this cast to succeed.
-        o_2 activity = (o_2) mContext;
-        AuthUI.d().b(activity).a((c_2<Void>) task -> {
+        // mContext must be an FragmentActivity for this cast to succeed.
+        FragmentActivity activity = (FragmentActivity) mContext;
+        AuthUI.getInstance().signOut(activity).addOnCompleteListener((OnCompleteListener<Void>) task -> {
         });
     }
 
@@ -268,12 +268,12 @@ public class GameHelper implements GameHelperListener {
         SubmitScoreRequest submitScoreRequest = new SubmitScoreRequest.Builder().score(hiScore).email(user.getEmail()).name(user.getName())
                 .userId(user.getUserId()).platform("android").build();
 
-        mRemoteApiService.submitHiScore(submitScoreRequest).subscribeOn(e.b.i.b_2.b()).observeOn(e.b.a.b.b_2.a()).subscribe(
+        mRemoteApiService.submitHiScore(submitScoreRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 its -> {
-                    b_2.a("Score sent");
+                    Timber.d("Score sent");
                 },
                 throwable -> {
-                    b_2.a("Error uploading score:" + throwable.getMessage());
+                    Timber.d("Error uploading score:" + throwable.getMessage());
                 }
         );
 

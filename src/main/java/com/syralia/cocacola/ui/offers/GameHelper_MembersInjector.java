@@ -3,26 +3,26 @@ package com.syralia.cocacola.ui.offers;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills GameHelper's package-visible injected fields from the two providers. GameHelper triggers
  * this from its constructor.
  */
-public final class GameHelper_MembersInjector implements b_2<GameHelper> {
-    private final a_2<AppPrefs> mAppPrefsProvider;
-    private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+public final class GameHelper_MembersInjector implements MembersInjector<GameHelper> {
+    private final Provider<AppPrefs> mAppPrefsProvider;
+    private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
-    public GameHelper_MembersInjector(a_2<AppPrefs> mAppPrefsProvider,
-            a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public GameHelper_MembersInjector(Provider<AppPrefs> mAppPrefsProvider,
+            Provider<RemoteApiService> mRemoteApiServiceProvider) {
         this.mAppPrefsProvider = mAppPrefsProvider;
         this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
     }
 
-    public static b_2<GameHelper> create(a_2<AppPrefs> mAppPrefsProvider,
-            a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public static MembersInjector<GameHelper> create(Provider<AppPrefs> mAppPrefsProvider,
+            Provider<RemoteApiService> mRemoteApiServiceProvider) {
         return new GameHelper_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
     }
 

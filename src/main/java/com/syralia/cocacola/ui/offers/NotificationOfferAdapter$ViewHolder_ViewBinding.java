@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -21,20 +21,20 @@ public class NotificationOfferAdapter$ViewHolder_ViewBinding implements Unbinder
 
     // Each lookup passes the view id together with its field name in quotes. The ImageView and
     // TextView fields also pass their class.
-    target.mOfferContainer = a_2.a(source, R.id.offer_container, "field 'mOfferContainer'");
-    target.mOfferImage = a_2.c(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
-    target.mOfferTitle = a_2.c(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
-    target.mProgress = a_2.a(source, R.id.offer_progress, "field 'mProgress'");
-    target.mOfferExpired = a_2.a(source, R.id.offer_expired, "field 'mOfferExpired'");
-    target.mOfferExpiredText = a_2.a(source, R.id.offer_expired_text, "field 'mOfferExpiredText'");
-    target.mMinutes = a_2.c(source, R.id.loyalty_timer_minute, "field 'mMinutes'", TextView.class);
-    target.mSeconds = a_2.c(source, R.id.loyalty_timer_second, "field 'mSeconds'", TextView.class);
-    target.mHours = a_2.c(source, R.id.loyalty_timer_hour, "field 'mHours'", TextView.class);
-    target.mDays = a_2.c(source, R.id.loyalty_timer_day, "field 'mDays'", TextView.class);
-    target.mDaysTitle = a_2.a(source, R.id.loyalty_timer_day_title, "field 'mDaysTitle'");
-    target.mOfferTimeout = a_2.a(source, R.id.offer_timeout, "field 'mOfferTimeout'");
-    target.mOfferTerms = a_2.c(source, R.id.offer_terms, "field 'mOfferTerms'", TextView.class);
-    target.mOfferBackground = a_2.a(source, R.id.offer_background, "field 'mOfferBackground'");
+    target.mOfferContainer = Utils.findRequiredView(source, R.id.offer_container, "field 'mOfferContainer'");
+    target.mOfferImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
+    target.mOfferTitle = Utils.findRequiredViewAsType(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
+    target.mProgress = Utils.findRequiredView(source, R.id.offer_progress, "field 'mProgress'");
+    target.mOfferExpired = Utils.findRequiredView(source, R.id.offer_expired, "field 'mOfferExpired'");
+    target.mOfferExpiredText = Utils.findRequiredView(source, R.id.offer_expired_text, "field 'mOfferExpiredText'");
+    target.mMinutes = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_minute, "field 'mMinutes'", TextView.class);
+    target.mSeconds = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_second, "field 'mSeconds'", TextView.class);
+    target.mHours = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_hour, "field 'mHours'", TextView.class);
+    target.mDays = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_day, "field 'mDays'", TextView.class);
+    target.mDaysTitle = Utils.findRequiredView(source, R.id.loyalty_timer_day_title, "field 'mDaysTitle'");
+    target.mOfferTimeout = Utils.findRequiredView(source, R.id.offer_timeout, "field 'mOfferTimeout'");
+    target.mOfferTerms = Utils.findRequiredViewAsType(source, R.id.offer_terms, "field 'mOfferTerms'", TextView.class);
+    target.mOfferBackground = Utils.findRequiredView(source, R.id.offer_background, "field 'mOfferBackground'");
   }
 
   @Override

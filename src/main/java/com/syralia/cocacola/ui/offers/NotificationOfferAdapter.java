@@ -19,27 +19,27 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.c_2;
-import c.c.a.f.a.h_2;
-import c.c.a.f.e_2;
-import c.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.z;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.ui.views.ItemTouchHelperViewHolder;
-import com.facebook.x;
+import com.facebook.FacebookSdk;
 
-import e.b.j.b_2;
-import e.b.m_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import l.a.a.a.d_2;
-import l.a.a.g_2;
-import l.a.a.o_2;
+import org.joda.time.base.BaseDateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalTime;
 
 /**
  * Shows notification offers with a live countdown to each one's expiry. Clicks on unexpired offers
@@ -53,37 +53,37 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
      * There is a single subject for the adapter's lifetime. getOfferDetail() hands out a hidden
      * view of it, so outside code can only observe.
      */
-    private final b_2<NotificationOffer> onClickOffer = b_2.d();
-    private e_2 mRequestOptions;
+    private final PublishSubject<NotificationOffer> onClickOffer = PublishSubject.create();
+    private RequestOptions mRequestOptions;
     private int mLastPosition = -1;
     private File mDirectory;
 
     public NotificationOfferAdapter(ArrayList<NotificationOffer> dataset, Context context) {
 
         // Offer images are read from the app-private "imageDir" directory as imageId + ".jpg".
-        mDirectory = new ContextWrapper(x.c()).getDir("imageDir", Context.MODE_PRIVATE);
+        mDirectory = new ContextWrapper(FacebookSdk.getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE);
 
         this.mDataset = dataset;
         this.mContext = context;
 
-        mRequestOptions = new e_2();
+        mRequestOptions = new RequestOptions();
 
         // This starts at now, so with no offers, or only expired ones, the timer lasts about zero
         // ms.
         long maxTime = System.currentTimeMillis();
 
-        d_2 sourceDate = new l.a.a.b_2();
+        BaseDateTime sourceDate = new org.joda.time.DateTime();
         for (final NotificationOffer notificationOffer : mDataset) {
 
             // A date that fails to parse leaves the previous offer's date in place (current time
             // for the first offer). The offer is not skipped.
             try {
-                sourceDate = new l.a.a.b_2(notificationOffer.getMessageSent());
+                sourceDate = new org.joda.time.DateTime(notificationOffer.getMessageSent());
             } catch (IllegalArgumentException ex) {
-                o.a.b_2.a("TIMER :" + ex.getMessage());
+                timber.log.Timber.d("TIMER :" + ex.getMessage());
             }
 
-            long messageSentAt = sourceDate.b();
+            long messageSentAt = sourceDate.getMillis();
             // The timeout is given in minutes: 30 becomes 30 * 60 * 1000 = 1,800,000 ms. The L
             // suffixes keep the multiplication in long.
             long expireInMinutes = notificationOffer.getExpiryTimeout() * 60L * 1000L;
@@ -94,7 +94,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
             }
         }
 
-        o.a.b_2.a("TIMER max time in milliseconds is:" + maxTime);
+        timber.log.Timber.d("TIMER max time in milliseconds is:" + maxTime);
         // One timer covers the whole list and runs until the latest expiry, ticking every second.
         // Each tick recomputes every offer and redraws all rows.
         new CountDownTimer(maxTime - System.currentTimeMillis(), 1000) {
@@ -111,21 +111,21 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
 
                     try {
 
-                        d_2 sourceDate = new l.a.a.b_2(offer.getMessageSent());
-                        long messageSentAt = sourceDate.b();
+                        BaseDateTime sourceDate = new org.joda.time.DateTime(offer.getMessageSent());
+                        long messageSentAt = sourceDate.getMillis();
                         long expireInMinutes = offer.getExpiryTimeout() * 60L * 1000L;
                         long expiryDate = messageSentAt + expireInMinutes;
 
-                        d_2 nowDate = new l.a.a.b_2(g_2.a);
-                        long rightNow = nowDate.b();
+                        BaseDateTime nowDate = new org.joda.time.DateTime(DateTimeZone.UTC);
+                        long rightNow = nowDate.getMillis();
                         // This goes negative once the offer has expired.
                         secondsRemaining = (expiryDate - rightNow) / 1000; // in seconds
                     } catch (IllegalArgumentException ex) {
-                        o.a.b_2.a("Countdown :" + ex.getMessage());
+                        timber.log.Timber.d("Countdown :" + ex.getMessage());
                     }
 
                     int seconds = Math.round(secondsRemaining);
-                    o_2 period = new o_2(0, 0).b(seconds);
+                    LocalTime period = new LocalTime(0, 0).plusSeconds(seconds);
 
                     // Integer division, e.g. 93,784 s gives day = 93784 / 86400 = 1 and
                     // secondsPart = 93784 % 60 = 4.
@@ -136,8 +136,8 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
                     // fields.
                     NotificationOffer updatedOffer = offer;
                     updatedOffer.setTimeRemainingDays(String.format("%02d", day));
-                    updatedOffer.setTimeRemainingHours(String.format("%02d", period.j()));
-                    updatedOffer.setTimeRemainingMinutes(String.format("%02d", period.l()));
+                    updatedOffer.setTimeRemainingHours(String.format("%02d", period.getHourOfDay()));
+                    updatedOffer.setTimeRemainingMinutes(String.format("%02d", period.getMinuteOfHour()));
                     updatedOffer.setTimeRemainingSeconds(String.format("%02d", secondsPart));
                 }
 
@@ -178,7 +178,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
         return mDataset.get(position).getId();
     }
 
-    public m_2<NotificationOffer> getOfferDetail() {
+    public Observable<NotificationOffer> getOfferDetail() {
         return onClickOffer.hide();
     }
 
@@ -189,15 +189,15 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
 
         File imageFile = new File(mDirectory, mDataset.get(position).getImageId() + ".jpg");
 
-        o.a.b_2.a("Notification getting image: " + mDataset.get(position).getImageId() + ".jpg");
+        timber.log.Timber.d("Notification getting image: " + mDataset.get(position).getImageId() + ".jpg");
 
-        k_2<Drawable> options = c_2.b(mContext).a(imageFile);
-        options.a(mRequestOptions);
-        options.b(new c.c.a.f.d_2<Drawable>() {
+        RequestBuilder<Drawable> options = Glide.with(mContext).load(imageFile);
+        options.apply(mRequestOptions);
+        options.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(z exception, Object model, h_2<Drawable> holder1, boolean b) {
-                o.a.b_2.a("OFFER Image error:" + exception.getMessage());
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> holder1, boolean b) {
+                timber.log.Timber.d("OFFER Image error:" + exception.getMessage());
 
                 holder.mOfferImage.setImageResource(R.drawable.offer_error);
                 holder.mProgress.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, h_2<Drawable> holder1, a_2 dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> holder1, DataSource dataSource, boolean b) {
                 if (holder.mProgress != null) {
                     holder.mProgress.setVisibility(View.GONE);
                 }
@@ -223,18 +223,18 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
                 return false;
             }
         });
-        options.a(com.bumptech.glide.load.d.c.c_2.c());
-        options.a(holder.mOfferImage);
+        options.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        options.into(holder.mOfferImage);
 
         holder.mOfferImage.setContentDescription(title);
 
-        d_2 sourceDate = new l.a.a.b_2(offer.getMessageSent());
-        long messageSentAt = sourceDate.b();
+        BaseDateTime sourceDate = new org.joda.time.DateTime(offer.getMessageSent());
+        long messageSentAt = sourceDate.getMillis();
         long expireInMinutes = offer.getExpiryTimeout() * 60L * 1000L;
         long expiryDate = messageSentAt + expireInMinutes;
 
-        d_2 nowDate = new l.a.a.b_2(g_2.a);
-        long rightNow = nowDate.b();
+        BaseDateTime nowDate = new org.joda.time.DateTime(DateTimeZone.UTC);
+        long rightNow = nowDate.getMillis();
 
         // Expiry is checked again on every bind. Expired rows lose their click listener, so no
         // offer is emitted for them.
@@ -274,7 +274,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
                 .getText() + " hours " + holder.mMinutes.getText() + " minutes " + holder.mSeconds.getText() + " seconds";
 
         holder.mOfferTimeout.setContentDescription(accessibilityText);
-        setAnimation(holder.b, position);
+        setAnimation(holder.itemView, position);
     }
 
     @Override
@@ -288,7 +288,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
     public void onViewDetachedFromWindow(ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Clearing the animation here stops a slide-in from carrying over to a recycled view.
-        holder.b.clearAnimation();
+        holder.itemView.clearAnimation();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements ItemTouchHelperViewHolder {
@@ -338,20 +338,20 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
         public ViewHolder(View v) {
             super(v);
 
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
         }
 
         @Override
         public void onItemClear() {
             // 0 is a fully transparent background.
-            b.setBackgroundColor(0);
+            itemView.setBackgroundColor(0);
         }
 
         @Override
         public void onItemSelected() {
             // setElevation exists only from API 21 (LOLLIPOP).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                b.setElevation(4.0f);
+                itemView.setElevation(4.0f);
             }
         }
     }

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.c.a.c_2;
-import c.c.a.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -34,18 +34,18 @@ import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.BaseActivity;
 import com.syralia.cocacola.ui.branch.BranchesParticipatingActivity;
 
-import e.b.m_2;
-import e.b.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
 import javax.inject.Inject;
 
-import l.a.a.a.d_2;
-import l.a.a.g_2;
-import l.a.a.o_2;
+import org.joda.time.base.BaseDateTime;
+import org.joda.time.DateTimeZone;
+import org.joda.time.LocalTime;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 /**
  * Shows one offer passed in under ARG_OFFER. Once the user redeems, the start time is kept in
@@ -173,7 +173,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
             // negative becomes 8, so from here on it is at least 1.
             mNotificationOffer.setRedeemTimeout(8);
         }
-        b_2.a("NOTIFICATION OFFER Message sent");
+        Timber.d("NOTIFICATION OFFER Message sent");
     }
 
     @Override
@@ -203,9 +203,9 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     }
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mToolbar.setTitle(getString(R.string.notification_offer_title));
-        getSupportActionBar().a(getString(R.string.notification_offer_title));
+        getSupportActionBar().setTitle(getString(R.string.notification_offer_title));
     }
 
     /**
@@ -213,15 +213,15 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * so the opened notification is sent again after recreation.
      */
     private void populateForm() {
-        b_2.a("OFFER TYPE:" + mNotificationOffer.getCampaignType()+" Image id:"+mNotificationOffer.getImageId());
+        Timber.d("OFFER TYPE:" + mNotificationOffer.getCampaignType()+" Image id:"+mNotificationOffer.getImageId());
         notifyOfferOpened(mNotificationOffer.getId());
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         mDirectory = cw.getDir("imageDir", Context.MODE_PRIVATE);
         File mypath = new File(mDirectory, mNotificationOffer.getImageId() + ".jpg");
 
-        k_2<Drawable> request = c_2.a(this).a(mypath);
-        request.a(com.bumptech.glide.load.d.c.c_2.c());
-        request.a(mOffer);
+        RequestBuilder<Drawable> request = Glide.with(this).load(mypath);
+        request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        request.into(mOffer);
 
         mDescription.setText(mNotificationOffer.getBody());
         mOfferTitle.setText(mNotificationOffer.getTitle());
@@ -230,11 +230,11 @@ public class NotificationOfferDetailActivity extends BaseActivity {
         // A stored record means redeem was already pressed. Passing it on keeps the original start
         // time and skips the unredeemed layout below.
         if(mAppPrefs.getReedemedOffers()!=null&&mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId())!=null){
-            b_2.a("REDEEM got id from prefs: "+mNotificationOffer.getId());
+            Timber.d("REDEEM got id from prefs: "+mNotificationOffer.getId());
             reedemOffer(mNotificationOffer.getId(), mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId()));
         }
         else {
-            b_2.a("REDEEM nothing in prefs");
+            Timber.d("REDEEM nothing in prefs");
 
             if (mNotificationOffer.getTerms() != null && !mNotificationOffer.getTerms().isEmpty())
                 mTerms.setText(mNotificationOffer.getTerms());
@@ -242,7 +242,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                 mTerms.setVisibility(View.INVISIBLE);
 
             if (mNotificationOffer.getRedeemTimeout() > 0) {
-                b_2.a("OFFER redeem timeout:" + mNotificationOffer.getRedeemTimeout());
+                Timber.d("OFFER redeem timeout:" + mNotificationOffer.getRedeemTimeout());
                 mWarning.setText(getString(R.string.notification_offer_warning, mNotificationOffer.getRedeemTimeout()));
                 mRedeemWarning.setText(getString(R.string.notification_offer_warning, mNotificationOffer.getRedeemTimeout()));
             } else {
@@ -250,7 +250,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
             }
             // A positive expiry timeout starts the countdown to offer expiry, before any redeem.
             if (mNotificationOffer.getExpiryTimeout() > 0) {
-                b_2.a("OFFER expiry timeout:" + mNotificationOffer.getRedeemTimeout());
+                Timber.d("OFFER expiry timeout:" + mNotificationOffer.getRedeemTimeout());
                 showExpiryOffer();
                 mWarning.setText(getString(R.string.notification_offer_warning, mNotificationOffer.getRedeemTimeout()));
             }
@@ -276,7 +276,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     mCountDownTimer.cancel();
                     mCountDownTimer = null;
                 }
-                b_2.a("Notification finishing time out");
+                Timber.d("Notification finishing time out");
             }
 
             /**
@@ -292,7 +292,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                 // round seconds to nearest integer value
                 if (Math.round(seconds) != mSecondsLeft) {
                     mSecondsLeft = Math.round(seconds);
-                    o_2 time = new o_2(0,0).b(mSecondsLeft);
+                    LocalTime time = new LocalTime(0,0).plusSeconds(mSecondsLeft);
                     // Integer division happens before rounding. For example, 90061 s gives days =
                     // 1 and seconds_only = 1.
                     int days = Math.round(mSecondsLeft / 86400);
@@ -306,8 +306,8 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                         mDaysTitle.setVisibility(View.VISIBLE);
                     }
                     mDays.setText(String.format("%02d", days));
-                    mHours.setText(String.format("%02d", time.j()));
-                    mMinutes.setText(String.format("%02d", time.l()));
+                    mHours.setText(String.format("%02d", time.getHourOfDay()));
+                    mMinutes.setText(String.format("%02d", time.getMinuteOfHour()));
                     mSeconds.setText(String.format("%02d", seconds_only));
 
                     // Screen readers get the whole remaining time as words, rebuilt on every
@@ -342,7 +342,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * State before redeem: details and redeem button visible, counting down to expiry.
      */
     private void showExpiryOffer() {
-        b_2.a("OFFER showExpiryOffer");
+        Timber.d("OFFER showExpiryOffer");
         mRedeemWarning.setVisibility(View.GONE);
         mWarning.setVisibility(View.VISIBLE);
         mOfferRedeemLayout.setVisibility(View.VISIBLE);
@@ -376,7 +376,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * Redeemed with no countdown: the timer is hidden and dismiss is shown.
      */
     private void showRedeemWithoutTimer() {
-        b_2.a("OFFER showRedeemWithoutTimer");
+        Timber.d("OFFER showRedeemWithoutTimer");
         mOfferRedeemLayout.setVisibility(View.VISIBLE);
         mOfferLayout.setVisibility(View.GONE);
         mLoyaltyTimer.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * Redeemed with only a redeem timeout: counts down the in-store window.
      */
     private void showTimer(long redeemInitiated) {
-        b_2.a("OFFER showTimer");
+        Timber.d("OFFER showTimer");
         mOfferRedeemLayout.setVisibility(View.VISIBLE);
         mOfferLayout.setVisibility(View.GONE);
         mLoyaltyTimer.setVisibility(View.VISIBLE);
@@ -418,17 +418,17 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * IllegalArgumentException.
      */
     private void startCountdown() {
-        b_2.a("Countdown - starting countdown");
+        Timber.d("Countdown - starting countdown");
         long expiryTimeout = 480;
         if(mNotificationOffer.getExpiryTimeout()>0){
-            b_2.a("Countdown - timeout expiry:"+mNotificationOffer.getExpiryTimeout());
+            Timber.d("Countdown - timeout expiry:"+mNotificationOffer.getExpiryTimeout());
             try {
-                d_2 messageDateTime = new l.a.a.b_2(mNotificationOffer.getMessageSent());
-                d_2 currentDateTime = new l.a.a.b_2(g_2.a);
-                expiryTimeout = (messageDateTime.b()+mNotificationOffer.getExpiryTimeout()*60000L-currentDateTime.b())/1000;
+                BaseDateTime messageDateTime = new org.joda.time.DateTime(mNotificationOffer.getMessageSent());
+                BaseDateTime currentDateTime = new org.joda.time.DateTime(DateTimeZone.UTC);
+                expiryTimeout = (messageDateTime.getMillis()+mNotificationOffer.getExpiryTimeout()*60000L-currentDateTime.getMillis())/1000;
             }
             catch (IllegalArgumentException e){
-                b_2.a("Countdown :"+e.getMessage());
+                Timber.d("Countdown :"+e.getMessage());
             }
         }
         // Below zero means already expired, so no countdown runs. Exactly 0 still goes to
@@ -438,7 +438,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
             deleteOffer(mNotificationOffer.getId());
         }
         else {
-            b_2.a("REDEMPTION passing in to countdown from startCountdown" + expiryTimeout);
+            Timber.d("REDEMPTION passing in to countdown from startCountdown" + expiryTimeout);
             processCountDown(expiryTimeout);
         }
     }
@@ -451,7 +451,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
         disposeNow();
         long redemptionTime = redeemInitiatedTime+mNotificationOffer.getRedeemTimeout()*60000L-
                 System.currentTimeMillis();
-        b_2.a("REDEMPTION: redemptionTime:" +redemptionTime);
+        Timber.d("REDEMPTION: redemptionTime:" +redemptionTime);
 
         processCountDown((long) (redemptionTime / 1000.0f));
     }
@@ -488,25 +488,25 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     // Action
     // --------------------------------------------------------------------------------------------------
     public void deleteOffer(int id) {
-        b_2.a("OFFER deleting offer:" + id);
-        i.b.a.c_2 dialog = new i.b.a.c_2(this);
-        dialog.a(getString(R.string.notification_offers_deleting));
-        dialog.d(400);
-        dialog.a(a.b.i.a.b_2.a(this, R.color.colorAccent));
-        dialog.c(a.b.i.a.b_2.a(this, R.color.mainText));
-        dialog.b(a.b.i.a.b_2.a(this, R.color.colorPrimary));
-        dialog.c();
+        Timber.d("OFFER deleting offer:" + id);
+        i.b.a.LoadingDialog dialog = new i.b.a.LoadingDialog(this);
+        dialog.setMessage(getString(R.string.notification_offers_deleting));
+        dialog.setMinimumDuration(400);
+        dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorAccent));
+        dialog.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.mainText));
+        dialog.setPrimaryColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
+        dialog.show();
         mRemoteApiService.deleteCampaignOffer(id)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(nil -> {
-                    b_2.a("OFFER deleted:" + id);
+                    Timber.d("OFFER deleted:" + id);
                     mOfferToRemove = id;
-                    mOfferLayout.postDelayed(() ->  dialog.d(), 250);
+                    mOfferLayout.postDelayed(() ->  dialog.dismissWithSuccess(), 250);
                     mOfferLayout.postDelayed(() -> finishDetail(true), 1000);
                 }, throwable -> {
-                    mOfferLayout.postDelayed(() ->  dialog.a(), 250);
-                    b_2.a("OFFER error deleting:" + throwable.getMessage());
+                    mOfferLayout.postDelayed(() ->  dialog.dismissWithError(), 250);
+                    Timber.d("OFFER error deleting:" + throwable.getMessage());
                 });
     }
 
@@ -514,32 +514,32 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * Emits true and completes only when OK is pressed. Closing the dialog any other way emits
      * nothing.
      */
-    m_2<Boolean> dialog(Context context,
+    Observable<Boolean> dialog(Context context,
                                             @StringRes int title,
                                             String message) {
-        return m_2.a((p<Boolean>) emitter -> {
-            android.support.v7.app.m_2.Builder dialog = new android.support.v7.app.m_2.Builder(context);
-            dialog.c(title);
-            dialog.a(message);
-            dialog.b(android.R.string.ok, (dialogInterface, which) -> {
+        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            dialog.setPositiveButton(android.R.string.ok, (dialogInterface, which) -> {
                 emitter.onNext(true);
                 emitter.onComplete();
             });
 
-            dialog.a().show();
+            dialog.create().show();
         });
     }
     public void notifyOfferOpened(int id) {
-        b_2.a("OFFER opened offer:" + id);
+        Timber.d("OFFER opened offer:" + id);
 
         disposeOnStop(mRemoteApiService
                 .notifyCampaignOfferOpened(id)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(nil -> {
-                    b_2.a("OFFER opened");
+                    Timber.d("OFFER opened");
                 }, throwable -> {
-                    b_2.a("OFFER error opened:" + throwable.getMessage());
+                    Timber.d("OFFER error opened:" + throwable.getMessage());
                 }));
     }
     /**
@@ -547,13 +547,13 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * even if the request fails. With a record, the stored time replaces the current one.
      */
     public void reedemOffer(int id, RedeemedOffer redeemedOffer) {
-        b_2.a("OFFER redeeming offer:" + id);
-        i.b.a.c_2 dialog = new i.b.a.c_2(this);
-        dialog.a(getString(R.string.notification_offers_redeeming));
-        dialog.d(400);
-        dialog.a(a.b.i.a.b_2.a(this, R.color.colorAccent));
-        dialog.c(a.b.i.a.b_2.a(this, R.color.mainText));
-        dialog.c();
+        Timber.d("OFFER redeeming offer:" + id);
+        i.b.a.LoadingDialog dialog = new i.b.a.LoadingDialog(this);
+        dialog.setMessage(getString(R.string.notification_offers_redeeming));
+        dialog.setMinimumDuration(400);
+        dialog.setAccentColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorAccent));
+        dialog.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.mainText));
+        dialog.show();
         mInitiatedTime = System.currentTimeMillis();
         if(redeemedOffer==null) {
             RedeemedOffer offer = new RedeemedOffer.Builder().id(mNotificationOffer.getId()).redeemTimeout(mNotificationOffer.getRedeemTimeout()).redeemInitiated(mInitiatedTime).build();
@@ -563,13 +563,13 @@ public class NotificationOfferDetailActivity extends BaseActivity {
             mInitiatedTime = redeemedOffer.getRedeemInitiated();
         disposeOnStop(
                 mRemoteApiService.redeemCampaignOffer(id)
-                        .subscribeOn(e.b.i.b_2.b())
-                        .observeOn(e.b.a.b.b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(nil -> {
-                    b_2.a("OFFER redeemed. Time collect is:" + mNotificationOffer.getExpiryTimeout());
+                    Timber.d("OFFER redeemed. Time collect is:" + mNotificationOffer.getExpiryTimeout());
                     mChangeMade = true;
                     mOfferToRemove = id;
-                    mOfferLayout.postDelayed(() -> dialog.d(), 250);
+                    mOfferLayout.postDelayed(() -> dialog.dismissWithSuccess(), 250);
                     // Picks the layout from the two timeouts: both positive, redeem only, or
                     // neither.
                     if (mNotificationOffer.getExpiryTimeout() > 0 && mNotificationOffer.getRedeemTimeout() > 0) {
@@ -581,8 +581,8 @@ public class NotificationOfferDetailActivity extends BaseActivity {
 
                     }
                 }, throwable -> {
-                    mOfferLayout.postDelayed(() -> dialog.a(), 250);
-                    b_2.a("OFFER error redeemed:" + throwable.getMessage());
+                    mOfferLayout.postDelayed(() -> dialog.dismissWithError(), 250);
+                    Timber.d("OFFER error redeemed:" + throwable.getMessage());
                 })
         );
     }
@@ -599,7 +599,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_notification_offer_detail);
         // Views are bound and fields injected before populateForm, which uses both the views and
         // mAppPrefs.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         QSRApp.get(this).appComponent().inject(this);
         getIntentData();

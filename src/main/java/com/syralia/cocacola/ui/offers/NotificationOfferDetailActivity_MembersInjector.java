@@ -3,25 +3,25 @@ package com.syralia.cocacola.ui.offers;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class NotificationOfferDetailActivity_MembersInjector implements b_2<NotificationOfferDetailActivity> {
-  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+public final class NotificationOfferDetailActivity_MembersInjector implements MembersInjector<NotificationOfferDetailActivity> {
+  private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
-  private final a_2<AppPrefs> mAppPrefsProvider;
+  private final Provider<AppPrefs> mAppPrefsProvider;
 
   public NotificationOfferDetailActivity_MembersInjector(
-      a_2<RemoteApiService> mRemoteApiServiceProvider,
-      a_2<AppPrefs> mAppPrefsProvider) {
+      Provider<RemoteApiService> mRemoteApiServiceProvider,
+      Provider<AppPrefs> mAppPrefsProvider) {
     this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
     this.mAppPrefsProvider = mAppPrefsProvider;
   }
 
-  public static b_2<NotificationOfferDetailActivity> create(
-      a_2<RemoteApiService> mRemoteApiServiceProvider,
-      a_2<AppPrefs> mAppPrefsProvider) {
+  public static MembersInjector<NotificationOfferDetailActivity> create(
+      Provider<RemoteApiService> mRemoteApiServiceProvider,
+      Provider<AppPrefs> mAppPrefsProvider) {
     return new NotificationOfferDetailActivity_MembersInjector(
         mRemoteApiServiceProvider, mAppPrefsProvider);
   }

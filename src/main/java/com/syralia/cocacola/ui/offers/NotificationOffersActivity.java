@@ -1,7 +1,7 @@
 package com.syralia.cocacola.ui.offers;
 
-import a.b.i.a.ContextCompat;
-import a.b.i.a.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -34,15 +34,15 @@ import i.b.a.LoadingDialog;
 
 import java.util.ArrayList;
 
-import n.Observable;
-import n.e.Subscriptions;
+import rx.Observable;
+import rx.subscriptions.Subscriptions;
 
-import e.b.a.b.AndroidSchedulers;
-import e.b.i.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import h.a.a.BadgeHelper;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import o.a.Logger;
+import timber.log.Timber;
 
 /**
  * Lists notification offers passed in by the caller and reloads them from the server on request,
@@ -123,7 +123,7 @@ public class NotificationOffersActivity extends BaseActivity {
 
 	private void initRetryListeners() {
 		mRetry.setOnClickListener(view -> {
-			Logger.log("OFFER refreshing offers on retry");
+			Timber.d("OFFER refreshing offers on retry");
 			showError(false);
 			refreshOffers();
 		});
@@ -139,7 +139,7 @@ public class NotificationOffersActivity extends BaseActivity {
 		final boolean shouldRefresh = getIntent().getBooleanExtra(ARG_REFRESH_OFFERS, false);
 
 		if (shouldRefresh) {
-			Logger.log("OFFERS N refeshing");
+			Timber.d("OFFERS N refeshing");
 			refreshOffers();
 		}
 	}
@@ -190,7 +190,7 @@ public class NotificationOffersActivity extends BaseActivity {
 			.getOfferDetail()
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(offer -> NotificationOfferDetailActivity.start(this, offer),
-					error -> Logger.log("Error occurred:" + error.getMessage())));
+					error -> Timber.d("Error occurred:" + error.getMessage())));
 	}
 
 	private void populateOfferData() {
@@ -242,12 +242,12 @@ public class NotificationOffersActivity extends BaseActivity {
 				.observeOn(AndroidSchedulers.mainThread())
 				.flatMapIterable(list -> list)
 				.toSortedList((offer1, offer2) -> {
-					Logger.log("OFFERS offer1:" + offer1.getExpiryTimeout() + " Offer 2:" + offer2.getExpiryTimeout());
+					Timber.d("OFFERS offer1:" + offer1.getExpiryTimeout() + " Offer 2:" + offer2.getExpiryTimeout());
 					return offer1.getExpiryTimeout() - offer2.getExpiryTimeout();
 				})
 
 				.subscribe(response -> {
-					Logger.log("OFFERS refreshOffers refeshing got offers:" + response.size());
+					Timber.d("OFFERS refreshOffers refeshing got offers:" + response.size());
 
 					// The existing list is emptied and refilled in place; a new list is created
 					// only when none came with the intent.
@@ -269,9 +269,9 @@ public class NotificationOffersActivity extends BaseActivity {
 					// left as it is.
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 						if (mNotificationOffers != null && !mNotificationOffers.isEmpty())
-							BadgeHelper.setBadge(getApplicationContext(), mNotificationOffers.size());
+							ShortcutBadger.applyCount(getApplicationContext(), mNotificationOffers.size());
 						else
-							BadgeHelper.removeBadge(getApplicationContext());
+							ShortcutBadger.removeCount(getApplicationContext());
 					}
 
 					// The dialog is dismissed 250 ms after the list updates, on both success and
@@ -283,7 +283,7 @@ public class NotificationOffersActivity extends BaseActivity {
 					mOfferList.postDelayed(() -> dialog.dismissWithError(), 250L);
 
 					showError(true);
-					Logger.log("Get refreshOffers Offers error:" + error.getMessage());
+					Timber.d("Get refreshOffers Offers error:" + error.getMessage());
 				});
 	}
 
@@ -315,17 +315,17 @@ public class NotificationOffersActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		Logger.log("OFFER Refreshing req:" + requestCode + " res:" + resultCode);
+		Timber.d("OFFER Refreshing req:" + requestCode + " res:" + resultCode);
 
 		// Only results for request code 1001 that carry a "refresh_action" offer are handled.
 		if (requestCode == 1001) {
 			if (data != null && data.getParcelableExtra("refresh_action") != null) {
 
-				Logger.log("OFFER Refreshing");
+				Timber.d("OFFER Refreshing");
 
 				NotificationOffer refreshOffer = data.getParcelableExtra("refresh_action");
 
-				Logger.log("OFFER Refreshing:" + refreshOffer.getTitle());
+				Timber.d("OFFER Refreshing:" + refreshOffer.getTitle());
 				// Finds the index of the first offer with a matching id; if none matches, the list
 				// stays as it is.
 				int counter = -1;

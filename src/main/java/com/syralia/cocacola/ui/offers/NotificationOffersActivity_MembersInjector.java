@@ -3,9 +3,9 @@ package com.syralia.cocacola.ui.offers;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.MembersInjector;
+import dagger.MembersInjector;
 
-import f.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets AppPrefs and RemoteApiService by writing the fields directly, so both must stay

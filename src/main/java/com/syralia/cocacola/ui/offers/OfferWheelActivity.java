@@ -1,6 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
-import a.b.i.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +36,9 @@ import com.syralia.cocacola.ui.BaseActivity;
 import com.syralia.cocacola.ui.views.OfferWheelView;
 import com.syralia.cocacola.util.AppConstants;
 
-import e.b.m_2;
+import io.reactivex.Observable;
 
-import i.b.a.c_2;
+import i.b.a.LoadingDialog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -89,20 +89,20 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
     private void initData() {
         // WHEELSPIN Spin & Win offer wheel
-        final c_2 progress = new c_2(OfferWheelActivity.this);
-        progress.a(this.getString(R.string.notification_offers_loading));
-        progress.d(400);
-        progress.a(b_2.a(this, R.color.colorAccent));
-        progress.c(b_2.a(this, R.color.mainText));
-        progress.b(b_2.a(this, R.color.colorPrimary));
-        progress.c();
+        final LoadingDialog progress = new LoadingDialog(OfferWheelActivity.this);
+        progress.setMessage(this.getString(R.string.notification_offers_loading));
+        progress.setMinimumDuration(400);
+        progress.setAccentColor(ContextCompat.getColor(this, R.color.colorAccent));
+        progress.setTextColor(ContextCompat.getColor(this, R.color.mainText));
+        progress.setPrimaryColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        progress.show();
 
         disposeOnStop(
                 mRemoteApiService.getWheelSpinOffers()
                         .flatMap((offers) -> {
                             // The log reads offers.get(0), so the offer list must hold at least
                             // one entry for the chain to reach the image request.
-                            o.a.b_2.a("WHEELSPIN initData got offers. Count:" + offers.size() + " fries?" + offers.get(0).getLongDescription());
+                            timber.log.Timber.d("WHEELSPIN initData got offers. Count:" + offers.size() + " fries?" + offers.get(0).getLongDescription());
                             // Kept for populateOffer and recordOfferClaimed, which index it by
                             // wheel segment.
                             OfferWheelActivity.this.mOffers = offers;
@@ -112,10 +112,10 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                             // Decoding runs on the subscribeOn scheduler, off the main thread; the
                             // stream must be a format BitmapFactory can decode.
                             OfferWheelActivity.this.mSpinWheelImage = BitmapFactory.decodeStream(responseBody.byteStream());
-                            return m_2.a(true);
+                            return Observable.just(true);
                         })
-                        .subscribeOn(e.b.i.b_2.b())
-                        .observeOn(e.b.a.b.b_2.a())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(offersTypes -> {
                                     // Runs on the observeOn scheduler and only after both the
                                     // offer list and the wheel image have loaded.
@@ -126,16 +126,16 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                                     // Reset to transparent so the wheel fades in over 2000 ms.
                                     OfferWheelActivity.this.mOfferWheelView.setAlpha(0.0f);
                                     OfferWheelActivity.this.mOfferWheelView.animate().alpha(1.0f).setDuration(2000).start();
-                                    o.a.b_2.a("WHEELSPIN Initialised");
+                                    timber.log.Timber.d("WHEELSPIN Initialised");
                                     // Waits 250 ms after the fade starts before calling
                                     // progress.d().
-                                    mOfferWheelView.postDelayed(() -> progress.d(), 250);
+                                    mOfferWheelView.postDelayed(() -> progress.dismissWithSuccess(), 250);
                                 },
                                 error -> {
                                     // On any failure in either request the wheel stays hidden and
                                     // nothing else is retried.
-                                    mOfferWheelView.postDelayed(() -> progress.a(), 250);
-                                    o.a.b_2.b("WHEELSPIN Err:" + error.getMessage());
+                                    mOfferWheelView.postDelayed(() -> progress.dismissWithError(), 250);
+                                    timber.log.Timber.e("WHEELSPIN Err:" + error.getMessage());
                                 }));
     }
 
@@ -145,8 +145,8 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
     private void initToolbar() {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().d(false);
-        getSupportActionBar().a(getString(R.string.beacon_offer_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setTitle(getString(R.string.beacon_offer_title));
     }
 
     private void populateOffer(int wheelSegment) {
@@ -158,7 +158,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
         // Only the value 1 counts as a win; any other value takes the unlucky branch.
         if (currentOffer.isWinner() == 1) {
-            o.a.b_2.a("WHEELSPIN. Winner");
+            timber.log.Timber.d("WHEELSPIN. Winner");
             mTimer.setVisibility(View.VISIBLE);
             mOfferTitle.setText(getString(R.string.wheel_offer_congratulations));
             animate(mOfferTitle);
@@ -168,18 +168,18 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
             // Display the right image for this offer.
             disposeOnStop(mRemoteApiService.getBeaconOfferImageBitmap(AppConstants.CONST_CLIENT_ID, currentOffer.getId())
-                    .b(e.b.i.b_2.b())
-                    .a(e.b.a.b.b_2.a())
-                    .a(imageResponse -> {
-                        o.a.b_2.a("WHEELSPIN. Got image: " + currentOffer.getId());
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(imageResponse -> {
+                        timber.log.Timber.d("WHEELSPIN. Got image: " + currentOffer.getId());
                         Bitmap offerImage = BitmapFactory.decodeStream(imageResponse.byteStream());
                         mOfferImage.setImageBitmap(offerImage);
                     }, (Throwable error) -> {
-                        o.a.b_2.a("WHEELSPIN. Error getting presence offer: " + error.getMessage());
+                        timber.log.Timber.d("WHEELSPIN. Error getting presence offer: " + error.getMessage());
                     }));
 
         } else {
-            o.a.b_2.a("WHEELSPIN. Loser");
+            timber.log.Timber.d("WHEELSPIN. Loser");
             mIsTryAgain = true;
             mOfferTitle.setText(getString(R.string.wheel_offer_unlucky));
             mTimer.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
     }
 
     private void recordOfferClaimed(int wheelSegment) {
-        o.a.b_2.a("event recordOfferClaimed");
+        timber.log.Timber.d("event recordOfferClaimed");
         sendAnalytics(getString(R.string.spin_claimed));
 
         // Date only, in the device's default time zone, e.g. "2024-03-05".
@@ -212,19 +212,19 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
         // request.
         disposeOnDestroy(
                 mRemoteApiService.sendWheelSpinOfferClaimed(requestOfferClaimed)
-                        .subscribeOn(e.b.i.b_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         // android scheduler
-                        .observeOn(e.b.a.b.b_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
                                     // do nothing
                                 },
                                 (error) -> {
-                                    o.a.b_2.a("Error updating beacon offer claimed event:" + error.getMessage());
+                                    timber.log.Timber.d("Error updating beacon offer claimed event:" + error.getMessage());
                                 }));
     }
 
     private void recordOfferSeen() {
-        o.a.b_2.a("event recordOfferSeen");
+        timber.log.Timber.d("event recordOfferSeen");
         sendAnalytics(getString(R.string.spin_opened));
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String date = df.format(new Date());
@@ -241,14 +241,14 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
         disposeOnDestroy(
                 mRemoteApiService.sendWheelSpinOfferClaimed(requestOfferClaimed)
-                        .subscribeOn(e.b.i.b_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         // android scheduler
-                        .observeOn(e.b.a.b.b_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
                                     // do nothing
                                 },
                                 (error) -> {
-                                    o.a.b_2.a("Error updating beacon offer seen event:" + error.getMessage());
+                                    timber.log.Timber.d("Error updating beacon offer seen event:" + error.getMessage());
                                 }));
     }
 
@@ -267,14 +267,14 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
         // Tied to onStop, so a pending event is dropped when the activity stops.
         disposeOnStop(
                 mRemoteApiService.sendAppEvent(requestEvent)
-                        .subscribeOn(e.b.i.b_2.b())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         // android scheduler
-                        .observeOn(e.b.a.b.b_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe((response) -> {
                                     // do nothing
                                 },
                                 (error) -> {
-                                    o.a.b_2.a("Error occurred sending app event: " + error.getMessage());
+                                    timber.log.Timber.d("Error occurred sending app event: " + error.getMessage());
                                 }));
     }
 
@@ -321,7 +321,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
             public void onFinish() {
                 mCountDownTimer.cancel();
                 mCountDownTimer = null;
-                o.a.b_2.a("Notification finishing time out");
+                timber.log.Timber.d("Notification finishing time out");
             }
         };
         mCountDownTimer.start();
@@ -388,7 +388,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
         mContext = this;
         // Views are bound and dependencies injected before any init step, since initToolbar,
         // initData and recordOfferSeen use them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         QSRApp.get(this).appComponent().inject(this);
         initToolbar();
         initListeners();
@@ -451,10 +451,10 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
 
     @Override
     public void selection(int wheelSegment) {
-        o.a.b_2.a("SPIN selection:" + wheelSegment);
+        timber.log.Timber.d("SPIN selection:" + wheelSegment);
         populateOffer(wheelSegment);
         zoomOffer();
-        o.a.b_2.a("SPIN selection mIsTryAgain:" + mIsTryAgain);
+        timber.log.Timber.d("SPIN selection mIsTryAgain:" + mIsTryAgain);
         if (!mIsTryAgain) {
             recordOfferClaimed(wheelSegment);
             startCountdown(8 * 60);

@@ -3,21 +3,21 @@ package com.syralia.cocacola.ui.offers;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns the package-private fields of OfferWheelActivity from the given providers.
  */
-public final class OfferWheelActivity_MembersInjector implements b_2<OfferWheelActivity> {
-  private final a_2<AppPrefs> mAppPrefsProvider;
+public final class OfferWheelActivity_MembersInjector implements MembersInjector<OfferWheelActivity> {
+  private final Provider<AppPrefs> mAppPrefsProvider;
 
-  private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+  private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
   public OfferWheelActivity_MembersInjector(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
     this.mAppPrefsProvider = mAppPrefsProvider;
     this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
   }
@@ -30,9 +30,9 @@ public final class OfferWheelActivity_MembersInjector implements b_2<OfferWheelA
     injectMRemoteApiService(instance, mRemoteApiServiceProvider.get());
   }
 
-  public static b_2<OfferWheelActivity> create(
-      a_2<AppPrefs> mAppPrefsProvider,
-      a_2<RemoteApiService> mRemoteApiServiceProvider) {
+  public static MembersInjector<OfferWheelActivity> create(
+      Provider<AppPrefs> mAppPrefsProvider,
+      Provider<RemoteApiService> mRemoteApiServiceProvider) {
       return new OfferWheelActivity_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
   }
 

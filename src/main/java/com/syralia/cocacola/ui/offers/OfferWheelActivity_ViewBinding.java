@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.OfferWheelView;
@@ -28,22 +28,22 @@ public class OfferWheelActivity_ViewBinding implements Unbinder {
   public OfferWheelActivity_ViewBinding(OfferWheelActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = a_2.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mOfferWheelView = a_2.c(source, R.id.offer_wheel, "field 'mOfferWheelView'", OfferWheelView.class);
-    target.mCardView = a_2.c(source, R.id.offer_type_1, "field 'mCardView'", CardView.class);
-    target.mOfferDescription = a_2.c(source, R.id.offer_description, "field 'mOfferDescription'", TextView.class);
-    target.mOfferDescriptionBold = a_2.c(source, R.id.offer_description_bold, "field 'mOfferDescriptionBold'", TextView.class);
-    target.mOfferImage = a_2.c(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
-    target.mOfferTitle = a_2.c(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mOfferWheelView = Utils.findRequiredViewAsType(source, R.id.offer_wheel, "field 'mOfferWheelView'", OfferWheelView.class);
+    target.mCardView = Utils.findRequiredViewAsType(source, R.id.offer_type_1, "field 'mCardView'", CardView.class);
+    target.mOfferDescription = Utils.findRequiredViewAsType(source, R.id.offer_description, "field 'mOfferDescription'", TextView.class);
+    target.mOfferDescriptionBold = Utils.findRequiredViewAsType(source, R.id.offer_description_bold, "field 'mOfferDescriptionBold'", TextView.class);
+    target.mOfferImage = Utils.findRequiredViewAsType(source, R.id.offer_image, "field 'mOfferImage'", ImageView.class);
+    target.mOfferTitle = Utils.findRequiredViewAsType(source, R.id.offer_title, "field 'mOfferTitle'", TextView.class);
     // mTimer, mInstructionsOne and mInstructionsTwo are kept as plain View, with no narrower type
     // given.
-    target.mTimer = a_2.a(source, R.id.loyalty_timer, "field 'mTimer'");
-    target.mMinutes = a_2.c(source, R.id.loyalty_timer_minute, "field 'mMinutes'", TextView.class);
-    target.mSeconds = a_2.c(source, R.id.loyalty_timer_second, "field 'mSeconds'", TextView.class);
-    target.mDismiss = a_2.c(source, R.id.dimiss_offer, "field 'mDismiss'", TextView.class);
-    target.mOfferWheelLayout = a_2.c(source, R.id.offer_wheel_main_layout, "field 'mOfferWheelLayout'", RelativeLayout.class);
-    target.mInstructionsOne = a_2.a(source, R.id.offer_instructions_1, "field 'mInstructionsOne'");
-    target.mInstructionsTwo = a_2.a(source, R.id.offer_instructions_2, "field 'mInstructionsTwo'");
+    target.mTimer = Utils.findRequiredView(source, R.id.loyalty_timer, "field 'mTimer'");
+    target.mMinutes = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_minute, "field 'mMinutes'", TextView.class);
+    target.mSeconds = Utils.findRequiredViewAsType(source, R.id.loyalty_timer_second, "field 'mSeconds'", TextView.class);
+    target.mDismiss = Utils.findRequiredViewAsType(source, R.id.dimiss_offer, "field 'mDismiss'", TextView.class);
+    target.mOfferWheelLayout = Utils.findRequiredViewAsType(source, R.id.offer_wheel_main_layout, "field 'mOfferWheelLayout'", RelativeLayout.class);
+    target.mInstructionsOne = Utils.findRequiredView(source, R.id.offer_instructions_1, "field 'mInstructionsOne'");
+    target.mInstructionsTwo = Utils.findRequiredView(source, R.id.offer_instructions_2, "field 'mInstructionsTwo'");
   }
 
   @Override

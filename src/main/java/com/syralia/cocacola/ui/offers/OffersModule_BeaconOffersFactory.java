@@ -2,17 +2,17 @@ package com.syralia.cocacola.ui.offers;
 
 import android.content.Context;
 
-import d.a.b_2;
-import d.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
-public final class OffersModule_BeaconOffersFactory implements b_2<BeaconOffers> {
+public final class OffersModule_BeaconOffersFactory implements Factory<BeaconOffers> {
   private final OffersModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public OffersModule_BeaconOffersFactory(OffersModule module, a_2<Context> contextProvider) {
+  public OffersModule_BeaconOffersFactory(OffersModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -22,11 +22,11 @@ public final class OffersModule_BeaconOffersFactory implements b_2<BeaconOffers>
     // Delegates to the module on every get(), so each call yields the module's new instance.
     BeaconOffers offers = module.beaconOffers(contextProvider.get());
     // A null from the module fails here with this message instead of being returned.
-    c_2.a(offers, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(offers, "Cannot return null from a non-@Nullable @Provides method");
     return offers;
   }
 
-  public static b_2<BeaconOffers> create(OffersModule module, a_2<Context> contextProvider) {
+  public static Factory<BeaconOffers> create(OffersModule module, Provider<Context> contextProvider) {
       return new OffersModule_BeaconOffersFactory(module, contextProvider);
   }
 

@@ -16,8 +16,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.StringRes;
-import android.support.v4.app.Z;
-import android.support.v7.app.p;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -41,7 +41,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.j.a.e_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -63,11 +63,11 @@ import com.syralia.qsrcorelibrary.data.models.Branch;
 import com.syralia.qsrcorelibrary.data.models.NotificationOffer;
 import com.syralia.qsrcorelibrary.events.API;
 import com.syralia.qsrcorelibrary.onboarder.NetworkManager;
-import com.google.firebase.messaging.a_2;
+import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.b.j.b_2;
-import e.b.j.d_2;
-import e.b.m_2;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import javax.inject.Inject;
 public class SplashActivity extends BaseActivity implements Authentication.AuthenticationListener, NetworkManager.InternetListener, WifiView.WifiViewEvents, API.APIListener, EulaWebView.OnBottomReachedListener {
 
     static {
-        p.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Inject
@@ -103,9 +103,9 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
 
     private int mShortAnimationDuration;
     private SplashActivity mContext;
-    private d_2<Boolean> mTokenEmitter = b_2.d();
-    private d_2<Boolean> mWifiConnectedEmitter = b_2.d();
-    private d_2<Boolean> mValidAppVersion = b_2.d();
+    private Subject<Boolean> mTokenEmitter = PublishSubject.create();
+    private Subject<Boolean> mWifiConnectedEmitter = PublishSubject.create();
+    private Subject<Boolean> mValidAppVersion = PublishSubject.create();
     private Boolean mAnimate = true;
     private CoreManager mCoreManager;
     private long mStartConnectTime = 0;
@@ -118,9 +118,9 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_splash);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         QSRApp.get(this).appComponent().inject(this);
         setupPage();
         init();
@@ -139,14 +139,14 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * Subscribes to the notification topic.
      */
     private void initFirebase() {
-        a_2.a().a(AppConstants.CONST_NOTIFICATION_TOPIC);
+        FirebaseMessaging.getInstance().subscribeToTopic(AppConstants.CONST_NOTIFICATION_TOPIC);
     }
 
     /**
      * Set up UI listeners
      */
     private void initListeners() {
-        c.h.a.b.a_2.a(mRetry).subscribe(throwaway -> {
+        com.jakewharton.rxbinding2.view.RxView.clicks(mRetry).subscribe(throwaway -> {
             // A retry hides the error and restarts onboarding from scratch.
             showError(false);
             connect();
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     private void setAppStatus() {
         // Re-read on each call so prefs reflect the device state at this moment. The
         // location-changed flag is reset every time.
-        mAppPrefs.setNotificationEnabled(Z.a(this).a());
+        mAppPrefs.setNotificationEnabled(NotificationManagerCompat.from(this).areNotificationsEnabled());
         if (DeviceUtils.isLocationEnabled(getApplicationContext())) {
             mAppPrefs.setLocationServiceStatus(true);
         } else {
@@ -167,7 +167,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         }
         mAppPrefs.setLocationServiceChangedAllToApp(false);
         mAppPrefs.setBluetoothEnabled(DeviceUtils.isBluetoothEnabled());
-        o.a.b_2.a("APP STATUS notifications enabled:" + mAppPrefs.getNotificationEnabled() + " location enabled: " + mAppPrefs.getLocationServiceStatus() + " Bluetooth enabled: " + mAppPrefs.getBluetoothEnabled());
+        timber.log.Timber.d("APP STATUS notifications enabled:" + mAppPrefs.getNotificationEnabled() + " location enabled: " + mAppPrefs.getLocationServiceStatus() + " Bluetooth enabled: " + mAppPrefs.getBluetoothEnabled());
     }
 
 
@@ -180,7 +180,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ColourUtils.darken(a.b.i.a.b_2.a(this, R.color.windowBackground), 0.80f));
+            window.setStatusBarColor(ColourUtils.darken(android.support.v4.content.ContextCompat.getColor(this, R.color.windowBackground), 0.80f));
         }
     }
 
@@ -193,7 +193,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         // callbacks all land here.
         mCoreManager = new CoreManager(this, AppConstants.CONST_ONBOARDING_KEY, this, this, this, AppConstants.CONST_CLIENT_ID,
                 "https://api.platform.example/", "https://bms.platform.example/");
-        o.a.b_2.a("NETWORK coremanager version: " + mCoreManager.testVersion());
+        timber.log.Timber.d("NETWORK coremanager version: " + mCoreManager.testVersion());
 
         // Twice the system short animation time; with a short time of 200 ms this gives 400 ms.
         // The wifi view then appears after 800 ms.
@@ -214,7 +214,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         mWifiView.setWifiViewEventsListener(mContext);
         // The wifi question and permission check wait until the logo fade-in has finished.
         mWifiView.postDelayed(() -> {
-            o.a.b_2.a("NETWORK showing wifi anim");
+            timber.log.Timber.d("NETWORK showing wifi anim");
             mWifiView.init();
             mWifiView.setAlpha(0.1f);
             mWifiView.animate()
@@ -242,13 +242,21 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         // mWifiConnectedEmitter can be fed from several paths (permission denied, wifi declined,
         // auth success). mTokenEmitter is fed only from connectedAnimationCompleted(), and
         // mValidAppVersion from getValidAppVersion() on both success and error.
-        disposeOnDestroy(m_2.a(mTokenEmitter, mWifiConnectedEmitter, mValidAppVersion, (m1, m2, m3) -> m1)
-                .subscribeOn(e.b.i.b_2.a())
+        disposeOnDestroy(Observable.combineLatest(mTokenEmitter, mWifiConnectedEmitter, mValidAppVersion, (m1, m2, m3) -> m1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .take(1)
                 .subscribe(started -> {
-                    o.a.b_2.a("Staring app");
+                    timber.log.Timber.d("Staring app");
                     initApp();
                 }));
+    }
+
+    /**
+     * The combining function of setUpObervables, named for SplashStateCombiner: it keeps the
+     * first flag and has no side effects.
+     */
+    static Boolean _lambda$setUpObervables$23(Boolean m1, Boolean m2, Boolean m3) {
+        return m1;
     }
 
     /**
@@ -256,11 +264,11 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * Initially get latest legal documents in case we need to display them.
      */
     private void checkPermissions() {
-        o.a.b_2.a("checkPermissions last date: " + mAppPrefs.getTOCDate());
-        m_2<Boolean> permissionsDone = m_2.a(false);
-        disposeOnDestroy(m_2.a(mRemoteApiService.getTermsAndConditions(AppConstants.CONST_CLIENT_ID)
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+        timber.log.Timber.d("checkPermissions last date: " + mAppPrefs.getTOCDate());
+        Observable<Boolean> permissionsDone = Observable.just(false);
+        disposeOnDestroy(Observable.concat(mRemoteApiService.getTermsAndConditions(AppConstants.CONST_CLIENT_ID)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .flatMap(termsAndConditions -> {
                     TermsAndConditions tc = null;
                     if (termsAndConditions != null && !termsAndConditions.isEmpty()) {
@@ -268,14 +276,14 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                     }
                     if (tc != null) {
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                        o.a.b_2.a("checkPermissions last date: " + mAppPrefs.getTOCDate() + " downloaded tc" + tc.getTermsDate());
-                        o.a.b_2.a("checkPermissions combined url: " + tc.getCombinedURL());
+                        timber.log.Timber.d("checkPermissions last date: " + mAppPrefs.getTOCDate() + " downloaded tc" + tc.getTermsDate());
+                        timber.log.Timber.d("checkPermissions combined url: " + tc.getCombinedURL());
                         // An empty stored date means the terms were never accepted, so the dialog
                         // is shown. Otherwise the dialog is skipped unless the downloaded terms
                         // date is strictly after the stored day; an equal or earlier date counts
                         // as accepted.
                         if (!mAppPrefs.getTOCDate().equals("") && !tc.getTermsDate().after(dateFormat.parse(mAppPrefs.getTOCDate()))) {
-                            return m_2.a(true);
+                            return Observable.just(true);
                         } else {
                             // The accepted date is only held here and written to prefs in the next
                             // step, which runs after the dialog emits. A terms dialog that is
@@ -289,17 +297,17 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                     }
                     // No terms came back, so the user is let through as if the terms were already
                     // accepted.
-                    return m_2.a(true);
+                    return Observable.just(true);
                 })
                 .flatMap(aBoolean -> {
-                    o.a.b_2.a("checkPermissions TOC Date accepted:" + acceptedTOCDate);
+                    timber.log.Timber.d("checkPermissions TOC Date accepted:" + acceptedTOCDate);
                     // Stays null when the dialog was skipped, so the stored date is only
                     // overwritten after a fresh acceptance.
                     if (acceptedTOCDate != null && !acceptedTOCDate.equals("")) {
                         mAppPrefs.setTOCDate(acceptedTOCDate);
                     }
-                    return new e_2(this)
-                            .b(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                    return new RxPermissions(this)
+                            .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                                     Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_WIFI_STATE)
                             .flatMap(aBool -> {
                                 // Permissions not granted: ask the user. From here on, true means
@@ -312,26 +320,26 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                                 } else {
                                     // Permissions already granted, so no request is needed.
                                     // Connecting is left to the wifi question.
-                                    return m_2.a(false);
+                                    return Observable.just(false);
                                 }
                             });
                 }), permissionsDone)
                 .firstOrError()
-                .a(aBoolean -> {
+                .subscribe(aBoolean -> {
                             if (!aBoolean) {
                                 setAppStatus();
-                                o.a.b_2.a("checkPermissions NETWORK starting networking library1:");
+                                timber.log.Timber.d("checkPermissions NETWORK starting networking library1:");
                             } else {
                                 // Requests only fine location under request code 1. The answer
                                 // arrives in onRequestPermissionsResult.
-                                android.support.v4.app.b_2.a(this,
+                                android.support.v4.app.ActivityCompat.requestPermissions(this,
                                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         1);
                             }
                         },
                         throwable -> {
-                            o.a.b_2.a("checkPermissions Error occurred whilst asking for permissions:" + throwable.getMessage());
-                            o.a.b_2.a("checkPermissions No wifi available to check TOC. Allow user in if they have agreed before");
+                            timber.log.Timber.d("checkPermissions Error occurred whilst asking for permissions:" + throwable.getMessage());
+                            timber.log.Timber.d("checkPermissions No wifi available to check TOC. Allow user in if they have agreed before");
                             // Prefs are still recorded when the terms fetch fails, so a user who
                             // accepted before can carry on offline.
                             setAppStatus();
@@ -351,7 +359,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         // (interrupted request) is treated as denied.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            o.a.b_2.a("NETWORK starting networking library2:");
+            timber.log.Timber.d("NETWORK starting networking library2:");
             connect();
         } else {
             // Without location the app skips onboarding, so the wifi condition is marked done to
@@ -364,7 +372,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * Start connect process.
      */
     private void connect() {
-        o.a.b_2.a("NETWORK start onboarding");
+        timber.log.Timber.d("NETWORK start onboarding");
         // Start time for the CONNECTION_TIMEOUT window checked in connectionIssue().
         mStartConnectTime = System.currentTimeMillis();
         mCoreManager.startWiFiOnboarding(AppConstants.CONST_SSID, AppConstants.CONST_HIDDEN_SSID, AppConstants.CONST_HIDDEN_PSW, NetworkManager.ONBOARDING_TYPE.BOTH);
@@ -386,12 +394,12 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                 .setOnReviewClickListener(new WiFiResultActionListeners() {
                     @Override
                     public void onCancelListener(DialogInterface dialogInterface) {
-                        o.a.b_2.a("feedback dialog cancel listener callback");
+                        timber.log.Timber.d("feedback dialog cancel listener callback");
                     }
 
                     @Override
                     public void onNegativeFeedback(WiFiDialog wiFiDialog) {
-                        o.a.b_2.a("negative feedback callback");
+                        timber.log.Timber.d("negative feedback callback");
                         // Declining wifi skips onboarding: the wifi condition is marked done and
                         // authentication starts on the current network.
                         mWifiConnectedEmitter.onNext(true);
@@ -401,7 +409,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
 
                     @Override
                     public void onPositiveFeedback(WiFiDialog wiFiDialog) {
-                        o.a.b_2.a("positive feedback callback");
+                        timber.log.Timber.d("positive feedback callback");
                         // The dialog is dismissed after onboarding has been started.
                         connect();
                         wiFiDialog.dismiss();
@@ -455,7 +463,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * Pulsing scale animation for the given view.
      */
     public void animate(View v) {
-        o.a.b_2.a("NETWORK animating status");
+        timber.log.Timber.d("NETWORK animating status");
         ScaleAnimation anim = new ScaleAnimation(1.0f, 1.08f, 1.0f, 1.08f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(450);
         // Repeats without end and reverses each time, so the view pulses between 1.0 and 1.08
@@ -536,7 +544,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        o.a.b_2.a("AUTHENTICATION - Splash Activity destroyed");
+        timber.log.Timber.d("AUTHENTICATION - Splash Activity destroyed");
         // The core manager is tidied up before the reference is dropped.
         mCoreManager.tidyUp();
         mCoreManager = null;
@@ -546,15 +554,15 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * Checks the minimum app version and asks the user to update from the play store if this one is too old.
      */
     private void getValidAppVersion() {
-        o.a.b_2.a("APPVERSION - start");
+        timber.log.Timber.d("APPVERSION - start");
         disposeOnDestroy(mRemoteApiService.getMinimumAppVersion("android")
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
-                .flatMap(appVersions -> m_2.a(appVersions))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMap(appVersions -> Observable.fromIterable(appVersions))
                 .timeout(2, TimeUnit.SECONDS)
                 .take(1)
                 .subscribe(version -> {
-                    o.a.b_2.a("APPVERSION: version:" + version.getVersion());
+                    timber.log.Timber.d("APPVERSION: version:" + version.getVersion());
                     // The update dialog is shown only when the server's version number is greater
                     // than 138; for example "139" shows it and "138" continues.
                     if (version != null && (138 < Integer.parseInt(version.getVersion())) ) {
@@ -570,11 +578,11 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                                     finish();
                                 });
                     } else {
-                        o.a.b_2.a("APPVERSION APPVERSION: NEW mValidAppVersion emitted");
+                        timber.log.Timber.d("APPVERSION APPVERSION: NEW mValidAppVersion emitted");
                         mValidAppVersion.onNext(true);
                     }
                 }, throwable -> {
-                    o.a.b_2.b("APPVERSION Error occurred getting mValidAppVersion emitted getValidAppVersion: " + throwable.getMessage());
+                    timber.log.Timber.e("APPVERSION Error occurred getting mValidAppVersion emitted getValidAppVersion: " + throwable.getMessage());
                     // A failed version check does not block startup.
                     mValidAppVersion.onNext(true);
                 }));
@@ -585,8 +593,8 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      */
     private void getGameOffer() {
         disposeOnDestroy(mRemoteApiService.getGameOffer()
-                .subscribeOn(e.b.i.b_2.b())
-                .observeOn(e.b.a.b.b_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(gameOffers -> {
                     // Only the first offer is used. An empty or failed response leaves the stored
                     // titles unchanged.
@@ -595,7 +603,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                         mAppPrefs.setGameOfferTitleOne(gameOffer.getGameOfferTitleOne());
                         mAppPrefs.setGameOfferTitleTwo(gameOffer.getGameOfferTitleTwo());
                     }
-                }, throwable -> o.a.b_2.b("Error occurred sending getGameOffer: " + throwable.getMessage())));
+                }, throwable -> timber.log.Timber.e("Error occurred sending getGameOffer: " + throwable.getMessage())));
     }
 
     /**
@@ -604,8 +612,8 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      */
     @Override
     public void success() {
-        o.a.b_2.a("AUTHENTICATION success!");
-        o.a.b_2.a("AUTHENTICATION auth token received");
+        timber.log.Timber.d("AUTHENTICATION success!");
+        timber.log.Timber.d("AUTHENTICATION auth token received");
         mAppPrefs.setApiToken(mCoreManager.getAuthToken());
         mAppPrefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(mCoreManager.getAuthToken()));
         // The version check and game offer fetch run only after the token has been stored above.
@@ -619,7 +627,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                 .setInterpolator(new AccelerateDecelerateInterpolator())
                 .start();
         mWifiView.post(() -> mWifiView.setConnected());
-        o.a.b_2.a("AUTHENTICATION mWifiConnectedEmitter emitted!");
+        timber.log.Timber.d("AUTHENTICATION mWifiConnectedEmitter emitted!");
         // Satisfies the wifi condition after authentication, whether or not onboarding ran, so the
         // remaining wait is for the version check and the connected animation.
         mWifiConnectedEmitter.onNext(true);
@@ -635,7 +643,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         // Only the first access point MAC is stored. Later values are ignored while a non-empty
         // one is saved.
         if (mAppPrefs.getAPMac().equals("")) {
-            o.a.b_2.a("NETWORK apMacAddress:" + apMac);
+            timber.log.Timber.d("NETWORK apMacAddress:" + apMac);
             mAppPrefs.setAPMac(apMac);
         }
     }
@@ -646,7 +654,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
 
     @Override
     public void connectedAnimationCompleted() {
-        o.a.b_2.a("AUTHENTCATION connectedAnimationCompleted mTokenEmitter emitted");
+        timber.log.Timber.d("AUTHENTCATION connectedAnimationCompleted mTokenEmitter emitted");
         // This is the only place mTokenEmitter emits, so startup waits for the wifi view's
         // connected animation to finish, not just for authentication.
         mTokenEmitter.onNext(true);
@@ -657,7 +665,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      */
     @Override
     public void connectionState(NetworkManager.CONNECTION_STATE connectionState) {
-        o.a.b_2.a("NETWORK connectionState:" + connectionState);
+        timber.log.Timber.d("NETWORK connectionState:" + connectionState);
         switch (connectionState) {
             case NO_WIFI:
                 if (mNetworkState.getText().toString()
@@ -699,7 +707,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         }
 
         if (mAnimate) {
-            o.a.b_2.a("NETWORK animating");
+            timber.log.Timber.d("NETWORK animating");
             mNetworkState.clearAnimation();
             mNetworkState.setAlpha(0f);
             mNetworkState.animate()
@@ -709,7 +717,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                     .start();
             animate(mNetworkState);
         } else {
-            o.a.b_2.a("NETWORK animating - not!");
+            timber.log.Timber.d("NETWORK animating - not!");
         }
     }
 
@@ -718,14 +726,14 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      */
     @Override
     public void internetConnectionAvailable(Boolean isConnected) {
-        o.a.b_2.a("NETWORK connected check");
+        timber.log.Timber.d("NETWORK connected check");
         // Authentication starts only once internet access is confirmed. Otherwise the error view
         // offers a retry, which reconnects.
         if (isConnected) {
-            o.a.b_2.a("NETWORK connected. Lets authenticate");
+            timber.log.Timber.d("NETWORK connected. Lets authenticate");
             mCoreManager.authenticate();
         } else {
-            o.a.b_2.a("NETWORK No internet but wifi connected");
+            timber.log.Timber.d("NETWORK No internet but wifi connected");
             showError(true);
         }
     }
@@ -735,11 +743,11 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      */
     @Override
     public void connectionIssue() {
-        o.a.b_2.a("NETWORK connectionIssue");
+        timber.log.Timber.d("NETWORK connectionIssue");
         // Issues in the first 15 s after connect() are ignored while onboarding retries. Before
         // connect() has run, mStartConnectTime is 0, so any issue shows the error at once.
         if (System.currentTimeMillis() > (mStartConnectTime + CONNECTION_TIMEOUT)) {
-            o.a.b_2.a("NETWORK No internet. Start connect time:" + mStartConnectTime + " time now: " + System.currentTimeMillis());
+            timber.log.Timber.d("NETWORK No internet. Start connect time:" + mStartConnectTime + " time now: " + System.currentTimeMillis());
             showError(true);
         }
     }
@@ -751,7 +759,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
 
     @Override
     public void error(String message, int number) {
-        o.a.b_2.a("AUTHENTICATION Authentication error: " + message + " number: " + number);
+        timber.log.Timber.d("AUTHENTICATION Authentication error: " + message + " number: " + number);
         showError(true);
     }
 
@@ -774,45 +782,45 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     /**
      * Dialog alert returning either yes or no choice. Add title message and buttons.
      */
-    m_2<Boolean> dialog(Context context, @StringRes int titleRes, @StringRes int messageRes,
+    Observable<Boolean> dialog(Context context, @StringRes int titleRes, @StringRes int messageRes,
                             @StringRes int positiveRes, @StringRes int negativeRes) {
-        return m_2.a((e.b.p<Boolean>) emitter -> {
-            android.support.v7.app.m_2.Builder builder = new android.support.v7.app.m_2.Builder(context);
-            builder.c(titleRes);
-            builder.b(messageRes);
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setTitle(titleRes);
+            builder.setMessage(messageRes);
             // Each button emits its choice once and completes, so subscribers receive a single
             // value.
-            builder.b(positiveRes, (dialog, which) -> {
+            builder.setPositiveButton(positiveRes, (dialog, which) -> {
                 emitter.onNext(true);
                 emitter.onComplete();
             });
-            builder.a(negativeRes, (dialog, which) -> {
+            builder.setNegativeButton(negativeRes, (dialog, which) -> {
                 emitter.onNext(false);
                 emitter.onComplete();
             });
-            builder.a().show();
+            builder.create().show();
         });
     }
 
     /**
      * Dialog alert with an icon returning either yes or no choice. Add title message and buttons.
      */
-    m_2<Boolean> dialog(Context context, @StringRes int titleRes, @StringRes int messageRes,
+    Observable<Boolean> dialog(Context context, @StringRes int titleRes, @StringRes int messageRes,
                         @StringRes int positiveRes, @StringRes int negativeRes, @DrawableRes int iconRes) {
-        return m_2.a((e.b.p<Boolean>) emitter -> {
-            android.support.v7.app.m_2.Builder builder = new android.support.v7.app.m_2.Builder(context);
-            builder.c(titleRes);
-            builder.b(messageRes);
-            builder.a(iconRes);
-            builder.b(positiveRes, (dialog, which) -> {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setTitle(titleRes);
+            builder.setMessage(messageRes);
+            builder.setIcon(iconRes);
+            builder.setPositiveButton(positiveRes, (dialog, which) -> {
                 emitter.onNext(true);
                 emitter.onComplete();
             });
-            builder.a(negativeRes, (dialog, which) -> {
+            builder.setNegativeButton(negativeRes, (dialog, which) -> {
                 emitter.onNext(false);
                 emitter.onComplete();
             });
-            builder.a().show();
+            builder.create().show();
         });
     }
 
@@ -821,27 +829,27 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     /**
      * Shows the terms dialog. Emits true once the terms were scrolled to the bottom and accepted.
      */
-    m_2<Boolean> dialogTOC(Context context, @StringRes int titleRes, String eulaUrl,
+    Observable<Boolean> dialogTOC(Context context, @StringRes int titleRes, String eulaUrl,
                         @StringRes int accept, @DrawableRes int iconRes) {
-        return m_2.a((e.b.p<Boolean>) emitter -> {
+        return Observable.create((io.reactivex.ObservableOnSubscribe<Boolean>) emitter -> {
             View view = getLayoutInflater().inflate(R.layout.toc_layout, null);
             EulaWebView webView = view.findViewById(R.id.eula_web_view);
             final ProgressBar progressBar = view.findViewById(R.id.eula_progress);
             // Bottom-of-page events come back to this activity through onBottomReached().
             webView.setOnBottomReachedListener(this, 0);
-            android.support.v7.app.m_2.Builder builder = new android.support.v7.app.m_2.Builder(context);
-            builder.c(titleRes);
-            builder.b(view);
-            builder.a(iconRes);
-            builder.a(false);
-            builder.a(getString(R.string.legal_privacy_accept), (dialog, which) -> {
+            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+            builder.setTitle(titleRes);
+            builder.setView(view);
+            builder.setIcon(iconRes);
+            builder.setCancelable(false);
+            builder.setPositiveButton(getString(R.string.legal_privacy_accept), (dialog, which) -> {
             });
-            final android.support.v7.app.m_2 alertDialog = builder.a();
+            final android.support.v7.app.AlertDialog alertDialog = builder.create();
             alertDialog.show();
             // The listener is replaced after show() so a press does not dismiss the dialog
             // automatically. The dialog stays open until the terms have been scrolled to the
             // bottom.
-            alertDialog.b(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
                 // mTermsRead is a field that is never reset, so once the bottom has been reached,
                 // later terms dialogs accept straight away.
                 if (mTermsRead) {
@@ -854,8 +862,8 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
             });
             // Buttons exist only after show(). The accept button starts greyed and is recoloured
             // by onBottomReached().
-            mAcceptButton = alertDialog.b(DialogInterface.BUTTON_POSITIVE);
-            mAcceptButton.setTextColor(a.b.i.a.b_2.a(context, R.color.disabled));
+            mAcceptButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+            mAcceptButton.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.disabled));
             final WebSettings webViewSettings = webView.getSettings();
             webViewSettings.setLoadWithOverviewMode (true);
             webViewSettings.setUseWideViewPort (true);
@@ -892,10 +900,10 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
 
     @Override
     public void onBottomReached(View view) {
-        o.a.b_2.a("TOC Bottom reached");
+        timber.log.Timber.d("TOC Bottom reached");
         // Marks the terms as read and enables the accept button's colour. mAcceptButton is set
         // only once a terms dialog has been shown.
-        mAcceptButton.setTextColor(a.b.i.a.b_2.a(this, R.color.colorAccent));
+        mAcceptButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorAccent));
         mTermsRead = true;
     }
 }

@@ -3,26 +3,26 @@ package com.syralia.cocacola.ui.splash;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 
-import d.b_2;
+import dagger.MembersInjector;
 
-import f.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Assigns SplashActivity's two injected fields from the providers passed in at construction.
  */
-public final class SplashActivity_MembersInjector implements b_2<SplashActivity> {
-    private final a_2<AppPrefs> mAppPrefsProvider;
+public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
+    private final Provider<AppPrefs> mAppPrefsProvider;
 
-    private final a_2<RemoteApiService> mRemoteApiServiceProvider;
+    private final Provider<RemoteApiService> mRemoteApiServiceProvider;
 
-    public SplashActivity_MembersInjector(a_2<AppPrefs> mAppPrefsProvider,
-            a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public SplashActivity_MembersInjector(Provider<AppPrefs> mAppPrefsProvider,
+            Provider<RemoteApiService> mRemoteApiServiceProvider) {
         this.mAppPrefsProvider = mAppPrefsProvider;
         this.mRemoteApiServiceProvider = mRemoteApiServiceProvider;
     }
 
-    public static b_2<SplashActivity> create(a_2<AppPrefs> mAppPrefsProvider,
-            a_2<RemoteApiService> mRemoteApiServiceProvider) {
+    public static MembersInjector<SplashActivity> create(Provider<AppPrefs> mAppPrefsProvider,
+            Provider<RemoteApiService> mRemoteApiServiceProvider) {
         return new SplashActivity_MembersInjector(mAppPrefsProvider, mRemoteApiServiceProvider);
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.WifiView;
@@ -24,12 +24,12 @@ public class SplashActivity_ViewBinding implements Unbinder {
     public SplashActivity_ViewBinding(SplashActivity target, View source) {
         this.target = target;
 
-        target.mNetworkState = a_2.c(source, R.id.network_state, "field 'mNetworkState'", TextView.class);
-        target.mErrorContainer = a_2.a(source, R.id.error_container, "field 'mErrorContainer'");
-        target.mRetry = a_2.c(source, R.id.retry, "field 'mRetry'", Button.class);
-        target.mWifiView = a_2.c(source, R.id.wifi_view, "field 'mWifiView'", WifiView.class);
-        target.mStub = a_2.a(source, R.id.logo_stub, "field 'mStub'");
-        target.mSubwayLogo = a_2.a(source, R.id.splash_subway_logo, "field 'mSubwayLogo'");
+        target.mNetworkState = Utils.findRequiredViewAsType(source, R.id.network_state, "field 'mNetworkState'", TextView.class);
+        target.mErrorContainer = Utils.findRequiredView(source, R.id.error_container, "field 'mErrorContainer'");
+        target.mRetry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'mRetry'", Button.class);
+        target.mWifiView = Utils.findRequiredViewAsType(source, R.id.wifi_view, "field 'mWifiView'", WifiView.class);
+        target.mStub = Utils.findRequiredView(source, R.id.logo_stub, "field 'mStub'");
+        target.mSubwayLogo = Utils.findRequiredView(source, R.id.splash_subway_logo, "field 'mSubwayLogo'");
     }
 
     /**

@@ -1,17 +1,17 @@
 package com.syralia.cocacola.ui.splash;
 
-import e.b.d.g_2;
+import io.reactivex.functions.Function3;
 
 /**
  * Combines three splash state flags, passing the first one through.
  */
-public final class SplashStateCombiner implements g_2 {
+public final class SplashStateCombiner implements Function3 {
     /**
      * Hands all three flags to SplashActivity's handler for its side effects and emits only
      * dbReady. Any input that is not a Boolean makes a cast throw.
      */
     @Override
-    public final Object a(Object dbReady, Object needToMigrate, Object cityListAvailable) throws Exception {
+    public final Object apply(Object dbReady, Object needToMigrate, Object cityListAvailable) throws Exception {
         Boolean ready = (Boolean) dbReady;
         SplashActivity._lambda$setUpObervables$23(ready, (Boolean) needToMigrate, (Boolean) cityListAvailable);
         return ready;

@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.graphics.drawable.a_2;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
@@ -112,7 +112,7 @@ public class WiFiDialog {
             }
         }
         // Must come after setContentView so the bound views already exist in the dialog.
-        ButterKnife.a(this, mDialog);
+        ButterKnife.bind(this, mDialog);
     }
 
     public WiFiDialog setNegativeIconColor(int negativeIconColor) {
@@ -263,7 +263,7 @@ public class WiFiDialog {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // mIconColor is a color resource id, not an ARGB value. Tinting a mutated copy
                 // keeps other users of the same icon drawable untouched.
-                a_2.b(dr.mutate(), mContext.getResources().getColor(mIconColor));
+                DrawableCompat.setTint(dr.mutate(), mContext.getResources().getColor(mIconColor));
             } else {
                 // tint via a color filter on phones running an SDK before lollipop
                 dr.setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);

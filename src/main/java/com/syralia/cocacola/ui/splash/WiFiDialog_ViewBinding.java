@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.syralia.cocacola.R;
 
@@ -21,16 +21,16 @@ public class WiFiDialog_ViewBinding implements Unbinder {
     public WiFiDialog_ViewBinding(WiFiDialog target, View source) {
         this.target = target;
 
-        target.titleImageView = a_2.c(source, R.id.review_icon, "field 'titleImageView'", ImageView.class);
-        target.titleTextView = a_2.c(source, R.id.review_title, "field 'titleTextView'", TextView.class);
-        target.descriptionTextView = a_2.c(source, R.id.review_description, "field 'descriptionTextView'", TextView.class);
+        target.titleImageView = Utils.findRequiredViewAsType(source, R.id.review_icon, "field 'titleImageView'", ImageView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.review_title, "field 'titleTextView'", TextView.class);
+        target.descriptionTextView = Utils.findRequiredViewAsType(source, R.id.review_description, "field 'descriptionTextView'", TextView.class);
         // The id is spelled postive_feedback_layout. It has to match the layout exactly, so
         // renaming only one side breaks this lookup.
-        target.positiveFeedbackLayout = a_2.c(source, R.id.postive_feedback_layout, "field 'positiveFeedbackLayout'", ConstraintLayout.class);
-        target.negativeFeedbackLayout = a_2.c(source, R.id.negative_feedback_layout, "field 'negativeFeedbackLayout'", ConstraintLayout.class);
-        target.feedbackBodyLayout = a_2.c(source, R.id.feedback_body_layout, "field 'feedbackBodyLayout'", LinearLayout.class);
-        target.mPositiveTextView = a_2.c(source, R.id.positive_feedback_text, "field 'mPositiveTextView'", TextView.class);
-        target.mNegativeTextView = a_2.c(source, R.id.negative_feedback_text, "field 'mNegativeTextView'", TextView.class);
+        target.positiveFeedbackLayout = Utils.findRequiredViewAsType(source, R.id.postive_feedback_layout, "field 'positiveFeedbackLayout'", ConstraintLayout.class);
+        target.negativeFeedbackLayout = Utils.findRequiredViewAsType(source, R.id.negative_feedback_layout, "field 'negativeFeedbackLayout'", ConstraintLayout.class);
+        target.feedbackBodyLayout = Utils.findRequiredViewAsType(source, R.id.feedback_body_layout, "field 'feedbackBodyLayout'", LinearLayout.class);
+        target.mPositiveTextView = Utils.findRequiredViewAsType(source, R.id.positive_feedback_text, "field 'mPositiveTextView'", TextView.class);
+        target.mNegativeTextView = Utils.findRequiredViewAsType(source, R.id.negative_feedback_text, "field 'mNegativeTextView'", TextView.class);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.n_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import com.syralia.cocacola.R;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-import com.google.android.youtube.player.c_2;
-import com.google.android.youtube.player.d_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
-public class VideoPlayerActivity extends n_2
-		implements d_2.OnInitializedListener {
+public class VideoPlayerActivity extends AppCompatActivity
+		implements YouTubePlayer.OnInitializedListener {
 
 	/**
 	 * Request code for startWithResult; the calling fragment matches it in onActivityResult to
@@ -44,8 +44,8 @@ public class VideoPlayerActivity extends n_2
 
 	private void initVideo() {
 		YouTubePlayerSupportFragment youTubePlayerSupportFragment =
-				(YouTubePlayerSupportFragment) getSupportFragmentManager().a(R.id.youtube_fragment);
-		youTubePlayerSupportFragment.a(getString(R.string.google_maps_key), this);
+				(YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
+		youTubePlayerSupportFragment.initialize(getString(R.string.google_maps_key), this);
 	}
 
 	public static void start(Context context, String videoId) {
@@ -80,7 +80,7 @@ public class VideoPlayerActivity extends n_2
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_youtube);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		// The id must be read before initVideo, because the success callback plays mVideoId.
 		initIntentData();
 		initVideo();
@@ -93,11 +93,11 @@ public class VideoPlayerActivity extends n_2
 	}
 
 	@Override
-	public void onInitializationFailure(d_2.Provider provider, c_2 errorReason) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
 		// If the error reason allows it, a dialog opens under RECOVERY_DIALOG_REQUEST; otherwise a
 		// long toast names the reason.
-		if (errorReason.j())
-			errorReason.a(this, RECOVERY_DIALOG_REQUEST).show();
+		if (errorReason.isUserRecoverableError())
+			errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
 		else {
 			String errorMessage = String.format(getString(R.string.error_player), errorReason.toString());
 			Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
@@ -105,13 +105,13 @@ public class VideoPlayerActivity extends n_2
 	}
 
 	@Override
-	public void onInitializationSuccess(d_2.Provider provider, d_2 player,
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player,
 									boolean wasRestored) {
 		// A restored player keeps its own state; loading again would restart the video.
 		if (!wasRestored) {
-			player.a(mVideoId);
-			player.a(d_2.PlayerStyle.MINIMAL);
-			player.a(true);
+			player.loadVideo(mVideoId);
+			player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
+			player.setFullscreen(true);
 		}
 	}
 

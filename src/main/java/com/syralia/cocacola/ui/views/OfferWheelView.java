@@ -1,6 +1,6 @@
 package com.syralia.cocacola.ui.views;
 
-import a.b.e.a.k_2;
+import android.support.graphics.drawable.VectorDrawableCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import com.syralia.cocacola.R;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 public class OfferWheelView extends FrameLayout {
 
@@ -89,7 +89,7 @@ public class OfferWheelView extends FrameLayout {
    * created.
    */
   public void init(Context context) {
-    b_2.a("WHEELSPIN view - init");
+    Timber.d("WHEELSPIN view - init");
     if (!isInEditMode()) {
       this.mContext = context;
 
@@ -144,9 +144,9 @@ public class OfferWheelView extends FrameLayout {
   }
 
   private void setUpViews() {
-    b_2.a("WHEELSPIN view - setUpViews");
+    Timber.d("WHEELSPIN view - setUpViews");
 
-    b_2.a("WHEELSPIN view - setUpViews - image set");
+    Timber.d("WHEELSPIN view - setUpViews - image set");
     if (mCircleView == null) {
       mCircleView = new SquareImageView(mContext);
       mCircleView.setImageBitmap(mCircleImage);
@@ -173,9 +173,9 @@ public class OfferWheelView extends FrameLayout {
       Drawable drawable = null;
 
       if (mCurrentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-        drawable = a.b.i.a.b_2.c(mContext, R.drawable.clicker);
+        drawable = android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.clicker);
       } else {
-        drawable = k_2.a(getResources(), R.drawable.clicker, null);
+        drawable = VectorDrawableCompat.create(getResources(), R.drawable.clicker, null);
       }
 
       mClickerView.setBackground(drawable);

@@ -2,12 +2,12 @@ package com.syralia.cocacola.ui.views;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.a.c_2;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 /**
  * Passes swipe and move gestures to the adapter, and fades a row out as it is swiped.
  */
-public class SimpleItemTouchHelperCallback extends c_2 {
+public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     public static final float ALPHA_FULL = 1.0f;
 
     private final ItemTouchHelperAdapter mAdapter;
@@ -32,7 +32,7 @@ public class SimpleItemTouchHelperCallback extends c_2 {
         final int dragFlags = 0;
         // LEFT | RIGHT
         final int swipeFlags = 12;
-        return c_2.b(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     public boolean onMove(RecyclerView recyclerView,
@@ -71,7 +71,7 @@ public class SimpleItemTouchHelperCallback extends c_2 {
 
         // onChildDraw changes alpha directly during a swipe, so it is set back to fully opaque
         // when the interaction ends.
-        viewHolder.b.setAlpha(ALPHA_FULL);
+        viewHolder.itemView.setAlpha(ALPHA_FULL);
 
         if (viewHolder instanceof ItemTouchHelperViewHolder) {
             // Tell the view holder it's time to restore the idle state
@@ -87,11 +87,11 @@ public class SimpleItemTouchHelperCallback extends c_2 {
         // 1 is the swipe action state
         if (actionState == 1) {
             // Fade out the view as it is swiped out of the parent's bounds
-            final float alpha = ALPHA_FULL - Math.abs(dX) / (float) viewHolder.b.getWidth();
+            final float alpha = ALPHA_FULL - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
             // Alpha falls linearly with distance: a 400 px wide row swiped 100 px either way gives
             // 0.75, and a full-width swipe gives 0.
-            viewHolder.b.setAlpha(alpha);
-            viewHolder.b.setTranslationX(dX);
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
             // Other action states keep the default drawing.
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);

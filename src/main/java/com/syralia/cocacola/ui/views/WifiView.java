@@ -1,7 +1,7 @@
 package com.syralia.cocacola.ui.views;
 
-import a.b.e.a.k_2;
-import a.b.i.a.b_2;
+import android.support.graphics.drawable.VectorDrawableCompat;
+import android.support.v4.content.ContextCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -169,7 +169,7 @@ public class WifiView extends FrameLayout {
         mConnected = false;
         updateViews(STATUS.CONNECTING);
         if (mAnimSet != null) {
-            o.a.b_2.a("NETwORK anim startAnimation");
+            timber.log.Timber.d("NETwORK anim startAnimation");
             mAnimSet.start();
         }
     }
@@ -267,9 +267,9 @@ public class WifiView extends FrameLayout {
 
             // Both branches load the same drawable; only the loading call depends on API level 21.
             if (mCurrentapiVersion >= 21) {
-                mCircle = b_2.c(mContext, R.drawable.wifi_dot);
+                mCircle = ContextCompat.getDrawable(mContext, R.drawable.wifi_dot);
             } else {
-                mCircle = k_2.a(getResources(), R.drawable.wifi_dot, null);
+                mCircle = VectorDrawableCompat.create(getResources(), R.drawable.wifi_dot, null);
             }
 
             mCircle.setColorFilter(mConnectingColour, PorterDuff.Mode.SRC_ATOP);
@@ -288,9 +288,9 @@ public class WifiView extends FrameLayout {
             mLineView1 = new ImageView(mContext);
 
             if (mCurrentapiVersion >= 21) {
-                mLine = b_2.c(mContext, R.drawable.wifi_line);
+                mLine = ContextCompat.getDrawable(mContext, R.drawable.wifi_line);
             } else {
-                mLine = k_2.a(getResources(), R.drawable.wifi_line, null);
+                mLine = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line, null);
             }
 
             mLine.setColorFilter(mConnectingColour, PorterDuff.Mode.SRC_ATOP);
@@ -307,9 +307,9 @@ public class WifiView extends FrameLayout {
             mLineView2 = new ImageView(mContext);
 
             if (mCurrentapiVersion >= 21) {
-                mLine2 = b_2.c(mContext, R.drawable.wifi_line_2);
+                mLine2 = ContextCompat.getDrawable(mContext, R.drawable.wifi_line_2);
             } else {
-                mLine2 = k_2.a(getResources(), R.drawable.wifi_line_2, null);
+                mLine2 = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line_2, null);
             }
 
             mLine2.setColorFilter(mConnectingColour, PorterDuff.Mode.SRC_ATOP);
@@ -326,9 +326,9 @@ public class WifiView extends FrameLayout {
             mLineView3 = new ImageView(mContext);
 
             if (mCurrentapiVersion >= 21) {
-                mLine3 = b_2.c(mContext, R.drawable.wifi_line_3);
+                mLine3 = ContextCompat.getDrawable(mContext, R.drawable.wifi_line_3);
             } else {
-                mLine3 = k_2.a(getResources(), R.drawable.wifi_line_3, null);
+                mLine3 = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line_3, null);
             }
 
             mLine3.setColorFilter(mConnectingColour, PorterDuff.Mode.SRC_ATOP);

@@ -1,7 +1,7 @@
 package com.syralia.cocacola.util.network;
 
-import e.b.d.j_2;
-import e.b.m_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * One instance keeps a single retryCount for its whole life, and nothing resets it. Every use of
  * the same instance draws on the same budget.
  */
-public class RetryWithDelay implements j_2<m_2<? extends Throwable>, m_2<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
     private final int maxRetries;
     private final int retryDelayMillis;
     private int retryCount;
@@ -21,19 +21,19 @@ public class RetryWithDelay implements j_2<m_2<? extends Throwable>, m_2<?>> {
     }
 
     @Override
-    public m_2<?> apply(final m_2<? extends Throwable> attempts) {
+    public Observable<?> apply(final Observable<? extends Throwable> attempts) {
         return attempts
-                .flatMap(new j_2<Throwable, m_2<?>>() {
+                .flatMap(new Function<Throwable, Observable<?>>() {
                     @Override
-                    public m_2<?> apply(final Throwable throwable) {
+                    public Observable<?> apply(final Throwable throwable) {
                         // The count is incremented before the test. With maxRetries 3, errors 1
                         // and 2 get the delay and error 3 goes through. Any value of 1 or less
                         // passes the first error straight through.
                         if (++retryCount < maxRetries) {
-                            return m_2.b(retryDelayMillis, TimeUnit.MILLISECONDS);
+                            return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                         }
 
-                        return m_2.a(throwable);
+                        return Observable.error(throwable);
                     }
                 });
     }

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 import com.syralia.qsrcorelibrary.utils.NetworkUtils;
 
-import j.E;
-import j.I;
-import j.L;
-import j.P;
-import j.b.a_2;
-import j.f_2;
-import j.h_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
 
 import java.io.File;
 import java.security.KeyManagementException;
@@ -27,7 +27,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import o.a.b_2;
+import timber.log.Timber;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -49,14 +49,14 @@ public class Api {
     /**
      * Provides a Retrofit for calling the API's.
      */
-    private Retrofit provideRemoteRetrofit(I client) {
+    private Retrofit provideRemoteRetrofit(OkHttpClient client) {
         // The URL is read at call time, so a URL changed in AppPrefs applies only to services
         // created afterwards.
         mAppPrefs = new AppPrefs(mContext);
 
         // Endpoint paths are relative, and Retrofit rejects a base URL whose path does not end in
         // '/'.
-        return new Retrofit.Builder().baseUrl(mAppPrefs.getApiUrl())
+        return new Retrofit.Builder().baseUrl(System.getProperty("core.api.url", mAppPrefs.getApiUrl()))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -65,9 +65,9 @@ public class Api {
     /**
      * Provides a Retrofit for calling the beacon API's.
      */
-    private Retrofit provideBeaconRetrofit(I client) {
+    private Retrofit provideBeaconRetrofit(OkHttpClient client) {
         mAppPrefs = new AppPrefs(mContext);
-        return new Retrofit.Builder().baseUrl(mAppPrefs.getBeaconUrl())
+        return new Retrofit.Builder().baseUrl(System.getProperty("core.beacon.url", mAppPrefs.getBeaconUrl()))
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -102,24 +102,24 @@ public class Api {
     /**
      * Provides a CacheInterceptor
      */
-    private static E provideCacheInterceptor() {
+    private static Interceptor provideCacheInterceptor() {
         return chain -> {
-            P response = chain.a(chain.request());
+            Response response = chain.proceed(chain.request());
 
             // re-write response header to force use of cache
-            h_2 cacheControl = new h_2.Builder().a(20, TimeUnit.SECONDS).a();
+            CacheControl cacheControl = new CacheControl.Builder().maxAge(20, TimeUnit.SECONDS).build();
 
             // Every response passing through gets a Cache-Control header built from the 20-second
             // value, whatever the server sent.
-            return response.s()
-                    .b("Cache-Control", cacheControl.toString())
-                    .a();
+            return response.newBuilder()
+                    .header("Cache-Control", cacheControl.toString())
+                    .build();
         };
     }
     /**
      * Provides a Header Interceptor that adds the API token
      */
-    private static E provideHeaderInterceptor(Context context) {
+    private static Interceptor provideHeaderInterceptor(Context context) {
         return chain -> {
             // AppPrefs is read on every request, so a token saved after the client was built is
             // still used.
@@ -131,32 +131,32 @@ public class Api {
                 token = "";
             }
             // Logs only whether a token exists, never its value.
-            b_2.a("provideHeaderInterceptor token present:" + !token.isEmpty());
-            return chain.a(chain.request().f()
-                    .a("x-access-token", token)
-                    .a());
+            Timber.d("provideHeaderInterceptor token present:" + !token.isEmpty());
+            return chain.proceed(chain.request().newBuilder()
+                    .header("x-access-token", token)
+                    .build());
         };
     }
     /**
      * Provides a Beacon HTTP Client
      */
-    private I provideBeaconHttpClient(E cacheInterceptor, @OffLineCache E offlineCacheInterceptor,
-                                      @Logger a_2 loggerInterceptor, f_2 cache) {
-        I.Builder client = new I.Builder();
+    private OkHttpClient provideBeaconHttpClient(Interceptor cacheInterceptor, @OffLineCache Interceptor offlineCacheInterceptor,
+                                      @Logger HttpLoggingInterceptor loggerInterceptor, Cache cache) {
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
 
-        client.a(true);
+        client.retryOnConnectionFailure(true);
 
-        return client.a();
+        return client.build();
     }
     /**
      * Provides a HTTP Client
      */
-    private I provideHttpClient(E cacheInterceptor, @OffLineCache E offlineCacheInterceptor,
-                                      @Logger a_2 loggerInterceptor,
-                                      @Header E headerInterceptor, f_2 cache) {
+    private OkHttpClient provideHttpClient(Interceptor cacheInterceptor, @OffLineCache Interceptor offlineCacheInterceptor,
+                                      @Logger HttpLoggingInterceptor loggerInterceptor,
+                                      @Header Interceptor headerInterceptor, Cache cache) {
         X509TrustManager x509TrustManager;
         SSLSocketFactory sslSocketFactory;
-        I.Builder client = null;
+        OkHttpClient.Builder client = null;
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
                     TrustManagerFactory.getDefaultAlgorithm());
@@ -177,49 +177,49 @@ public class Api {
             // one.
             sslContext.init(null, new TrustManager[]{ x509TrustManager }, null);
             sslSocketFactory = sslContext.getSocketFactory();
-            client = new I.Builder();
-            client.a(sslSocketFactory,x509TrustManager);
-            client.b(headerInterceptor);
-            client.a(loggerInterceptor);
+            client = new OkHttpClient.Builder();
+            client.sslSocketFactory(sslSocketFactory,x509TrustManager);
+            client.addNetworkInterceptor(headerInterceptor);
+            client.addInterceptor(loggerInterceptor);
         } catch (NoSuchAlgorithmException e) {
-            b_2.b("network error" + e.getMessage());
+            Timber.e("network error" + e.getMessage());
         } catch (KeyStoreException e) {
-            b_2.b("network error" + e.getMessage());
+            Timber.e("network error" + e.getMessage());
         } catch (KeyManagementException e) {
-            b_2.b("network error" + e.getMessage());
+            Timber.e("network error" + e.getMessage());
         }
 
         // client is non-null only if the whole try block completed. Any caught exception leaves it
         // null, and the method then returns null.
         if (client != null){
-            return client.a();
+            return client.build();
         } else {
-            b_2.b("Couldn't build http client. Certificate error.");
+            Timber.e("Couldn't build http client. Certificate error.");
             return null;
         }
     }
     /**
      * Provides a Logger Interceptor
      */
-    private static a_2 provideLoggerInterceptor() {
-        a_2 httpLoggingInterceptor = new a_2();
-        httpLoggingInterceptor.a(a_2.Level.BODY);
+    private static HttpLoggingInterceptor provideLoggerInterceptor() {
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         return httpLoggingInterceptor;
     }
 
     /**
      * Provides the Cache Instance
      */
-    private static f_2 provideCache(Context context) {
-        f_2 cache = null;
+    private static Cache provideCache(Context context) {
+        Cache cache = null;
         try {
             // 10 * 1024 * 1024 = 10,485,760 bytes, stored in "http-cache" under the app's cache
             // directory.
-            cache = new f_2(new File(context.getCacheDir(), "http-cache"),
+            cache = new Cache(new File(context.getCacheDir(), "http-cache"),
                     10 * 1024 * 1024); // 10 MB
         } catch (Exception e) {
             // Any failure is logged, and null is returned in place of a cache.
-            b_2.b("Could not create Cache:" + e.getMessage());
+            Timber.e("Could not create Cache:" + e.getMessage());
         }
         return cache;
     }
@@ -227,22 +227,22 @@ public class Api {
     /**
      * Provides an Offline Cache Interceptor
      */
-    private static E provideOfflineCacheInterceptor(Context context) {
+    private static Interceptor provideOfflineCacheInterceptor(Context context) {
         return chain -> {
-            L request = chain.request();
+            Request request = chain.request();
 
             // The one-day cacheControl is applied only when NetworkUtils reports no network.
             // Otherwise the request passes through unchanged.
             if (!NetworkUtils.checkIfHasNetwork(context)) {
-                h_2 cacheControl = new h_2.Builder()
-                        .a(1, TimeUnit.DAYS)
-                        .a();
+                CacheControl cacheControl = new CacheControl.Builder()
+                        .maxAge(1, TimeUnit.DAYS)
+                        .build();
 
-                request = request.f()
-                        .a(cacheControl)
-                        .a();
+                request = request.newBuilder()
+                        .cacheControl(cacheControl)
+                        .build();
             }
-            return chain.a(request);
+            return chain.proceed(request);
         };
     }
 }

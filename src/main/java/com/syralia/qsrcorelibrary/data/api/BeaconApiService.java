@@ -2,7 +2,7 @@ package com.syralia.qsrcorelibrary.data.api;
 
 import com.syralia.qsrcorelibrary.data.models.Message;
 
-import e.b.m_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Path;
@@ -12,7 +12,7 @@ public interface BeaconApiService {
      * Segment order is fixed by this template. Retrofit URL-encodes each path value, and the ints
      * appear in decimal form.
      */
-    @GET("beaconmessage/{product_uuid}/{major}/{minor}/{user_id}") m_2<Message>
+    @GET("beaconmessage/{product_uuid}/{major}/{minor}/{user_id}") Observable<Message>
     getBeaconMessage(@Path("product_uuid")String productUUID,
                      @Path("major")int major,
                      @Path("minor")int minor,

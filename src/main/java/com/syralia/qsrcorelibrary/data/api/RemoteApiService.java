@@ -12,10 +12,10 @@ import com.syralia.qsrcorelibrary.data.models.RequestLocation;
 import com.syralia.qsrcorelibrary.data.models.RequestSDKToken;
 import com.syralia.qsrcorelibrary.data.models.RequestToken;
 
-import e.b.f_2;
-import e.b.m_2;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import j.R;
+import okhttp3.ResponseBody;
 
 import java.util.ArrayList;
 
@@ -35,24 +35,24 @@ public interface RemoteApiService {
     //region GET
 
     @GET("sentcampaignoffers")
-    m_2<ArrayList<NotificationOffer>> getCampaignOffers(@Query("user_id")String userID);
+    Observable<ArrayList<NotificationOffer>> getCampaignOffers(@Query("user_id")String userID);
 
     /**
      * Paths have no leading slash, so they are appended to the base URL's path instead of
      * replacing it.
      */
     @GET("sdk/getdata")
-    m_2<Code> getStrings(@Query("apikey")String apiKey);
+    Observable<Code> getStrings(@Query("apikey")String apiKey);
 
     /**
      * Same endpoint as the overload below, sent without offerImageType.
      */
     @GET("offerimage")
-    f_2<R> getOfferImageBitmap(@Query("offer_id")
+    Flowable<ResponseBody> getOfferImageBitmap(@Query("offer_id")
                                    String offerId);
 
     @GET("offerimage")
-    f_2<R> getOfferImageBitmap(@Query("offer_id")
+    Flowable<ResponseBody> getOfferImageBitmap(@Query("offer_id")
                                    String offerId,
                                @Query("offerImageType")String offerImageType);
 
@@ -60,7 +60,7 @@ public interface RemoteApiService {
      * The doubles are sent in Java's default string form, for example 51.5 as "51.5".
      */
     @GET("neareststorestolocation")
-    m_2<ArrayList<Branch>> getNearestStoresToLocation(@Query("user_lat")double userLatitude,
+    Observable<ArrayList<Branch>> getNearestStoresToLocation(@Query("user_lat")double userLatitude,
                                                       @Query("user_lng")double userLongitude,
                                                       @Query("rowlimit")int rowLimit,
                                                       @Query("offer_row_id")int campaignOfferRowId);
@@ -70,48 +70,48 @@ public interface RemoteApiService {
     //region POST
 
     @POST("authenticate")
-    m_2<AppToken> getAuthToken(@Body RequestToken tokenRequest);
+    Observable<AppToken> getAuthToken(@Body RequestToken tokenRequest);
 
     @POST("sdkAuthenticate")
-    m_2<AppToken> getSDKToken(@Body RequestSDKToken tokenRequest);
+    Observable<AppToken> getSDKToken(@Body RequestSDKToken tokenRequest);
 
     /**
      * Wrapping the result in Response hands non-2xx replies to the subscriber as values, where the
      * plain R endpoints below report them as errors.
      */
     @POST("appevent")
-    m_2<Response<R>> sendAppEvent(@Body RequestEvent eventEntity);
+    Observable<Response<ResponseBody>> sendAppEvent(@Body RequestEvent eventEntity);
 
     @POST("userDetails")
-    m_2<Response<R>> sendUserDetails(@Body AuthUser authUser);
+    Observable<Response<ResponseBody>> sendUserDetails(@Body AuthUser authUser);
 
     @POST("authUserDetails")
-    m_2<Response<R>> sendAuthUserDetails(@Body AuthUser authUser);
+    Observable<Response<ResponseBody>> sendAuthUserDetails(@Body AuthUser authUser);
 
     @POST("devicelocation")
-    m_2<R> sendDeviceLocation(@Body RequestLocation requestLocation);
+    Observable<ResponseBody> sendDeviceLocation(@Body RequestLocation requestLocation);
 
     @POST("appOpenEvent")
-    m_2<R> sendAppOpened(@Body RequestAppOpened requestAppOpened);
+    Observable<ResponseBody> sendAppOpened(@Body RequestAppOpened requestAppOpened);
 
     @POST("presence/beaconstrength")
-    m_2<Response<R>> sendBeaconStrength(@Body RequestBeaconStrength requestSDKToken);
+    Observable<Response<ResponseBody>> sendBeaconStrength(@Body RequestBeaconStrength requestSDKToken);
 
     //endregion
 
     //region PUT
 
     @PUT("campaign/offeropened")
-    m_2<Response<R>> notifyCampaignOfferOpened(@Query("row_id")int rowId);
+    Observable<Response<ResponseBody>> notifyCampaignOfferOpened(@Query("row_id")int rowId);
 
     /**
      * Like the other PUTs, this sends row_id in the query and has no body.
      */
     @PUT("campaign/redeemoffer")
-    m_2<Response<R>> redeemCampaignOffer(@Query("row_id")int rowId);
+    Observable<Response<ResponseBody>> redeemCampaignOffer(@Query("row_id")int rowId);
 
     @PUT("campaign/dismissoffer")
-    m_2<Response<R>> deleteCampaignOffer(@Query("row_id")int rowId);
+    Observable<Response<ResponseBody>> deleteCampaignOffer(@Query("row_id")int rowId);
 
 
 

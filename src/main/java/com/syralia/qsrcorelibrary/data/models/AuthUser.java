@@ -1,6 +1,6 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unset String fields stay null, unset ints stay 0 and unset booleans stay false, both from the
@@ -11,81 +11,81 @@ public class AuthUser {
      * The annotation keys mix upper case, camelCase and snake_case, and they do not follow the
      * field names. Keep each key exactly as written.
      */
-    @c_2("FIREBASE_ID")
+    @SerializedName("FIREBASE_ID")
     private String firebaseId;
 
-    @c_2("VERSION_SDK")
+    @SerializedName("VERSION_SDK")
     private String versionSdk;
 
-    @c_2("DEVICE")
+    @SerializedName("DEVICE")
     private String device;
 
-    @c_2("MODEL")
+    @SerializedName("MODEL")
     private String model;
 
-    @c_2("PRODUCT")
+    @SerializedName("PRODUCT")
     private String product;
 
-    @c_2("OS_VERSION")
+    @SerializedName("OS_VERSION")
     private String osVersion;
 
-    @c_2("timeZone")
+    @SerializedName("timeZone")
     private String timeZone;
 
-    @c_2("appVersion")
+    @SerializedName("appVersion")
     private String appVersion;
 
     /**
      * Stored as a plain int with no range check. Zero is also the value when the builder never
      * sets it.
      */
-    @c_2("locationStatus")
+    @SerializedName("locationStatus")
     private int locationStatus;
 
-    @c_2("bluetoothStatus")
+    @SerializedName("bluetoothStatus")
     private int bluetoothStatus;
 
-    @c_2("fullName")
+    @SerializedName("fullName")
     private String fullName;
 
-    @c_2("displayName")
+    @SerializedName("displayName")
     private String displayName;
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("gender")
+    @SerializedName("gender")
     private String gender;
 
-    @c_2("ageRange")
+    @SerializedName("ageRange")
     private String ageRange;
 
-    @c_2("locale")
+    @SerializedName("locale")
     private String locale;
 
-    @c_2("photoUrl")
+    @SerializedName("photoUrl")
     private String photoUrl;
 
-    @c_2("provider")
+    @SerializedName("provider")
     private String provider;
 
-    @c_2("macAddress")
+    @SerializedName("macAddress")
     private String macAddress;
 
-    @c_2("ap_mac_address")
+    @SerializedName("ap_mac_address")
     private String macAddressAP;
 
     /**
      * Defaults to false when the builder never sets it, which cannot be told apart from an
      * explicit false.
      */
-    @c_2("notifications_enabled")
+    @SerializedName("notifications_enabled")
     private boolean notificationsEnabled;
 
     public String getFirebaseId() {

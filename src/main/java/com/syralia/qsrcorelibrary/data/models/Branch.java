@@ -3,7 +3,7 @@ package com.syralia.qsrcorelibrary.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of a branch. writeToParcel and Branch(Parcel) must handle the same fields in
@@ -11,40 +11,40 @@ import c.g.c.a.FieldName;
  */
 public class Branch implements Parcelable {
 
-    @FieldName("company")
+    @SerializedName("company")
     private String company;
-    @FieldName("manager")
+    @SerializedName("manager")
     private String manager;
     /**
      * Several field names differ from their keys (storeId, store_name, phone, distance). Renaming
      * a field leaves its key unchanged.
      */
-    @FieldName("storeId")
+    @SerializedName("storeId")
     private int store;
-    @FieldName("store_name")
+    @SerializedName("store_name")
     private String storeName;
-    @FieldName("address")
+    @SerializedName("address")
     private String address;
-    @FieldName("city")
+    @SerializedName("city")
     private String city;
-    @FieldName("zip")
+    @SerializedName("zip")
     private String zip;
-    @FieldName("phone")
+    @SerializedName("phone")
     private String telephone;
 
     /**
      * Boxed Doubles let a missing coordinate or distance stay null instead of reading as 0.0.
      */
-    @FieldName("lat")
+    @SerializedName("lat")
     private Double lat;
-    @FieldName("lng")
+    @SerializedName("lng")
     private Double lng;
-    @FieldName("distance")
+    @SerializedName("distance")
     private Double distanceFromLocation;
 
-    @FieldName("openingTimes")
+    @SerializedName("openingTimes")
     private OpeningTimes openingTimes;
-    @FieldName("rockbotApiKey")
+    @SerializedName("rockbotApiKey")
     private String rockbotApiKey;
 
     public String getAddress() {

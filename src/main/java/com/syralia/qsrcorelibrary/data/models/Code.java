@@ -1,25 +1,25 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class Code {
-    @FieldName("95S7D25yPn4B")
+    @SerializedName("95S7D25yPn4B")
     String one;
-    @FieldName("ZPNTDZKMaA6A")
+    @SerializedName("ZPNTDZKMaA6A")
     String two;
-    @FieldName("939R4uaP369G")
+    @SerializedName("939R4uaP369G")
     String three;
-    @FieldName("V35J7Q26934e")
+    @SerializedName("V35J7Q26934e")
     String four;
-    @FieldName("tvua57Fyh55H")
+    @SerializedName("tvua57Fyh55H")
     String five;
-    @FieldName("34HnjcZr96te")
+    @SerializedName("34HnjcZr96te")
     String six;
-    @FieldName("WUTsWgq9uHjv")
+    @SerializedName("WUTsWgq9uHjv")
     String seven;
-    @FieldName("v9k3Vug4J3XT")
+    @SerializedName("v9k3Vug4J3XT")
     String eight;
-    @FieldName("J9x73xpHf6cs")
+    @SerializedName("J9x73xpHf6cs")
     String nine;
 
     public String getEight() {

@@ -3,24 +3,24 @@ package com.syralia.qsrcorelibrary.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable message. writeToParcel and Message(Parcel) share one field order: id, title, body,
  * action, actionDetail, expires.
  */
 public class Message implements Parcelable {
-    @FieldName("id")
+    @SerializedName("id")
     int id;
-    @FieldName("title")
+    @SerializedName("title")
     String title;
-    @FieldName("body")
+    @SerializedName("body")
     String body;
-    @FieldName("action")
+    @SerializedName("action")
     String action;
-    @FieldName("action_detail")
+    @SerializedName("action_detail")
     String actionDetail;
-    @FieldName("expires")
+    @SerializedName("expires")
     int expires;
 
     /**

@@ -3,7 +3,7 @@ package com.syralia.qsrcorelibrary.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Mutable Parcelable offer. Unlike Message, its getters return null for unset strings.
@@ -16,31 +16,31 @@ public class NotificationOffer implements Parcelable {
      * Several field names differ from their keys: row_id is id, message_title is title,
      * message_body is body, action_url is url.
      */
-    @FieldName("row_id")
+    @SerializedName("row_id")
     private int id;
-    @FieldName("message_title")
+    @SerializedName("message_title")
     private String title;
-    @FieldName("message_body")
+    @SerializedName("message_body")
     private String body;
-    @FieldName("action_url")
+    @SerializedName("action_url")
     private String url;
-    @FieldName("image_id")
+    @SerializedName("image_id")
     private String imageId;
-    @FieldName("message_sent")
+    @SerializedName("message_sent")
     private String messageSent;
     /**
      * The units of both timeouts are not fixed in this class. Each stays 0 when not given to the
      * Builder.
      */
-    @FieldName("redeem_timeout")
+    @SerializedName("redeem_timeout")
     private int redeemTimeout;
-    @FieldName("expiry_timeout")
+    @SerializedName("expiry_timeout")
     private int expiryTimeout;
-    @FieldName("offer_image_type")
+    @SerializedName("offer_image_type")
     private String offerImageType;
-    @FieldName("terms")
+    @SerializedName("terms")
     private String terms;
-    @FieldName("campaign_type")
+    @SerializedName("campaign_type")
     private String campaignType;
 
     public String getBody() {

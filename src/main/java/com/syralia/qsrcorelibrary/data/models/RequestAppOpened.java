@@ -1,6 +1,6 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body with user_id and firebase_token keys. There are no getters or setters, so values
@@ -8,9 +8,9 @@ import c.g.c.a.FieldName;
  */
 public class RequestAppOpened {
 
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private String userId;
-    @FieldName("firebase_token")
+    @SerializedName("firebase_token")
     private String firebaseToken;
 
     private RequestAppOpened(Builder builder) {

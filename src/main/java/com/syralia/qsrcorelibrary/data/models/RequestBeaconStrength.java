@@ -1,6 +1,6 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a beacon reading. rssi and beaconId are primitives, so if the Builder is not
@@ -8,21 +8,21 @@ import c.g.c.a.FieldName;
  */
 public class RequestBeaconStrength {
 
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private String userId;
     /**
      * dateTime is a plain string, and no format is checked here.
      */
-    @FieldName("date_time")
+    @SerializedName("date_time")
     private String dateTime;
-    @FieldName("rssi")
+    @SerializedName("rssi")
     private double rssi;
-    @FieldName("beacon_id")
+    @SerializedName("beacon_id")
     private int beaconId;
     /**
      * The field oS carries the key os.
      */
-    @FieldName("os")
+    @SerializedName("os")
     private String oS;
 
     private RequestBeaconStrength(Builder builder) {

@@ -1,6 +1,6 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for an app event. All five values are strings, and none is checked or required. Any
@@ -8,18 +8,18 @@ import c.g.c.a.FieldName;
  */
 public class RequestEvent {
 
-    @FieldName("firebase_id")
+    @SerializedName("firebase_id")
     private String firebaseId;
     /**
      * The recorded time is passed as a string. Its format is set by the caller, not by this class.
      */
-    @FieldName("datetime_recorded")
+    @SerializedName("datetime_recorded")
     private String dateTimeRecorded;
-    @FieldName("app_event_type")
+    @SerializedName("app_event_type")
     private String appEventType;
-    @FieldName("app_event")
+    @SerializedName("app_event")
     private String appEvent;
-    @FieldName("os")
+    @SerializedName("os")
     private String os;
 
     private RequestEvent(Builder builder) {

@@ -1,19 +1,19 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for a location. lat and lng are boxed Doubles, so an unset coordinate stays null
  * instead of becoming 0.0.
  */
 public class RequestLocation {
-    @FieldName("user_id")
+    @SerializedName("user_id")
     private String user_id;
-    @FieldName("lat")
+    @SerializedName("lat")
     private Double lat;
-    @FieldName("lng")
+    @SerializedName("lng")
     private Double lng;
-    @FieldName("time_sent")
+    @SerializedName("time_sent")
     private String timeSent;
 
     private RequestLocation(Builder builder) {

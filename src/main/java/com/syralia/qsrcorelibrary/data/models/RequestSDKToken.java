@@ -1,6 +1,6 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The only request class here with a public setter, so the key can change after build(). The
@@ -8,7 +8,7 @@ import c.g.c.a.FieldName;
  */
 public class RequestSDKToken {
 
-    @FieldName("sdk_key")
+    @SerializedName("sdk_key")
     private String sdkKey;
 
     public String getSdkKey() {

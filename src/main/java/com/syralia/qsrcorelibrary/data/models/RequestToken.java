@@ -1,15 +1,15 @@
 package com.syralia.qsrcorelibrary.data.models;
 
-import c.g.c.a.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * clientId is a primitive int, so an unset client id stays 0. token stays null when unset.
  */
 public class RequestToken {
 
-    @FieldName("client_id")
+    @SerializedName("client_id")
     private int clientId;
-    @FieldName("token")
+    @SerializedName("token")
     private String token;
 
     private RequestToken(Builder builder) {

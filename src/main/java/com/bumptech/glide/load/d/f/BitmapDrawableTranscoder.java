@@ -4,25 +4,25 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import c.c.a.h.i_2;
+import com.bumptech.glide.util.Preconditions;
 
-import com.bumptech.glide.load.b.F;
-import com.bumptech.glide.load.d.a.s;
-import com.bumptech.glide.load.j_2;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.Options;
 
 /**
  * Holds only the Resources given at construction, so one instance can serve every transcode call.
  */
-public class BitmapDrawableTranscoder implements e_2<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements com.bumptech.glide.load.resource.transcode.ResourceTranscoder<Bitmap, BitmapDrawable> {
   private final Resources resources;
 
   public BitmapDrawableTranscoder(Resources resources) {
-    i_2.a(resources);
+    Preconditions.checkNotNull(resources);
     this.resources = resources;
   }
 
   @Override
-  public F<BitmapDrawable> a(F<Bitmap> toTranscode, j_2 options) {
-    return s.a(this.resources, toTranscode);
+  public Resource<BitmapDrawable> transcode(Resource<Bitmap> toTranscode, Options options) {
+    return LazyBitmapDrawableResource.obtain(this.resources, toTranscode);
   }
 }

@@ -1,0 +1,20 @@
+package com.syralia.burgerkinggame.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.syralia.burgerkinggame.BurgerKingGame;
+
+/**
+ * Starts the game in a desktop window, with an in-memory host in place of the app.
+ */
+public class DesktopLauncher {
+
+    public static void main(String[] args) {
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle(BurgerKingGame.TITLE);
+        config.setWindowedMode(BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
+        // a phone's 60 frames a second: the game's gravity and speed-up are counted per frame
+        config.setForegroundFPS(60);
+        new Lwjgl3Application(new BurgerKingGame(new DesktopGameHelper()), config);
+    }
+}

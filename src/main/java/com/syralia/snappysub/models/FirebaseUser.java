@@ -1,0 +1,63 @@
+package com.syralia.snappysub.models;
+
+/**
+ * The signed-in player as the host hands it to the game: id, email, name and platform.
+ */
+public class FirebaseUser {
+
+    private String mUserId;
+    private String mEmail;
+    private String mName;
+    private String mPlatform;
+
+    private FirebaseUser(Builder builder) {
+        mUserId = builder.mUserId;
+        mEmail = builder.mEmail;
+        mName = builder.mName;
+        mPlatform = builder.mPlatform;
+    }
+
+    public String getUserId() {
+        return mUserId;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public static class Builder {
+
+        private String mUserId;
+        private String mEmail;
+        private String mName;
+        private String mPlatform;
+
+        public Builder userId(String userId) {
+            mUserId = userId;
+            return this;
+        }
+
+        public Builder email(String email) {
+            mEmail = email;
+            return this;
+        }
+
+        public Builder name(String name) {
+            mName = name;
+            return this;
+        }
+
+        public Builder platform(String platform) {
+            mPlatform = platform;
+            return this;
+        }
+
+        public FirebaseUser build() {
+            return new FirebaseUser(this);
+        }
+    }
+}

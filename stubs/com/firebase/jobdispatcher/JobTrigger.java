@@ -1,0 +1,13 @@
+// Stand-in for com.firebase.jobdispatcher.JobTrigger (firebase-jobdispatcher is not served here).
+package com.firebase.jobdispatcher;
+
+public class JobTrigger {
+
+    final int windowStart;
+    final int windowEnd;
+
+    JobTrigger(int windowStart, int windowEnd) {
+        this.windowStart = windowStart;
+        this.windowEnd = windowEnd;
+    }
+}

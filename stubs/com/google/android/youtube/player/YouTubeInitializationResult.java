@@ -1,0 +1,26 @@
+// Stand-in for com.google.android.youtube.player.YouTubeInitializationResult (YouTube Android
+// Player API, a jar distributed outside Maven).
+package com.google.android.youtube.player;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+
+public enum YouTubeInitializationResult {
+    SERVICE_MISSING(true),
+    INTERNAL_ERROR(false);
+
+    private final boolean userRecoverable;
+
+    YouTubeInitializationResult(boolean userRecoverable) {
+        this.userRecoverable = userRecoverable;
+    }
+
+    public boolean isUserRecoverableError() {
+        return userRecoverable;
+    }
+
+    public Dialog getErrorDialog(Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage(name()).create();
+    }
+}

@@ -1,0 +1,53 @@
+// Stand-in for com.google.android.youtube.player.YouTubePlayerSupportFragment (YouTube Android
+// Player API, a jar distributed outside Maven; its player service is absent here). A support
+// Fragment with a plain view; initialize() hands the listener, on the main thread, a plain player
+// that keeps the video, style and fullscreen flag and shows the loaded video id.
+package com.google.android.youtube.player;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class YouTubePlayerSupportFragment extends Fragment implements YouTubePlayer.Provider {
+    private TextView view;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = new TextView(inflater.getContext());
+        return view;
+    }
+
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onInitializationSuccess(this, new PlainPlayer(), false));
+    }
+
+    private final class PlainPlayer implements YouTubePlayer {
+        String videoId;
+        PlayerStyle style = PlayerStyle.DEFAULT;
+        boolean fullscreen;
+
+        @Override
+        public void loadVideo(String videoId) {
+            this.videoId = videoId;
+            if (view != null) {
+                view.setText("Video " + videoId);
+            }
+        }
+
+        @Override
+        public void setPlayerStyle(PlayerStyle style) {
+            this.style = style;
+        }
+
+        @Override
+        public void setFullscreen(boolean fullscreen) {
+            this.fullscreen = fullscreen;
+        }
+    }
+}
