@@ -35,8 +35,7 @@ public final class Headless {
     }
 
     public static synchronized void start() {
-        if (Gdx.app != null) return;
-        new HeadlessApplication(new ApplicationAdapter() {});
+        if (Gdx.app == null) new HeadlessApplication(new ApplicationAdapter() {});
         Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[]{GL20.class},
                 (p, m, a) -> {
                     // compile and link report success; everything else is a default
