@@ -46,6 +46,8 @@ public class LeaderboardJobTest {
         host.signedIn = true;
         GameStateManager gsm = new GameStateManager(host);
         open(gsm);
+        Harness.tap(gsm, 144, 75);            // the hidden sign-in line does nothing
+        assertEquals("[]", host.calls.toString());
         Harness.tap(gsm, 185, 45);            // (SIGN OUT)
         assertEquals("[signOut]", host.calls.toString());
         assertTrue(Harness.top(gsm) instanceof MenuState);

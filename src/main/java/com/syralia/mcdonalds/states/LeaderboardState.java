@@ -168,9 +168,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
             // Converts the screen touch (pixels, y down) into world units (y up) so it matches the
             // button positions.
             camera.unproject(touchPos);
-            mSignInUploadScore.update(touchPos.x, touchPos.y);
+            if (mShowSignIn) mSignInUploadScore.update(touchPos.x, touchPos.y);
             mBack.update(touchPos.x, touchPos.y);
-            mSignOut.update(touchPos.x, touchPos.y);
+            if (!mShowSignIn) mSignOut.update(touchPos.x, touchPos.y);
             mShare.update(touchPos.x, touchPos.y);
         }
     }
