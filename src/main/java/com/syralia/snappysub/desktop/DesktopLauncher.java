@@ -1,5 +1,6 @@
 package com.syralia.snappysub.desktop;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.syralia.snappysub.SnappySubGame;
@@ -13,6 +14,15 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle(SnappySubGame.TITLE);
         config.setWindowedMode(SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
-        new Lwjgl3Application(new SnappySubGame(new DesktopGameHelper()), config);
+        // The game's gravity is a step per frame, made for a phone's 60 frames a second.
+        config.setForegroundFPS(60);
+        new Lwjgl3Application(new SnappySubGame(new DesktopGameHelper()) {
+            @Override
+            public void render() {
+                // The desktop backend's first frame has a delta of 0, which the game's steps
+                // divide by; a phone's first frame never does.
+                if (Gdx.graphics.getDeltaTime() > 0) super.render();
+            }
+        }, config);
     }
 }
