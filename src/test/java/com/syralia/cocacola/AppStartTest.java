@@ -32,20 +32,20 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runner.notification.RunNotifier;
-import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app start (README "Start"): starts the replacement server, points the app's base URLs at
  * it, lets Robolectric create QSRApp and the manifest's launcher activity, runs the main looper,
- * prints the texts on screen and saves the window as target/app-start.png.
+ * prints the texts on screen and saves the window as target/app-start.png (and with the Wi-Fi
+ * question on top as target/app-start-wifi-question.png).
  */
-@RunWith(AppStartTest.Runner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
@@ -79,8 +79,13 @@ public class AppStartTest {
         assertTrue(beacons.getRangedRegions().contains(region));
         assertEquals(1, beacons.getRangingNotifiers().size());
 
+        // Frames run as the looper's clock reaches them, so the splash's endless animations keep
+        // to the 4 seconds run below.
+        ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
 
         assertTrue(splash.findViewById(R.id.splash_subway_logo).isShown());
         Dialog wifi = ShadowDialog.getLatestDialog();
@@ -91,7 +96,8 @@ public class AppStartTest {
         System.out.println("On screen: " + texts);
         assertTrue(texts.contains(splash.getString(R.string.splash_wifi_title)));
 
-        saveWindow(splash.getWindow().getDecorView(), wifi.getWindow().getDecorView(), new File("target/app-start.png"));
+        saveWindow(splash.getWindow().getDecorView(), null, new File("target/app-start.png"));
+        saveWindow(splash.getWindow().getDecorView(), wifi.getWindow().getDecorView(), new File("target/app-start-wifi-question.png"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
@@ -105,43 +111,20 @@ public class AppStartTest {
         }
     }
 
-    /** Draws the activity's window, dims it as a dialog does and draws the dialog centred on top. */
+    /** Draws the activity's window and, if given, dims it as a dialog does and draws the dialog centred on top. */
     private static void saveWindow(View window, View dialog, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         window.draw(canvas);
-        canvas.drawColor(Color.argb(150, 0, 0, 0));
-        canvas.translate((window.getWidth() - dialog.getWidth()) / 2f, (window.getHeight() - dialog.getHeight()) / 2f);
-        dialog.draw(canvas);
+        if (dialog != null) {
+            canvas.drawColor(Color.argb(150, 0, 0, 0));
+            canvas.translate((window.getWidth() - dialog.getWidth()) / 2f, (window.getHeight() - dialog.getHeight()) / 2f);
+            dialog.draw(canvas);
+        }
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + png.getAbsolutePath());
-    }
-
-    /**
-     * Robolectric's native graphics take their system fonts from the first "fonts/" folder on the
-     * class path; the games' assets put one at the root of target/classes. It is set aside while
-     * this class runs, so the fonts come from Robolectric's runtime.
-     */
-    public static class Runner extends RobolectricTestRunner {
-        public Runner(Class<?> testClass) throws InitializationError {
-            super(testClass);
-        }
-
-        @Override
-        public void run(RunNotifier notifier) {
-            File fonts = new File(getClass().getProtectionDomain().getCodeSource().getLocation().getPath(), "../classes/fonts");
-            File aside = new File(fonts.getPath() + ".aside");
-            boolean moved = fonts.isDirectory() && fonts.renameTo(aside);
-            try {
-                super.run(notifier);
-            } finally {
-                if (moved) {
-                    aside.renameTo(fonts);
-                }
-            }
-        }
     }
 }

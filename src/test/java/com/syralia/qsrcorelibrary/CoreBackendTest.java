@@ -72,6 +72,8 @@ public class CoreBackendTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("core.api.url");
+        System.clearProperty("core.beacon.url");
     }
 
     /** Records what the core tells its listeners (called from Rx worker threads too). */

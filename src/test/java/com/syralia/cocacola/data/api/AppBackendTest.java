@@ -70,6 +70,9 @@ public class AppBackendTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("api.backend.url");
+        System.clearProperty("beacons.backend.url");
+        System.clearProperty("rockbot.api.url");
     }
 
     /** Builds the services as ApiModule does and signs in as SplashActivity ends up doing. */
