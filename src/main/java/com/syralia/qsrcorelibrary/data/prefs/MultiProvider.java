@@ -18,9 +18,13 @@ public class MultiProvider extends ContentProvider {
     private static final String AUTHORITY = "com.syralia.qsrcorelibrary.contentprovider";
 
     public static Uri createQueryUri(String storeName, String key, int type) {
+        return createQueryUri(AUTHORITY, storeName, key, type);
+    }
+
+    protected static Uri createQueryUri(String authority, String storeName, String key, int type) {
         return new Uri.Builder()
                 .scheme("content")
-                .authority(AUTHORITY)
+                .authority(authority)
                 .appendPath(storeName)
                 .appendQueryParameter("key", key)
                 .appendQueryParameter("type", String.valueOf(type))
