@@ -221,6 +221,6 @@ public class API {
 
 
     public void tidyUp() {
-        disposable.dispose();
+        disposable.clear();
     }
 }
