@@ -1,6 +1,6 @@
 // Stand-in for com.facebook.GraphRequest (Facebook Android SDK; its Graph API host is absent
-// here). A request is never sent: executeAsync answers on the main thread with no object and an
-// error response, as a request without a signed-in user's token is answered.
+// here). A request is never sent: executeAsync answers on the main thread with no object, as a
+// request without a signed-in user's token is answered.
 package com.facebook;
 
 import android.os.Bundle;
@@ -15,7 +15,6 @@ public class GraphRequest {
     }
 
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
@@ -26,11 +25,9 @@ public class GraphRequest {
     }
 
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null,
-                new GraphResponse("An active access token must be used")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null, new GraphResponse()));
     }
 }

@@ -2,13 +2,6 @@
 package com.facebook;
 
 public class GraphResponse {
-    private final String error;
-
-    GraphResponse(String error) {
-        this.error = error;
-    }
-
-    public String getError() {
-        return error;
+    GraphResponse() {
     }
 }

@@ -20,11 +20,7 @@ public final class Job {
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
-        private boolean recurring;
-        private int lifetime;
-        private RetryStrategy retryStrategy;
         private boolean replaceCurrent;
-        private JobTrigger trigger;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service;
@@ -37,17 +33,14 @@ public final class Job {
         }
 
         public Builder setRecurring(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 
         public Builder setRetryStrategy(RetryStrategy retryStrategy) {
-            this.retryStrategy = retryStrategy;
             return this;
         }
 
@@ -57,7 +50,6 @@ public final class Job {
         }
 
         public Builder setTrigger(JobTrigger trigger) {
-            this.trigger = trigger;
             return this;
         }
 

@@ -3,13 +3,8 @@ package com.firebase.jobdispatcher;
 
 public final class RetryStrategy {
 
-    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy(30, 3600);
+    public static final RetryStrategy DEFAULT_EXPONENTIAL = new RetryStrategy();
 
-    final int initialBackoff;
-    final int maximumBackoff;
-
-    private RetryStrategy(int initialBackoff, int maximumBackoff) {
-        this.initialBackoff = initialBackoff;
-        this.maximumBackoff = maximumBackoff;
+    private RetryStrategy() {
     }
 }

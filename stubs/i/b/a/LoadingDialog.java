@@ -65,10 +65,6 @@ public class LoadingDialog {
         dialog.show();
     }
 
-    public void dismiss() {
-        handler.postDelayed(dialog::dismiss, remaining());
-    }
-
     public void dismissWithSuccess() {
         finish("\u2714");
     }

@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.messaging.RemoteMessage (firebase-messaging is not served here).
-// A push message: its data map and an optional notification title and body.
+// A push message: its data map and an optional notification title and body. No push service
+// delivers one here.
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -7,38 +8,24 @@ import java.util.Map;
 
 public class RemoteMessage {
 
-    private final Map<String, String> data;
-    private final Notification notification;
-
-    public RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data == null ? new HashMap<>() : data;
-        this.notification = notification;
-    }
+    private final Map<String, String> data = new HashMap<>();
 
     public Map<String, String> getData() {
         return data;
     }
 
     public Notification getNotification() {
-        return notification;
+        return null;
     }
 
     public static class Notification {
 
-        private final String title;
-        private final String body;
-
-        public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
         public String getTitle() {
-            return title;
+            return null;
         }
 
         public String getBody() {
-            return body;
+            return null;
         }
     }
 }

@@ -11,7 +11,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -27,9 +26,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
-    private boolean myLocationEnabled;
-    OnMarkerClickListener markerClickListener;
-    OnInfoWindowClickListener infoWindowClickListener;
 
     GoogleMap(TextView view) {
         this.view = view;
@@ -40,19 +36,16 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        infoWindowClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker();
         markers.add(marker);
         refresh();
         return marker;
@@ -65,11 +58,6 @@ public final class GoogleMap {
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.apply();
         refresh();
-    }
-
-    /** Stand-in only: the markers added so far, for a test to read. */
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
     }
 
     private void refresh() {

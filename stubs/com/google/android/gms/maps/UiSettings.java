@@ -1,15 +1,11 @@
-// Stand-in for com.google.android.gms.maps.UiSettings (Google Maps Android API): keeps the flags.
+// Stand-in for com.google.android.gms.maps.UiSettings (Google Maps Android API): the plain map
+// has no controls, so the flags change nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    boolean zoomControlsEnabled;
-    boolean myLocationButtonEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 }

@@ -7,17 +7,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SERVICE_MISSING(true),
-    INTERNAL_ERROR(false);
-
-    private final boolean userRecoverable;
-
-    YouTubeInitializationResult(boolean userRecoverable) {
-        this.userRecoverable = userRecoverable;
-    }
+    SERVICE_MISSING;
 
     public boolean isUserRecoverableError() {
-        return userRecoverable;
+        return true;
     }
 
     public Dialog getErrorDialog(Activity activity, int requestCode) {

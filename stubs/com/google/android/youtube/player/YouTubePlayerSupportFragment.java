@@ -1,7 +1,7 @@
 // Stand-in for com.google.android.youtube.player.YouTubePlayerSupportFragment (YouTube Android
 // Player API, a jar distributed outside Maven; its player service is absent here). A support
 // Fragment with a plain view; initialize() hands the listener, on the main thread, a plain player
-// that keeps the video, style and fullscreen flag and shows the loaded video id.
+// that shows the loaded video id.
 package com.google.android.youtube.player;
 
 import android.os.Bundle;
@@ -28,13 +28,8 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     }
 
     private final class PlainPlayer implements YouTubePlayer {
-        String videoId;
-        PlayerStyle style = PlayerStyle.DEFAULT;
-        boolean fullscreen;
-
         @Override
         public void loadVideo(String videoId) {
-            this.videoId = videoId;
             if (view != null) {
                 view.setText("Video " + videoId);
             }
@@ -42,12 +37,10 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            this.fullscreen = fullscreen;
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for it.sephiroth.android.library.tooltip.Tooltip (target-tooltip-library 1.3.x, not
 // served here). A small working tooltip: after the show delay, a PopupWindow with the text opens
-// next to the anchor (below it for BOTTOM); it closes on a touch the close policy allows, or once
+// below the anchor; it closes on a touch the close policy allows, or once
 // the policy's duration has passed.
 package it.sephiroth.android.library.tooltip;
 
@@ -18,7 +18,7 @@ public final class Tooltip {
     private Tooltip() {
     }
 
-    public enum Gravity { LEFT, RIGHT, TOP, BOTTOM, CENTER }
+    public enum Gravity { BOTTOM }
 
     public interface TooltipView {
         void show();
@@ -44,25 +44,19 @@ public final class Tooltip {
     }
 
     public static final class Builder {
-        final int id;
         View anchor;
-        Gravity gravity = Gravity.BOTTOM;
         ClosePolicy closePolicy = new ClosePolicy();
         long showDuration;
         long activateDelay;
         long showDelay;
         CharSequence text;
         int maxWidth;
-        boolean arrow;
-        boolean overlay;
 
         public Builder(int id) {
-            this.id = id;
         }
 
         public Builder anchor(View view, Gravity gravity) {
             this.anchor = view;
-            this.gravity = gravity;
             return this;
         }
 
@@ -93,12 +87,10 @@ public final class Tooltip {
         }
 
         public Builder withArrow(boolean arrow) {
-            this.arrow = arrow;
             return this;
         }
 
         public Builder withOverlay(boolean overlay) {
-            this.overlay = overlay;
             return this;
         }
 
@@ -146,11 +138,7 @@ public final class Tooltip {
                     return;
                 }
                 shownAt = System.currentTimeMillis();
-                if (builder.gravity == Gravity.BOTTOM) {
-                    window.showAsDropDown(builder.anchor);
-                } else {
-                    window.showAtLocation(builder.anchor, android.view.Gravity.CENTER, 0, 0);
-                }
+                window.showAsDropDown(builder.anchor);
                 if (builder.showDuration > 0) {
                     handler.postDelayed(window::dismiss, builder.showDuration);
                 }

@@ -22,7 +22,7 @@ import timber.log.Timber;
 public class NetworkManager {
 
     public enum ONBOARDING_TYPE {
-        FREE, NORMAL, BOTH
+        NORMAL, BOTH
     }
 
     public enum CONNECTION_STATE {
@@ -41,14 +41,12 @@ public class NetworkManager {
 
     private final Context mContext;
     private final InternetListener mListener;
-    private final String mSDKKey;
     private final WifiManager mWifiManager;
     private BroadcastReceiver mReceiver;
 
     public NetworkManager(Activity context, InternetListener listener, String sdkKey) {
         mContext = context.getApplicationContext();
         mListener = listener;
-        mSDKKey = sdkKey;
         mWifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
     }
 

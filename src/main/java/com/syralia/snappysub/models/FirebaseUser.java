@@ -1,20 +1,18 @@
 package com.syralia.snappysub.models;
 
 /**
- * The signed-in player as the host hands it to the game: id, email, name and platform.
+ * The signed-in player as the host hands it to the game: id, email and name.
  */
 public class FirebaseUser {
 
     private String mUserId;
     private String mEmail;
     private String mName;
-    private String mPlatform;
 
     private FirebaseUser(Builder builder) {
         mUserId = builder.mUserId;
         mEmail = builder.mEmail;
         mName = builder.mName;
-        mPlatform = builder.mPlatform;
     }
 
     public String getUserId() {
@@ -34,7 +32,6 @@ public class FirebaseUser {
         private String mUserId;
         private String mEmail;
         private String mName;
-        private String mPlatform;
 
         public Builder userId(String userId) {
             mUserId = userId;
@@ -52,7 +49,6 @@ public class FirebaseUser {
         }
 
         public Builder platform(String platform) {
-            mPlatform = platform;
             return this;
         }
 
