@@ -65,6 +65,10 @@ public class LoadingDialog {
         dialog.show();
     }
 
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
     public void dismissWithSuccess() {
         finish("\u2714");
     }

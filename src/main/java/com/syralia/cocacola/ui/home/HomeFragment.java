@@ -450,7 +450,7 @@ public class HomeFragment extends BaseFragment {
         ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(surveyResults -> {
                     showSurveyResults(surveyResults);
-                    progressDialog.dismissWithSuccess();
+                    progressDialog.dismiss();
 
                 }, e -> {
                     progressDialog.dismissWithError();

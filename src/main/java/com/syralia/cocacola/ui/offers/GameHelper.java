@@ -76,7 +76,7 @@ public class GameHelper implements GameHelperListener {
 
 
     public void getAllTimeHiScores() {
-        // Keeps only entries whose b() equals "android" and collects them into one list, so the
+        // Keeps only entries whose getPlatform() equals "android" and collects them into one list, so the
         // listener gets a single call, even when the list is empty. On error nothing reaches the
         // listener.
         mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
@@ -110,7 +110,7 @@ public class GameHelper implements GameHelperListener {
 
         FirebaseAuth firebaseAuth = FirebaseAuth.getInstance();
 
-        // A null or anonymous a() means no network call is made, and the locally stored best score
+        // A null or anonymous getCurrentUser() means no network call is made, and the locally stored best score
         // is reported instead.
         if (firebaseAuth.getCurrentUser() == null || firebaseAuth.getCurrentUser().isAnonymous()) {
             mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
@@ -119,7 +119,7 @@ public class GameHelper implements GameHelperListener {
 
         RequestMyTopScore requestMyTopScore = new RequestMyTopScore.Builder().userId(firebaseAuth.getCurrentUser().getUid()).platform("android").build();
 
-        // A non-empty reply caches its first entry and stores its c() in prefs. An empty, null or
+        // A non-empty reply caches its first entry and stores its getScore() in prefs. An empty, null or
         // failed reply changes neither.
         mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 results -> {

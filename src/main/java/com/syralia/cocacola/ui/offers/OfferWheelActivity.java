@@ -128,7 +128,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                                     OfferWheelActivity.this.mOfferWheelView.animate().alpha(1.0f).setDuration(2000).start();
                                     timber.log.Timber.d("WHEELSPIN Initialised");
                                     // Waits 250 ms after the fade starts before calling
-                                    // progress.d().
+                                    // progress.dismissWithSuccess().
                                     mOfferWheelView.postDelayed(() -> progress.dismissWithSuccess(), 250);
                                 },
                                 error -> {
