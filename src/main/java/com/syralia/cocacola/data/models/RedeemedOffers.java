@@ -45,12 +45,11 @@ public class RedeemedOffers implements Parcelable {
     }
 
     /**
-     * RedeemedOffer does not override equals, so this removes only the same instance, such as one
-     * returned by getRedeemedOffer.
+     * Removes the entry with the offer's id: a stored list is read back as new instances.
      */
     public void removeRedeemedOffer(RedeemedOffer redeemedOffer) {
         Timber.d("REDEEM Adding item to Array of offers");
-        this.redeemedOffers.remove(redeemedOffer);
+        this.redeemedOffers.remove(getRedeemedOffer(redeemedOffer.getId()));
     }
 
     @Override

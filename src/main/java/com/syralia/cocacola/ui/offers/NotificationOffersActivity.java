@@ -108,9 +108,9 @@ public class NotificationOffersActivity extends BaseActivity {
 		//Delete expired redeem offers
 		if (mAppPrefs.getReedemedOffers() != null) {
 			for (RedeemedOffer redeemedOffer : mAppPrefs.getReedemedOffersList()) {
-				// Timeout is in seconds and start time in milliseconds. Example: started at
-				// 1,000,000 with timeout 60, the offer is dropped once the clock passes 1,060,000.
-				if (redeemedOffer.getRedeemInitiated() + redeemedOffer.getRedeemTimeout() * 1000 < System.currentTimeMillis()) {
+				// Timeout is in minutes and start time in milliseconds. Example: started at
+				// 1,000,000 with timeout 1, the offer is dropped once the clock passes 1,060,000.
+				if (redeemedOffer.getRedeemInitiated() + redeemedOffer.getRedeemTimeout() * 60000L < System.currentTimeMillis()) {
 					mAppPrefs.removeRedeemedOffer(redeemedOffer);
 				}
 			}
