@@ -141,10 +141,10 @@ public class FeedbackFragment extends BaseFragment {
       Timber.d("FEEDBACK mRatingAmount:" + mRatingAmount);
 
       int minor = 0;
-      // 3600000 ms is one hour. The stored minor is sent only when the last-seen time is earlier
-      // than now plus that hour; otherwise 0 is sent.
-      long currentTime = System.currentTimeMillis() + 3600000L;
-      if (mAppPrefs.getBeaconLastSeenTime() < currentTime) {
+      // 3600000 ms is one hour. The stored minor is sent only when the beacon was last seen
+      // within that hour; otherwise 0 is sent.
+      long currentTime = System.currentTimeMillis() - 3600000L;
+      if (mAppPrefs.getBeaconLastSeenTime() > currentTime) {
         minor = mAppPrefs.getBeaconLastSeenMinor();
       }
 
