@@ -1,5 +1,6 @@
 // Stand-in for the backend hosts the app and its core library call (api, beacons, bms) and for the
 // RockBot kiosk API: a replacement server written from the app's calls, plain HTTP on 127.0.0.1.
+// It also stands in for Google's People API (people/me), which takes the Google token instead.
 // Every path is served from the root, so each base-URL setting points at http://127.0.0.1:PORT/.
 package com.syralia.backend;
 
@@ -115,6 +116,7 @@ public class BackendServer {
         boolean open = call.equals("POST authenticate") || call.equals("POST sdkAuthenticate")
                 || path.equals("get_now_playing") || path.startsWith("add_") || path.startsWith("images/")
                 || (path.startsWith("beaconmessage/") && header == null);
+        open |= path.equals("v1/people/me");
         String user = open ? null : tokens.verify(header);
         if (!open && user == null) return Reply.of(error(401, "invalid x-access-token"));
 
@@ -171,6 +173,9 @@ public class BackendServer {
             case "GET get_now_playing": return Reply.of(state.jukebox(q.get("api_key")));
             case "POST add_up_vote": return Reply.of(state.jukeboxVote(q.get("api_key"), q.get("pick"), q.get("device"), 1));
             case "POST add_down_vote": return Reply.of(state.jukeboxVote(q.get("api_key"), q.get("pick"), q.get("device"), -1));
+            case "GET v1/people/me":
+                String bearer = ex.getRequestHeaders().getFirst("Authorization");
+                return Reply.of(BackendState.person(Tokens.claims(bearer == null ? null : bearer.substring(7)), q.get("personFields")));
             default: return Reply.of(error(404, "no such endpoint: " + call));
         }
     }

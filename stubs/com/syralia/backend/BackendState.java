@@ -452,6 +452,34 @@ public class BackendState {
         return ok(out);
     }
 
+    // ---- Google People API (people/me), for the account a Google token names ----
+
+    static Result person(JsonObject token, String personFields) {
+        if (token == null || text(token, "email") == null) return googleError(401, "UNAUTHENTICATED");
+        if (personFields == null || personFields.isEmpty()) return googleError(400, "personFields mask is required");
+        JsonObject p = new JsonObject();
+        p.addProperty("resourceName", "people/" + Integer.toHexString(text(token, "email").hashCode()));
+        for (String field : personFields.split(",")) {
+            JsonObject value = new JsonObject();
+            if (field.equals("names") && text(token, "name") != null) value.addProperty("displayName", text(token, "name"));
+            if (field.equals("emailAddresses")) value.addProperty("value", text(token, "email"));
+            if (value.size() == 0) continue;
+            JsonArray values = new JsonArray();
+            values.add(value);
+            p.add(field, values);
+        }
+        return ok(p);
+    }
+
+    private static Result googleError(int status, String message) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", status);
+        e.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.add("error", e);
+        return new Result(status, o);
+    }
+
     // ---- jukebox (RockBot kiosk API) ----
 
     synchronized Result jukebox(String apiKey) {

@@ -1,6 +1,6 @@
 // Stand-in for com.firebase.ui.auth.AuthUI (FirebaseUI Auth, not served here; the sign-in services
-// it drives are absent). The sign-in intent opens the stand-in KickoffActivity, which signs no one
-// in and answers "cancelled". signOut signs the FirebaseAuth stand-in out.
+// it drives are absent). The sign-in intent opens the stand-in KickoffActivity. signOut signs the
+// FirebaseAuth stand-in and the Twitter session out.
 package com.firebase.ui.auth;
 
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
+import com.twitter.sdk.android.core.TwitterCore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class AuthUI {
 
     public Task<Void> signOut(FragmentActivity activity) {
         FirebaseAuth.getInstance().signOut();
+        TwitterCore.getInstance().setActiveSession(null);
         return Tasks.forResult(null);
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for com.firebase.ui.auth.IdpResponse (FirebaseUI Auth 3.x, not served here): the
-// outcome of a sign-in, carried in the result intent. The stand-in sign-in never sets one, so
-// fromResultIntent gives null ("cancelled").
+// outcome of a sign-in, carried in the result intent. A cancelled sign-in sets none, so
+// fromResultIntent gives null.
 package com.firebase.ui.auth;
 
 import android.content.Intent;
@@ -27,6 +27,11 @@ public class IdpResponse {
         }
         return new IdpResponse(resultIntent.getStringExtra(EXTRA_PROVIDER),
                 resultIntent.getStringExtra(EXTRA_EMAIL), resultIntent.getIntExtra(EXTRA_ERROR, -1));
+    }
+
+    public Intent toIntent() {
+        return new Intent().putExtra(EXTRA_PROVIDER, providerType).putExtra(EXTRA_EMAIL, email)
+                .putExtra(EXTRA_ERROR, errorCode);
     }
 
     public String getProviderType() {

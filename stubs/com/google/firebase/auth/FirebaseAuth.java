@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth is not served here).
 // Keeps the signed-in user in memory; listeners are told on the main thread, as Firebase does.
+// A provider's account (signed in through the FirebaseUI stand-in) always gets the same uid.
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -36,6 +37,15 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInAnonymously() {
         mUser = new FirebaseUser(UUID.randomUUID().toString().replace("-", ""), true);
+        notifyListeners();
+        final FirebaseUser user = mUser;
+        return Tasks.forResult(() -> user);
+    }
+
+    /** Signs in the account a provider vouched for, as FirebaseUI's credential sign-in does. */
+    public Task<AuthResult> signInWithProvider(String providerId, String email, String displayName) {
+        String uid = UUID.nameUUIDFromBytes((providerId + " " + email).getBytes()).toString().replace("-", "");
+        mUser = new FirebaseUser(uid, false, email, displayName);
         notifyListeners();
         final FirebaseUser user = mUser;
         return Tasks.forResult(() -> user);

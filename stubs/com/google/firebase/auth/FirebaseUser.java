@@ -14,10 +14,19 @@ public class FirebaseUser {
 
     private final String mUid;
     private final boolean mAnonymous;
+    private final String mEmail;
+    private final String mDisplayName;
 
+    /** Anonymous users have no email or display name. */
     FirebaseUser(String uid, boolean anonymous) {
+        this(uid, anonymous, null, null);
+    }
+
+    FirebaseUser(String uid, boolean anonymous, String email, String displayName) {
         mUid = uid;
         mAnonymous = anonymous;
+        mEmail = email;
+        mDisplayName = displayName;
     }
 
     public String getUid() {
@@ -28,13 +37,12 @@ public class FirebaseUser {
         return mAnonymous;
     }
 
-    /** Anonymous users, the only ones signed in here, have no email or display name. */
     public String getEmail() {
-        return null;
+        return mEmail;
     }
 
     public String getDisplayName() {
-        return null;
+        return mDisplayName;
     }
 
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {

@@ -1,6 +1,7 @@
 // Stand-in for com.twitter.sdk.android.core.TwitterApiClient (Twitter Kit, not served here; its
-// service is absent). Without a Twitter session every call fails: enqueue reports a
-// TwitterException on the main thread, execute throws an IOException.
+// service is absent). verifyCredentials answers with the session's account, its email only when
+// includeEmail is true, as Twitter's API does; without a session it fails. enqueue answers on the
+// main thread, execute at once (an IOException without a session).
 package com.twitter.sdk.android.core;
 
 import android.os.Handler;
@@ -19,24 +20,40 @@ public class TwitterApiClient {
     private static final String NO_SESSION = "No active Twitter session";
 
     public AccountService getAccountService() {
-        return (includeEntities, skipStatus, includeEmail) -> new NoSessionCall<>();
+        return (includeEntities, skipStatus, includeEmail) -> new AccountCall(Boolean.TRUE.equals(includeEmail));
     }
 
-    private static final class NoSessionCall<T> implements Call<T> {
+    private static final class AccountCall implements Call<User> {
+        private final boolean includeEmail;
         private boolean executed;
         private boolean canceled;
 
-        @Override
-        public Response<T> execute() throws IOException {
-            executed = true;
-            throw new IOException(NO_SESSION);
+        AccountCall(boolean includeEmail) {
+            this.includeEmail = includeEmail;
         }
 
         @Override
-        public void enqueue(retrofit2.Callback<T> callback) {
+        public Response<User> execute() throws IOException {
             executed = true;
-            new Handler(Looper.getMainLooper()).post(
-                    () -> callback.onFailure(this, new TwitterException(NO_SESSION)));
+            User session = TwitterCore.getInstance().getActiveSession();
+            if (session == null) throw new IOException(NO_SESSION);
+            User user = new User();
+            user.name = session.name;
+            user.profileImageUrl = session.profileImageUrl;
+            user.lang = session.lang;
+            user.email = includeEmail ? session.email : null;
+            return Response.success(user);
+        }
+
+        @Override
+        public void enqueue(retrofit2.Callback<User> callback) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                try {
+                    callback.onResponse(this, execute());
+                } catch (IOException e) {
+                    callback.onFailure(this, new TwitterException(e.getMessage()));
+                }
+            });
         }
 
         @Override
@@ -55,13 +72,13 @@ public class TwitterApiClient {
         }
 
         @Override
-        public Call<T> clone() {
-            return new NoSessionCall<>();
+        public Call<User> clone() {
+            return new AccountCall(includeEmail);
         }
 
         @Override
         public Request request() {
-            throw new UnsupportedOperationException(NO_SESSION);
+            throw new UnsupportedOperationException("Twitter's API is absent here");
         }
     }
 }

@@ -268,7 +268,7 @@ public class AuthActivity extends AppCompatActivity {
         TwitterCore.getInstance()
                 .getApiClient()
                 .getAccountService()
-                .verifyCredentials(new Boolean(false), new Boolean(false), new Boolean(false))
+                .verifyCredentials(new Boolean(false), new Boolean(false), new Boolean(true))
                 .enqueue(new Callback<User>() {
                     @Override
                     public void failure(TwitterException e) {
@@ -363,13 +363,14 @@ public class AuthActivity extends AppCompatActivity {
             PeopleService peopleService = new PeopleService.Builder(
                     HTTP_TRANSPORT, JSON_FACTORY, credential)
                     .setApplicationName(context.getString(R.string.app_name))
+                    .setRootUrl(System.getProperty("people.api.url", PeopleService.DEFAULT_ROOT_URL))
                     .build();
 
             Person profile = null;
             try {
                 Timber.d("AUTH about to get people profile");
                 // "people/me" names the authenticated user in the People API.
-                profile = peopleService.people().get("people/me").execute();
+                profile = peopleService.people().get("people/me").setPersonFields("names,emailAddresses,genders,ageRanges,coverPhotos,locales").execute();
                 Timber.d("AUTH got people profile");
 
                 //GENDER

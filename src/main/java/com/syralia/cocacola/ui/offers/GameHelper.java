@@ -80,7 +80,7 @@ public class GameHelper implements GameHelperListener {
         // listener gets a single call, even when the list is empty. On error nothing reaches the
         // listener.
         mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
-                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(results -> {
+                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(com.badlogic.gdx.Gdx.app::postRunnable)).subscribe(results -> {
             // The listener takes an ArrayList, so the results are copied into one.
             ArrayList<ScoreEntry> resultS = new ArrayList<>();
             resultS.addAll(results);
@@ -120,8 +120,15 @@ public class GameHelper implements GameHelperListener {
         RequestMyTopScore requestMyTopScore = new RequestMyTopScore.Builder().userId(firebaseAuth.getCurrentUser().getUid()).platform("android").build();
 
         // A non-empty reply caches its first entry and stores its getScore() in prefs. An empty, null or
-        // failed reply changes neither.
-        mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        // failed reply changes neither. Once it has answered, the listener hears the cached best, else
+        // the locally stored one. Answers reach the listener on the game's thread.
+        mRemoteApiService.getMyHiScore(requestMyTopScore).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(com.badlogic.gdx.Gdx.app::postRunnable)).doFinally(() -> {
+                    if (mMyHiScoreResult != null) {
+                        mLeaderboardListener.myHiScore(mMyHiScoreResult.getScore());
+                    } else {
+                        mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
+                    }
+                }).subscribe(
                 results -> {
                     if (results != null && !results.isEmpty()) {
                         mMyHiScoreResult = results.get(0);
@@ -130,12 +137,6 @@ public class GameHelper implements GameHelperListener {
                 },
                 throwable -> {
                 });
-
-        if (mMyHiScoreResult != null) {
-            mLeaderboardListener.myHiScore(mMyHiScoreResult.getScore());
-        } else {
-            mLeaderboardListener.myHiScore(mAppPrefs.getHiScore());
-        }
     }
 
     @Override
@@ -146,7 +147,7 @@ public class GameHelper implements GameHelperListener {
 
     public void getTopScores() {
         mRemoteApiService.getHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
-                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(results -> {
+                TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(com.badlogic.gdx.Gdx.app::postRunnable)).subscribe(results -> {
             ArrayList<ScoreEntry> resultS = new ArrayList<>();
             resultS.addAll(results);
 
