@@ -91,6 +91,7 @@ public class GameActivityTest {
     @Before
     public void startApp() throws Exception {
         FirebaseAuth.getInstance().signInAnonymously();
+        // the app's prefs and API, as the app injects them
         GameHelper app = new GameHelper(RuntimeEnvironment.getApplication());
         prefs = app.mAppPrefs;
         String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
