@@ -232,8 +232,8 @@ public class GameHelper implements GameHelperListener {
         activity.runOnUiThread(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AppThemeSubway));
 
-            builder.setTitle(message);
-            builder.setMessage(title);
+            builder.setTitle(title);
+            builder.setMessage(message);
             builder.setIcon(R.drawable.player);
 
             // The OK button only closes the dialog.

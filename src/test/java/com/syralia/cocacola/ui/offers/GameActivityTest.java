@@ -145,6 +145,14 @@ public class GameActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(" 42 "));
 
+        // the leaderboard's prompt, as the game sends it: its title over its text
+        helper.showSigninDialog("Subs Away!", "Please sign in");
+        idle(1);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Subs Away!", ((TextView) prompt.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Please sign in", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.dismiss();
+
         // no one chosen: the sign-in screen answers cancelled, with a message, and no one is signed in
         AuthActivity auth = signIn(helper);
         assertTrue(auth.isFinishing());
