@@ -2,7 +2,6 @@ package com.syralia.cocacola.ui.jukebox;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -131,7 +130,8 @@ public class JukeboxFragment extends BaseFragment {
 
     private void vote(Song song, boolean up) {
         mVoteProgress.setVisibility(View.VISIBLE);
-        String device = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
+        // This install's anonymous user id tells the jukebox which device voted.
+        String device = mAppPrefs.getFirebaseUserId();
         Observable<Jukebox> request = up ? mRockBotApiService.sendUpVote(mApiKey, song.getId(), device)
                 : mRockBotApiService.sendDownVote(mApiKey, song.getId(), device);
         disposeOnStop(request.subscribeOn(Schedulers.io())

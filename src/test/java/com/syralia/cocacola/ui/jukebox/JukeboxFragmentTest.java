@@ -1,0 +1,174 @@
+package com.syralia.cocacola.ui.jukebox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.QSRApp;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.models.RequestBeaconStrength;
+import com.syralia.cocacola.data.models.RequestToken;
+import com.syralia.cocacola.ui.MainActivity;
+import com.syralia.cocacola.util.AppConstants;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The Jukebox tab of the main screen against the seeded jukeboxes of the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class JukeboxFragmentTest {
+
+    private static BackendServer server;
+    private ActivityController<MainActivity> main;
+    private JukeboxFragment jukebox;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("api.backend.url", server.url());
+        System.setProperty("rockbot.api.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.backend.url");
+        System.clearProperty("rockbot.api.url");
+    }
+
+    /** The main screen, signed in as the splash screen leaves it. */
+    @Before
+    public void openMain() throws Exception {
+        // Android creates the manifest's content providers as the app starts; Robolectric does not.
+        PackageInfo app = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : app.providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+        jukebox = JukeboxFragment.newInstance();
+        QSRApp.get(RuntimeEnvironment.getApplication()).appComponent().inject(jukebox);
+        FirebaseAuth.getInstance().signInAnonymously();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        jukebox.mAppPrefs.setFirebaseUserId(uid);
+        jukebox.mAppPrefs.setApiToken(jukebox.mRemoteApiService.getAuthToken(new RequestToken.Builder()
+                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
+        main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+    }
+
+    @After
+    public void closeMain() {
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStoreMostRecentlyDetectedInDecidesTheJukebox() {
+        openTab();
+        until(() -> jukebox.mNotAvailable.getVisibility() == View.VISIBLE);
+        detectedIn(101);
+        detectedIn(102);
+        main.pause().resume();
+        until(() -> jukebox.mPlayNowTitle.getText().toString().equals("Morning"));
+    }
+
+    @Test
+    public void showsNowPlayingAndTheQueueWithTheirStates() {
+        detectedIn(104); // the jukebox service knows no jukebox by this store's key
+        openTab();
+        until(() -> jukebox.mErrorLayout.getVisibility() == View.VISIBLE);
+        detectedIn(103); // a jukebox with nothing playing and nothing queued
+        jukebox.mRetry.performClick();
+        assertEquals(View.VISIBLE, jukebox.mProgress.getVisibility());
+        until(() -> jukebox.mNoSongplaying.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, jukebox.mNoQueuedLayout.getVisibility());
+        assertFalse(jukebox.mEqualizerToolbar.isAnimating());
+
+        detectedIn(101);
+        main.pause().resume();
+        until(() -> jukebox.mPlayNowTitle.getText().toString().equals("Opening Tune"));
+        assertEquals("The Samples", jukebox.mPlayNowArtist.getText().toString());
+        assertEquals("2", jukebox.mUpVoteCount.getText().toString());
+        assertEquals("0", jukebox.mDownVoteCount.getText().toString());
+        assertTrue(jukebox.mEqualizerToolbar.isAnimating());
+        assertEquals(View.GONE, jukebox.mNoQueuedLayout.getVisibility());
+        until(() -> jukebox.mPlayingNowImage.getDrawable() != null);
+        assertEquals("Up next", ((TextView) jukebox.mQueuedSongList.getChildAt(0)).getText().toString());
+        assertEquals("First in Line", card(1).mPlayNowTitle.getText().toString());
+        assertEquals(4, jukebox.mQueuedSongList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aVoteIsSentForThisDeviceAndTheCountsFollowTheAnswer() {
+        detectedIn(101);
+        openTab();
+        until(() -> jukebox.mPlayNowTitle.getText().length() > 0);
+        card(3).mUpVote.performClick();
+        assertEquals(View.VISIBLE, jukebox.mVoteProgress.getVisibility());
+        until(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
+        assertEquals("1", card(3).mUpVoteCount.getText().toString());
+        // the same device voting again changes nothing
+        assertEquals(1, jukebox.mRockBotApiService.sendUpVote("rb-key-101", "p-103", jukebox.mAppPrefs.getFirebaseUserId())
+                .blockingFirst().getJukeboxDetails().getQueuedSongs().get(2).getLikes());
+
+        card(3).mDownVote.performClick();
+        assertEquals(View.VISIBLE, jukebox.mVoteProgress.getVisibility());
+        until(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
+        assertEquals("0", card(3).mUpVoteCount.getText().toString());
+        assertEquals("1", card(3).mDownVoteCount.getText().toString());
+    }
+
+    private JukeboxAdapter.ViewHolder card(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return (JukeboxAdapter.ViewHolder) jukebox.mQueuedSongList.findViewHolderForAdapterPosition(position);
+    }
+
+    private void openTab() {
+        BottomNavigationView tabs = main.get().findViewById(R.id.nav_bar);
+        tabs.setSelectedItemId(R.id.action_jukebox);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The user's beacon reading in a store, as BeaconOffers posts it. */
+    private void detectedIn(int beaconMinor) {
+        jukebox.mRemoteApiService.sendBeaconStrength(new RequestBeaconStrength.Builder()
+                .userId(jukebox.mAppPrefs.getFirebaseUserId()).dateTime("2026/01/01 12:00:00").rssi(-60)
+                .beaconId(beaconMinor).oS("android").build()).blockingFirst();
+    }
+
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
