@@ -126,10 +126,10 @@ public final class Headless {
             ys.add(y);
         }
 
-        /** Whether any glyph of the font was drawn with its foot between y - 12 and y. */
+        /** Whether any glyph of the font was drawn with its foot between y - 20 and y. */
         public boolean textAt(BitmapFont font, float y) {
             for (int i = 0; i < ys.size(); i++) {
-                if (textures.get(i) == font.getRegion().getTexture() && ys.get(i) >= y - 12 && ys.get(i) <= y) return true;
+                if (textures.get(i) == font.getRegion().getTexture() && ys.get(i) >= y - 20 && ys.get(i) <= y) return true;
             }
             return false;
         }

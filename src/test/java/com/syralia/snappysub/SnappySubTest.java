@@ -42,7 +42,7 @@ public class SnappySubTest extends GameHarness {
     public void menuShowsItsPartsAndTheToggleDrivesTheMusic() {
         gsm.push(new MenuState(gsm, assets));
         steps(0.5f);
-        assertTrue(batch.drawn.containsAll(Arrays.asList("graphics/background.png", "graphics/gametitle.png", "fonts/arial-15.png",
+        assertTrue(batch.drawn.containsAll(Arrays.asList("graphics/background.png", "graphics/gametitle.png", "fonts/up.png",
                 "graphics/playBtn.png", "graphics/leaderboardBtn.png", "graphics/submarine-anim.png", "graphics/speaker-off.png")));
 
         Music music = assets.manager.get(Assets.music);
@@ -173,7 +173,7 @@ public class SnappySubTest extends GameHarness {
         assertEquals(Collections.singletonList(57), listener.submitted);
         assertEquals(57, (int) (Integer) field(end, "mHiScore"));
         steps(2);
-        assertTrue(batch.drawn.containsAll(Arrays.asList("graphics/scorecard.png", "graphics/gameover.png", "fonts/arial-15.png")));
+        assertTrue(batch.drawn.containsAll(Arrays.asList("graphics/scorecard.png", "graphics/gameover.png", "fonts/up.png")));
         tapButton(end, "mPlayButton");
         assertTrue(top() instanceof StartState);
         assertTrue(listener.calls.contains("setGamePlayed"));

@@ -114,6 +114,6 @@ public class DesktopGameHelper implements GameHelperListener {
 
     @Override
     public String getGameOfferTitleTwo() {
-        return "TOP SCORE OF THE WEEK WINS A MEAL";
+        return "TOP SCORE WINS A MEAL";
     }
 }

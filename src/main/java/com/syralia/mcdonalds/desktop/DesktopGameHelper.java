@@ -109,7 +109,7 @@ public class DesktopGameHelper implements GameHelperListener {
 
     @Override
     public String getGameOfferTitleTwo() {
-        return "TOP SCORE OF THE WEEK WINS A PRIZE";
+        return "TOP SCORE WINS A PRIZE";
     }
 
     @Override

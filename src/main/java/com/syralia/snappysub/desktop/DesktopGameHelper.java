@@ -115,6 +115,6 @@ public class DesktopGameHelper implements GameHelperListener {
 
     @Override
     public String getGameOfferTitleTwo() {
-        return "TOP SCORE OF THE WEEK WINS A SUB";
+        return "TOP SCORE WINS A SUB";
     }
 }
