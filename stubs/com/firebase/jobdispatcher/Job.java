@@ -17,10 +17,24 @@ public final class Job {
         return mBuilder.replaceCurrent;
     }
 
+    Class<? extends JobService> getService() {
+        return mBuilder.service;
+    }
+
+    boolean isRecurring() {
+        return mBuilder.recurring;
+    }
+
+    JobTrigger getTrigger() {
+        return mBuilder.trigger;
+    }
+
     public static final class Builder {
         private Class<? extends JobService> service;
         private String tag;
         private boolean replaceCurrent;
+        private boolean recurring;
+        private JobTrigger trigger = new JobTrigger(0, 0);
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service;
@@ -33,6 +47,7 @@ public final class Job {
         }
 
         public Builder setRecurring(boolean recurring) {
+            this.recurring = recurring;
             return this;
         }
 
@@ -50,6 +65,7 @@ public final class Job {
         }
 
         public Builder setTrigger(JobTrigger trigger) {
+            this.trigger = trigger;
             return this;
         }
 

@@ -10,6 +10,6 @@ public final class Trigger {
         if (windowStart < 0 || windowEnd < windowStart) {
             throw new IllegalArgumentException("Bad execution window");
         }
-        return new JobTrigger();
+        return new JobTrigger(windowStart, windowEnd);
     }
 }

@@ -1,8 +1,11 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps Android API; the real map needs
-// Google Play services on the device). Keeps markers and camera in memory and shows a summary of
-// them in the fragment's plain view.
+// Google Play services on the device). Keeps markers and camera in memory and shows them in the
+// fragment's plain view: a summary line, one line per marker (a tap is a marker click, whose
+// default shows the marker's info window) and the info window (a tap is an info window click).
 package com.google.android.gms.maps;
 
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -22,13 +25,29 @@ public final class GoogleMap {
         void onInfoWindowClick(Marker marker);
     }
 
-    private final TextView view;
+    private final LinearLayout view;
+    private final TextView summary;
+    private final TextView infoWindow;
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 2);
+    private OnMarkerClickListener markerClickListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private Marker shown;
 
-    GoogleMap(TextView view) {
+    GoogleMap(LinearLayout view) {
         this.view = view;
+        summary = new TextView(view.getContext());
+        infoWindow = new TextView(view.getContext());
+        infoWindow.setVisibility(View.GONE);
+        infoWindow.setOnClickListener(v -> {
+            if (infoWindowClickListener != null) {
+                infoWindowClickListener.onInfoWindowClick(shown);
+            }
+        });
+        view.addView(summary);
+        view.addView(infoWindow);
+        refresh();
     }
 
     public UiSettings getUiSettings() {
@@ -39,14 +58,26 @@ public final class GoogleMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        markerClickListener = listener;
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+        infoWindowClickListener = listener;
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker();
+        Marker marker = new Marker(options.getTitle());
         markers.add(marker);
+        TextView line = new TextView(view.getContext());
+        line.setText(options.getTitle() == null ? "Marker" : "Marker: " + options.getTitle());
+        line.setOnClickListener(v -> {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                shown = marker;
+                infoWindow.setText(marker.getTitle());
+                infoWindow.setVisibility(View.VISIBLE);
+            }
+        });
+        view.addView(line, view.getChildCount() - 1);
         refresh();
         return marker;
     }
@@ -61,9 +92,7 @@ public final class GoogleMap {
     }
 
     private void refresh() {
-        if (view != null) {
-            view.setText("Map: " + markers.size() + " markers, camera " + cameraPosition.target.latitude
-                    + "," + cameraPosition.target.longitude + " zoom " + cameraPosition.zoom);
-        }
+        summary.setText("Map: " + markers.size() + " markers, camera " + cameraPosition.target.latitude
+                + "," + cameraPosition.target.longitude + " zoom " + cameraPosition.zoom);
     }
 }

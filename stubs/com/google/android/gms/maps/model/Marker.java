@@ -3,7 +3,16 @@
 package com.google.android.gms.maps.model;
 
 public final class Marker {
+    private final String title;
     private Object tag;
+
+    public Marker(String title) {
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 
     public void setTag(Object tag) {
         this.tag = tag;

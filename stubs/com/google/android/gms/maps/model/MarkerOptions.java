@@ -2,6 +2,8 @@
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
+    private String title;
+
     public MarkerOptions position(LatLng position) {
         return this;
     }
@@ -11,6 +13,11 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions title(String title) {
+        this.title = title;
         return this;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }
