@@ -17,6 +17,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Adapter for the branch list; row taps are published as streams rather than handled here.
@@ -69,8 +70,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.ViewHolder
     public BranchAdapter(ArrayList<Branch> dataset) {
         mDataset = dataset;
 
-        // Uses the device's default locale, so the day name follows the device language.
-        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE"); // the day of the week spelled out completely
+        // English, as OpeningTimes names its days, whatever the device language.
+        SimpleDateFormat simpleDateformat = new SimpleDateFormat("EEEE", Locale.ENGLISH); // the day of the week spelled out completely
         mDayOfWeek = simpleDateformat.format(new Date()).toLowerCase();
     }
 
@@ -94,8 +95,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.ViewHolder
         final Branch branch = mDataset.get(position);
         holder.mCity.setText(branch.getCity());
         holder.mAddress.setText(branch.getAddress());
-        // A distance of exactly 0 shows as blank.
-        if (branch.getDistanceFromLocation() == 0) {
+        // No distance, or one of exactly 0, shows as blank.
+        if (branch.getDistanceFromLocation() == null || branch.getDistanceFromLocation() == 0) {
             holder.mDistance.setText("");
         } else {
             // Two decimals, e.g. 1234.5 becomes "1234.50 m".

@@ -75,6 +75,7 @@ public class BranchesParticipatingActivity extends AppCompatActivity {
         // Binding must come before setUpFragment, which uses mLinearLayoutBranch, and the offer id
         // must be read before it too.
         ButterKnife.bind(this);
+        initToolbar();
         initIntentData();
         setUpFragment();
     }

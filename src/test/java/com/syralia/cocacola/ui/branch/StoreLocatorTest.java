@@ -1,0 +1,368 @@
+package com.syralia.cocacola.ui.branch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.QSRApp;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.models.Branch;
+import com.syralia.cocacola.data.models.NotificationOffer;
+import com.syralia.cocacola.data.models.RequestToken;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.MainActivity;
+import com.syralia.cocacola.ui.home.HomeFragment;
+import com.syralia.cocacola.ui.offers.NotificationOfferDetailActivity;
+import com.syralia.cocacola.util.AppConstants;
+import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The store locator tab, a store's detail, an offer's participating stores and the location
+ * updates, on stores set in the replacement server and a position set in the LocationManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class StoreLocatorTest {
+
+    private static final String[] HOURS = {"10:00 - 16:00", "07:00 - 21:00", "07:00 - 21:30",
+            "07:00 - 22:00", "07:00 - 22:30", "07:00 - 23:00", "08:00 - 12:00 am"};
+    private static final String HOURS_JSON = "{sunday:'" + HOURS[0] + "', monday:'" + HOURS[1] + "', tuesday:'"
+            + HOURS[2] + "', wednesday:'" + HOURS[3] + "', thursday:'" + HOURS[4] + "', friday:'" + HOURS[5]
+            + "', saturday:'" + HOURS[6] + "'}";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        seed.add("stores", new JsonParser().parse("["
+                + store(101, "1 Canal Street", "Leeds", "LS1 4AB", "0113 496 0101", 53.805, -1.560) + ","
+                + store(102, "12 Boar Lane", "Leeds", "LS1 5DA", "0113 496 0102", 53.796, -1.545) + ","
+                + store(103, "3 Station Road", "York", "YO24 1AB", "01904 496 0103", 53.958, -1.093) + "]"));
+        Path file = Files.createTempFile("stores", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.toString());
+        server = BackendServer.start(0);
+        System.clearProperty("backend.seed");
+        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "core.api.url", "core.beacon.url"}) {
+            System.setProperty(key, server.url());
+        }
+    }
+
+    private static String store(int id, String address, String city, String zip, String phone, double lat, double lng) {
+        return "{storeId:" + id + ", store_name:'" + address + "', address:'" + address + "', city:'" + city
+                + "', zip:'" + zip + "', phone:'" + phone + "', lat:" + lat + ", lng:" + lng + ", openingTimes:" + HOURS_JSON + "}";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A fresh app process: no tab fragment cached yet; signed in as the splash screen leaves it. */
+    @Before
+    public void freshStart() {
+        ReflectionHelpers.setStaticField(HomeFragment.class, "mHomeFragment", null);
+        ReflectionHelpers.setStaticField(BranchLocatorFragment.class, "mBranchLocatorFragment", null);
+        Context app = RuntimeEnvironment.getApplication();
+        BranchLocatorFragment injected = new BranchLocatorFragment();
+        QSRApp.get(app).appComponent().inject(injected);
+        FirebaseAuth.getInstance().signInAnonymously();
+        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        AppPrefs prefs = new AppPrefs(app);
+        prefs.setFirebaseUserId(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        prefs.setApiToken(injected.mRemoteApiService.getAuthToken(new RequestToken.Builder()
+                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
+        new com.syralia.qsrcorelibrary.data.prefs.AppPrefs(app).setApiToken(prefs.getApiToken());
+    }
+
+    @Test
+    public void locatorListsNearbyStoresOnTheMapAndOpensDetailAndDirections() throws Exception {
+        position(53.795, -1.547);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPermissions(main, true);
+        BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
+        tabs.setSelectedItemId(R.id.action_locator);
+        await(() -> rows(main) == 3);
+        RecyclerView list = main.findViewById(R.id.branch_list);
+        String[] addresses = {"12 Boar Lane", "1 Canal Street", "3 Station Road"};
+        double last = 0;
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertEquals(addresses[i], text(row, R.id.branch_address));
+            assertEquals(i < 2 ? "Leeds" : "York", text(row, R.id.branch_city));
+            assertEquals(HOURS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1], text(row, R.id.time_open));
+            double distance = Double.parseDouble(text(row, R.id.branch_distance).replace(" m", ""));
+            assertTrue(distance > last);
+            last = distance;
+        }
+        // the map: one marker per store, the camera on the box around them
+        ViewGroup map = (ViewGroup) mapFragment(main).getView();
+        assertEquals(5, map.getChildCount());
+        assertTrue(((TextView) map.getChildAt(0)).getText().toString().startsWith("Map: 3 markers"));
+        GoogleMap[] googleMap = new GoogleMap[1];
+        mapFragment(main).getMapAsync(m -> googleMap[0] = m);
+        idle();
+        CameraPosition camera = googleMap[0].getCameraPosition();
+        assertTrue(camera.target.latitude > 53.796 && camera.target.latitude < 53.958);
+        assertTrue(camera.target.longitude > -1.560 && camera.target.longitude < -1.093 && camera.zoom > 8);
+
+        list.getChildAt(0).performClick();
+        idle();
+        assertEquals("12 Boar Lane", startedBranch(main).getAddress());
+        map.getChildAt(3).performClick();
+        map.getChildAt(4).performClick();
+        idle();
+        assertEquals("3 Station Road", startedBranch(main).getAddress());
+        list.getChildAt(0).findViewById(R.id.branch_navigation).performClick();
+        idle();
+        Intent directions = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString().endsWith("daddr=53.796,-1.545"));
+
+        // in York now: back on the tab, the list starts with the York store
+        position(53.959, -1.080);
+        tabs.setSelectedItemId(R.id.action_home);
+        idle();
+        tabs.setSelectedItemId(R.id.action_locator);
+        await(() -> text(((RecyclerView) main.findViewById(R.id.branch_list)).getChildAt(0), R.id.branch_address)
+                .equals("3 Station Road"));
+    }
+
+    @Test
+    public void withoutThePermissionTheListShowsWithoutAMap() throws Exception {
+        position(53.795, -1.547);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPermissions(main, false);
+        BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
+        tabs.setSelectedItemId(R.id.action_locator);
+        idle();
+        answerPermissions(main, false);
+        tabs.setSelectedItemId(R.id.action_home);
+        idle();
+        tabs.setSelectedItemId(R.id.action_locator);
+        await(() -> rows(main) == 3);
+        assertNull(mapFragment(main));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void storeDetailShowsTheStoreAndOpensDialerAndDirections() throws Exception {
+        position(53.795, -1.547);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPermissions(main, true);
+        ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_locator);
+        await(() -> rows(main) == 3);
+        View row = ((RecyclerView) main.findViewById(R.id.branch_list)).getChildAt(0);
+        row.findViewById(R.id.branch_details).performClick();
+        idle();
+        BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("0113 496 0102", text(detail, R.id.branch_tel));
+        assertEquals("12 Boar Lane\nLeeds\nLS1 5DA", text(detail, R.id.branch_address));
+        assertEquals(text(row, R.id.branch_distance).replace(" m", " miles away"), text(detail, R.id.branch_distance));
+        int[] days = {R.id.card_sunday, R.id.card_monday, R.id.card_tuesday, R.id.card_wednesday,
+                R.id.card_thursday, R.id.card_friday, R.id.card_saturday};
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        for (int i = 0; i < 7; i++) {
+            assertEquals(HOURS[i], text(detail, days[i]));
+            assertEquals(i == today, ((TextView) detail.findViewById(days[i])).getCurrentTextColor() == 0xFF212121);
+        }
+        assertEquals(today == 6, detail.findViewById(R.id.branch_open_midnight).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        answerPermissions(detail, true);
+        ViewGroup map = (ViewGroup) detail.getSupportFragmentManager().findFragmentById(R.id.map).getView();
+        assertTrue(((TextView) map.getChildAt(0)).getText().toString().startsWith("Map: 1 markers"));
+
+        detail.findViewById(R.id.branch_tel).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+10113 496 0102", dial.getDataString());
+        detail.findViewById(R.id.branch_details).performClick();
+        assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().endsWith("daddr=53.796,-1.545"));
+    }
+
+    @Test
+    public void participatingStoresAreTheOffersStores() throws Exception {
+        position(53.795, -1.547);
+        Context app = RuntimeEnvironment.getApplication();
+        BranchLocatorFragment injected = new BranchLocatorFragment();
+        QSRApp.get(app).appComponent().inject(injected);
+        NotificationOffer cookie = null;
+        for (NotificationOffer offer : injected.mRemoteApiService.getCampaignOffers(new AppPrefs(app)
+                .getFirebaseUserId()).blockingFirst()) {
+            if (offer.getTitle().equals("Free cookie")) cookie = offer;
+        }
+        Activity offerScreen = Robolectric.buildActivity(NotificationOfferDetailActivity.class,
+                new Intent(app, NotificationOfferDetailActivity.class).putExtra("offer", cookie)).setup().get();
+        offerScreen.findViewById(R.id.offer_participating_stores).performClick();
+        BranchesParticipatingActivity stores = Robolectric.buildActivity(BranchesParticipatingActivity.class,
+                shadowOf(offerScreen).getNextStartedActivity()).setup().get();
+        answerPermissions(stores, true);
+        await(() -> rows(stores) == 2);
+        RecyclerView list = stores.findViewById(R.id.branch_list);
+        assertEquals("1 Canal Street", text(list.getChildAt(0), R.id.branch_address));
+        assertEquals("3 Station Road", text(list.getChildAt(1), R.id.branch_address));
+        assertTrue((stores.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+    }
+
+    /** A store the server sends without a distance, on a French-speaking device with no fix. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void storeRowShowsNoDistanceWhenNoneIsKnownAndTodaysHoursInAnyLanguage() {
+        Branch branch = new Gson().fromJson(store(101, "1 Canal Street", "Leeds", "LS1 4AB", "0113 496 0101",
+                53.805, -1.560), Branch.class);
+        BranchAdapter adapter = new BranchAdapter(new ArrayList<>(Collections.singletonList(branch)));
+        BranchAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", text(row.itemView, R.id.branch_distance));
+        assertEquals(HOURS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1], text(row.itemView, R.id.time_open));
+    }
+
+    @Test
+    public void locatorFixesReachTheReceiverWhichSendsThem() throws Exception {
+        position(53.795, -1.547);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        answerPermissions(main, true);
+        ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_locator);
+        await(() -> rows(main) == 3);
+        // the app is closed (its own updates end with it); the locator's go on to the receiver
+        controller.pause().stop().destroy();
+        position(53.800, -1.550);
+        await(() -> server.state.recorded("location").stream().anyMatch(l -> l.get("lat").getAsDouble() == 53.800));
+    }
+
+    @Test
+    public void locationJobSendsThePositionItGets() throws Exception {
+        // a fix taken at 2020-01-01 12:00 UTC: the job stamps the fix time
+        position(53.795, -1.547, 1577880000000L);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answerPermissions(main, true);
+        Intent job = null;
+        for (Intent started; (started = shadowOf(main.getApplication()).getNextStartedService()) != null; ) {
+            if (started.getComponent().getClassName().equals(BackgroundLocationService.class.getName())) job = started;
+        }
+        Robolectric.buildService(BackgroundLocationService.class, job).create().startCommand(0, 1);
+        await(() -> server.state.recorded("location").stream()
+                .anyMatch(l -> l.get("time_sent").getAsString().startsWith("2020-01-01") && l.get("lat").getAsDouble() == 53.795));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.branch_list);
+        return list == null ? 0 : list.getChildCount();
+    }
+
+    private static SupportMapFragment mapFragment(MainActivity main) {
+        return (SupportMapFragment) main.getSupportFragmentManager().findFragmentByTag(BranchLocatorFragment.class.getName())
+                .getChildFragmentManager().findFragmentById(R.id.map);
+    }
+
+    private static Branch startedBranch(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getParcelableExtra("branch");
+    }
+
+    private static void position(double lat, double lng) {
+        position(lat, lng, System.currentTimeMillis());
+    }
+
+    private static void position(double lat, double lng, long time) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(time);
+        shadowOf(lm).simulateLocation(fix);
+    }
+
+    /** The user answers each system permission dialog the activity has put up. */
+    private static void answerPermissions(Activity activity, boolean grant) {
+        idle();
+        IntentForResult request;
+        while ((request = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            if (names == null) continue;
+            if (grant) shadowOf(activity.getApplication()).grantPermissions(names);
+            int[] results = new int[names.length];
+            Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+            idle();
+        }
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
