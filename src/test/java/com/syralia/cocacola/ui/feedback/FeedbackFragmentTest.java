@@ -1,10 +1,12 @@
 package com.syralia.cocacola.ui.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -13,12 +15,17 @@ import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
+import com.syralia.cocacola.ui.home.HomeFragment;
 import com.syralia.cocacola.util.AppConstants;
+import com.syralia.cocacola.util.DeviceUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
-/** Feedback is sent with the minor of a beacon seen within the last hour, else 0. */
+/** Feedback: a rating and comment are sent with the user and the minor of a beacon seen within the last hour, else 0. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackFragmentTest {
 
@@ -43,6 +51,54 @@ public class FeedbackFragmentTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("api.backend.url");
+    }
+
+    /** A fresh start of the app: no Home or Feedback kept from an earlier test's run. */
+    @Before
+    public void freshStart() throws Exception {
+        Field home = HomeFragment.class.getDeclaredField("mHomeFragment");
+        Field feedback = FeedbackFragment.class.getDeclaredField("mFeedbackFragment");
+        home.setAccessible(true);
+        feedback.setAccessible(true);
+        home.set(null, null);
+        feedback.set(null, null);
+    }
+
+    @Test
+    public void ratingAndCommentAreSentWithUserAndRecentBeaconNoRatingIsRefused() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_feedback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FeedbackFragment feedback = (FeedbackFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(FeedbackFragment.class.getName());
+
+        // signed in as the splash screen leaves it
+        FirebaseAuth.getInstance().signInAnonymously();
+        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        AppPrefs prefs = feedback.mAppPrefs;
+        String token = feedback.mRemoteApiService.getAuthToken(new RequestToken.Builder()
+                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken();
+        prefs.setApiToken(token);
+        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
+        assertTrue(feedback.isVisible());
+
+        shadowOf(main).clickMenuItem(R.id.action_send);
+        assertEquals(main.getString(R.string.error_feedback_rating), ShadowToast.getTextOfLatestToast());
+
+        // by the East Gate store ten minutes ago
+        prefs.setBeaconLastSeenMinor(102);
+        prefs.setBeaconLastSeenTime(System.currentTimeMillis() - 600000L);
+        feedback.mRatingBar.setRating(5);
+        feedback.mComment.setText("Quick and friendly");
+        shadowOf(main).clickMenuItem(R.id.action_send);
+        List<JsonObject> sent = sentBy(prefs.getFirebaseUserId());
+        assertEquals(1, sent.size());
+        assertEquals(5, sent.get(0).get("rating").getAsInt());
+        assertEquals("Quick and friendly", sent.get(0).get("message").getAsString());
+        assertEquals(prefs.getFirebaseUserId(), sent.get(0).get("userId").getAsString());
+        assertEquals(102, sent.get(0).get("beaconMinor").getAsInt());
+        assertEquals(102, sent.get(0).get("store_id").getAsInt());
     }
 
     @Test
@@ -64,13 +120,21 @@ public class FeedbackFragmentTest {
         prefs.setBeaconLastSeenTime(System.currentTimeMillis() - 2 * 3600000L);
         feedback.mRatingBar.setRating(4);
         feedback.onOptionsItemSelected(new RoboMenuItem(R.id.action_send));
-        List<JsonObject> sent = server.state.recorded("feedback");
+        List<JsonObject> sent = sentBy(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(4, sent.get(0).get("rating").getAsInt());
+        assertEquals(0, sent.get(0).get("beaconMinor").getAsInt());
+    }
+
+    /** The feedback the server recorded from this user, once some arrived. */
+    private static List<JsonObject> sentBy(String user) throws InterruptedException {
+        List<JsonObject> sent = new ArrayList<>();
         for (int i = 0; i < 50 && sent.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
-            sent = server.state.recorded("feedback");
+            for (JsonObject f : server.state.recorded("feedback")) {
+                if (f.get("received_by").getAsString().equals(user)) sent.add(f);
+            }
         }
-        assertEquals(4, sent.get(0).get("rating").getAsInt());
-        assertEquals(0, sent.get(0).get("beaconMinor").getAsInt());
+        return sent;
     }
 }
