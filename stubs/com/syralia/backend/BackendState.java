@@ -117,7 +117,7 @@ public class BackendState {
         return client == null ? error(404, "unknown apikey") : ok(clients.get(client).get("code"));
     }
 
-    /** Sends every campaign aimed at this user once, on first sight. */
+    /** Sends every campaign aimed at this user once, on first sight (sent_minutes_ago: sent that much earlier). */
     synchronized void userSeen(String userId) {
         for (JsonObject r : rows) if (r.get("user").getAsString().equals(userId)) return;
         for (JsonElement e : seed.getAsJsonArray("campaigns")) {
@@ -127,7 +127,8 @@ public class BackendState {
             row.addProperty("row_id", nextRowId++);
             row.addProperty("user", userId);
             row.add("campaign", c);
-            row.addProperty("sent", System.currentTimeMillis());
+            long ago = c.has("sent_minutes_ago") ? c.get("sent_minutes_ago").getAsLong() * 60_000L : 0;
+            row.addProperty("sent", System.currentTimeMillis() - ago);
             rows.add(row);
         }
     }

@@ -107,7 +107,8 @@ public class SpecialOffer implements Parcelable {
     }
 
     /**
-     * Writes an int id, four strings, int hasTerms, string modifiedTime, then int viewType.
+     * Writes an int id, four strings, int hasTerms, string modifiedTime, int viewType, then string
+     * identifier.
      * SpecialOffer(Parcel) must read the same order and types, or every later read is shifted.
      */
     @Override
@@ -120,6 +121,7 @@ public class SpecialOffer implements Parcelable {
         dest.writeInt(hasTerms);
         dest.writeString(modifiedTime);
         dest.writeInt(viewType);
+        dest.writeString(identifier);
     }
 
     private SpecialOffer(Builder builder) {
@@ -145,6 +147,7 @@ public class SpecialOffer implements Parcelable {
         hasTerms = in.readInt();
         modifiedTime = in.readString();
         viewType = in.readInt();
+        identifier = in.readString();
     }
 
     public static final class Builder {
