@@ -3,6 +3,7 @@ package com.syralia.cocacola.ui.home;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -19,7 +20,8 @@ import com.syralia.cocacola.ui.BaseActivity;
 
 /**
  * Shows the web page named by the "url" extra under a toolbar titled by the optional "pageTitle"
- * extra, with a retry panel for load failures. WebEventActivity without the contact view.
+ * extra, with a retry panel for load failures; mail and phone links open their apps. WebEventActivity
+ * without the contact view.
  */
 public class WebActivity extends BaseActivity
 {
@@ -65,6 +67,16 @@ public class WebActivity extends BaseActivity
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // mailto and tel links go to the mail and phone apps instead of loading.
+                if (url.startsWith("mailto:") || url.startsWith("tel:")) {
+                    startActivity(new Intent(url.startsWith("tel:") ? Intent.ACTION_DIAL : Intent.ACTION_SENDTO, Uri.parse(url)));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

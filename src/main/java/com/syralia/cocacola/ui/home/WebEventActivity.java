@@ -28,6 +28,7 @@ import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.api.Api;
 import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.BaseActivity;
 import com.syralia.cocacola.ui.branch.BranchDetailActivity;
 
@@ -40,7 +41,7 @@ import timber.log.Timber;
 
 /**
  * Shows a web page from the "url" extra, with an optional toolbar title, a retry panel for load
- * failures, and a contact view that opens the first branch the API returns.
+ * failures, and a contact view that opens the branch nearest the stored nearest location.
  */
 public class WebEventActivity extends BaseActivity
 {
@@ -150,12 +151,15 @@ public class WebEventActivity extends BaseActivity
     }
 
     /**
-     * Requests branches with fixed arguments and opens the first result. A null or empty list does
-     * nothing, and errors are only logged. The subscription is handed to disposeOnStop.
+     * Requests the one branch nearest the stored nearest location (0, 0 while none is stored) and
+     * opens it. A null or empty list does nothing, and errors are only logged. The subscription is
+     * handed to disposeOnStop.
      */
     private void getBranch() {
         WebEventActivity activity = WebEventActivity.this;
-        disposeOnStop(mRemoteApiService.getBranches(0.0, 0.0, 1,0)
+        AppPrefs prefs = new AppPrefs(this);
+        String lat = prefs.getNearestLocationLat(), lng = prefs.getNearestLocationLng();
+        disposeOnStop(mRemoteApiService.getBranches(lat.isEmpty() ? 0.0 : Double.parseDouble(lat), lng.isEmpty() ? 0.0 : Double.parseDouble(lng), 1,0)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(
@@ -257,7 +261,7 @@ public class WebEventActivity extends BaseActivity
     }
 
     /**
-     * EXTRA_EMAIL takes a String array, hence the one-element wrap. The message/rfc822 type
+     * EXTRA_EMAIL and EXTRA_CC take String arrays, hence the one-element wraps. The message/rfc822 type
      * narrows the chooser to apps that send email.
      */
     private Intent newEmailIntent(String address, String subject, String body, String cc) {
@@ -265,7 +269,7 @@ public class WebEventActivity extends BaseActivity
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        intent.putExtra(Intent.EXTRA_CC, cc == null ? null : new String[]{cc});
         intent.setType("message/rfc822");
         return intent;
     }

@@ -1,0 +1,146 @@
+package com.syralia.cocacola.ui.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.api.RemoteApiService;
+import com.syralia.cocacola.data.models.Branch;
+import com.syralia.cocacola.data.models.RequestToken;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.branch.BranchDetailActivity;
+import com.syralia.cocacola.util.AppConstants;
+import com.syralia.cocacola.util.Constants;
+import com.syralia.cocacola.util.DeviceUtils;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/** The app's two web pages: loading, progress, the error panel and retry, mail and phone links, the event page's location. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+
+    private static final String TERMS = "https://terms.backend.example/terms";
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = BackendServer.start(0);
+        System.setProperty("api.backend.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.backend.url");
+    }
+
+    @Test
+    public void termsPageLoadsRetriesAndHandsOnMailAndPhoneLinks() {
+        // as Home's Terms item opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("url", TERMS)
+                .putExtra("pageType", Constants.PAGE_TYPE.PAGE_TYPE_EXTERNAL).putExtra("pageTitle", "Terms and conditions");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertEquals("Terms and conditions", page.getSupportActionBar().getTitle());
+        loadsAndRetries(page, TERMS);
+
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:info@backend.example"));
+        Intent mail = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(Uri.parse("mailto:info@backend.example"), mail.getData());
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:02079460101"));
+        Intent call = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals(Uri.parse("tel:02079460101"), call.getData());
+    }
+
+    @Test
+    public void eventPageLoadsRetriesHandsOnLinksAndOpensTheNearestStore() throws Exception {
+        // signed in, with the nearest store (Piccadilly, Manchester) as the main screen stored it
+        FirebaseAuth.getInstance().signInAnonymously();
+        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
+        String token = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(RemoteApiService.class)
+                .getAuthToken(new RequestToken.Builder().clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build())
+                .blockingFirst().getToken();
+        prefs.setApiToken(token);
+        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
+        prefs.setNearestLocationLat("53.4808");
+        prefs.setNearestLocationLng("-2.2426");
+
+        // as Home's events card opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebEventActivity.class)
+                .putExtra("url", Constants.CONST_EVENT).putExtra("pageTitle", "Functions");
+        WebEventActivity page = Robolectric.buildActivity(WebEventActivity.class, intent).setup().get();
+        assertEquals("Functions", page.getSupportActionBar().getTitle());
+        loadsAndRetries(page, Constants.CONST_EVENT);
+
+        WebView web = page.findViewById(R.id.webview);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:events@backend.example?cc=manager@backend.example&subject=Booking"));
+        Intent mail = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertArrayEquals(new String[]{"events@backend.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[]{"manager@backend.example"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
+        assertEquals("Booking", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:01614960104"));
+        assertEquals(Uri.parse("tel:01614960104"), shadowOf(page).getNextStartedActivity().getData());
+
+        page.findViewById(R.id.event_location).performClick();
+        for (int i = 0; i < 50 && shadowOf(page).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(BranchDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(104, ((Branch) detail.getParcelableExtra("branch")).getStore());
+    }
+
+    /** The page loads with progress shown; a failed load shows the error panel, and retry loads the page again. */
+    private static void loadsAndRetries(AppCompatActivity page, String url) {
+        WebView web = page.findViewById(R.id.webview);
+        View progress = page.findViewById(R.id.web_progress);
+        View error = page.findViewById(R.id.error_container);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        client.onPageStarted(web, url, null);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        client.onPageFinished(web, url);
+        assertEquals(View.INVISIBLE, progress.getVisibility());
+
+        web.loadUrl("https://elsewhere.backend.example/");
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "no host", "https://elsewhere.backend.example/");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.INVISIBLE, web.getVisibility());
+        page.findViewById(R.id.retry).performClick();
+        assertEquals(View.GONE, error.getVisibility());
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+    }
+}
