@@ -110,9 +110,10 @@ public class BackendServer {
         JsonObject body = parsed.isJsonObject() ? parsed.getAsJsonObject() : new JsonObject();
         String header = ex.getRequestHeaders().getFirst("x-access-token");
 
-        // Open calls: sign-in, the jukebox (key in the query), images for image loaders, and the
-        // beacon message when no token header is sent (the core's beacon client sends none).
-        boolean open = call.equals("POST authenticate") || call.equals("POST sdkAuthenticate")
+        // Open calls: sign-in, the terms (the splash asks for them before sign-in), the jukebox (key
+        // in the query), images for image loaders, and the beacon message when no token header is
+        // sent (the core's beacon client sends none).
+        boolean open = call.equals("POST authenticate") || call.equals("POST sdkAuthenticate") || path.equals("termsandprivacy/")
                 || path.equals("get_now_playing") || path.startsWith("add_") || path.startsWith("images/")
                 || (path.startsWith("beaconmessage/") && header == null);
         String user = open ? null : tokens.verify(header);

@@ -1,9 +1,12 @@
 // Stand-in for com.google.firebase.messaging.FirebaseMessaging (firebase-messaging is not served here).
-// No push service is reached: a subscription succeeds at once.
+// No push service is reached: a subscription is kept in memory and succeeds at once.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 public class FirebaseMessaging {
 
@@ -13,7 +16,10 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
+    private final Set<String> topics = new CopyOnWriteArraySet<>();
+
     public Task<Void> subscribeToTopic(String topic) {
+        topics.add(topic);
         return Tasks.forResult(null);
     }
 }

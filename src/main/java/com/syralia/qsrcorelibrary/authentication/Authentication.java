@@ -77,8 +77,8 @@ public class Authentication {
 
 
                 // The signed-out branch signs in from here. Its completion handler either reports
-                // ERR_FIREBASE_SIGNIN or stores the new uid and continues the same token chain as
-                // the signed-in branch.
+                // ERR_FIREBASE_SIGNIN or stores the new uid; the sign-in calls this listener again,
+                // and its signed-in branch runs the token chain.
                 mAuth.signInAnonymously().addOnCompleteListener(mContext, task -> {
                             Timber.d("AUTHENTICATE signInAnonymously:onComplete:" + task.isSuccessful());
 
@@ -89,7 +89,6 @@ public class Authentication {
                             } else {
                                 Timber.d("AUTHENTICATE signInAnonymously ok");
                                 mAppPrefs.setFirebaseUserId(task.getResult().getUser().getUid());
-                                populateUserToken(mAuth.getCurrentUser());
                             }
                         }
                 );

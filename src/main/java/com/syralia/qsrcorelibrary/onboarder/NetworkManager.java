@@ -129,11 +129,7 @@ public class NetworkManager {
     }
 
     private void reportInternet() {
-        if (NetworkUtils.checkIfHasNetwork(mContext)) {
-            mListener.internetConnectionAvailable(true);
-        } else {
-            mListener.connectionIssue();
-        }
+        mListener.internetConnectionAvailable(NetworkUtils.checkIfHasNetwork(mContext));
     }
 
     public void tidyUp() {

@@ -38,7 +38,8 @@ public class AppPrefs {
     private final BehaviorSubject<String> mNearestLocation = BehaviorSubject.create();
 
     /**
-     * Static, so every new AppPrefs replaces the handle that all instances share.
+     * Static, so every new AppPrefs replaces the handle that all instances share. It is the core
+     * library's AppPrefs file, where its Authentication reads the device status sent with the user.
      */
     private static SharedPreferences       mSharedPrefs;
     private static SharedPreferences.Editor mPrefsEditor;
@@ -204,6 +205,7 @@ public class AppPrefs {
     public void    setNotificationEnabled(Boolean enabled)
     {
         mMultiPreferences.setBoolean(KEY_PREFS_NOTIFICATIONS_ENABLED, enabled);
+        mSharedPrefs.edit().putBoolean(KEY_PREFS_NOTIFICATIONS_ENABLED, enabled).apply();
     }
 
     public boolean getNotificationEnabled()
@@ -216,6 +218,7 @@ public class AppPrefs {
     public void         setLocationServiceStatus(Boolean enabled)
     {
         mMultiPreferences.setBoolean(KEY_PREFS_LOCATION_SERVICE_STATUS, enabled);
+        mSharedPrefs.edit().putBoolean(KEY_PREFS_LOCATION_SERVICE_STATUS, enabled).apply();
     }
 
     public Boolean getLocationServiceStatus()
@@ -343,6 +346,7 @@ public class AppPrefs {
     public void        setAPMac(String ap_mac)
     {
         mMultiPreferences.setString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, ap_mac);
+        mSharedPrefs.edit().putString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, ap_mac).apply();
     }
 
     public String getAPMac()
@@ -355,6 +359,7 @@ public class AppPrefs {
     public void        setBluetoothEnabled(int bluetooth_enabled)
     {
         mMultiPreferences.setInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetooth_enabled);
+        mSharedPrefs.edit().putInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetooth_enabled).apply();
     }
 
     public int getBluetoothEnabled()
