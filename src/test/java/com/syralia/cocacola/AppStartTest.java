@@ -5,23 +5,31 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.cocacola.ui.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import net.danlew.android.joda.ResourceZoneInfoProvider;
 
@@ -36,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
  * The app start (README "Start"): starts the replacement server, points the app's base URLs at
  * it, lets Robolectric create QSRApp and the manifest's launcher activity, runs the main looper,
  * prints the texts on screen and saves the window as target/app-start.png (and with the Wi-Fi
- * question on top as target/app-start-wifi-question.png).
+ * question on top as target/app-start-wifi-question.png). Then it goes on as a person does:
+ * answers the Wi-Fi question No, accepts the terms after scrolling them, grants the permissions,
+ * lets sign-in and the version check finish and saves the main screen as target/app-start-home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +79,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void appStartsWithSplashAndWifiQuestion() throws Exception {
+    public void appStartsAndGoesOnToTheMainScreen() throws Exception {
         QSRApp app = (QSRApp) RuntimeEnvironment.getApplication();
         assertNotNull(app.mBeaconOffers);
         assertTrue(DateTimeZone.getProvider() instanceof ResourceZoneInfoProvider);
@@ -83,21 +94,68 @@ public class AppStartTest {
         // to the 4 seconds run below.
         ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        run(40, () -> false);
 
         assertTrue(splash.findViewById(R.id.splash_subway_logo).isShown());
-        Dialog wifi = ShadowDialog.getLatestDialog();
-        assertTrue(wifi.isShowing());
-        List<String> texts = new ArrayList<>();
-        collectTexts(splash.getWindow().getDecorView(), texts);
-        collectTexts(wifi.getWindow().getDecorView(), texts);
-        System.out.println("On screen: " + texts);
-        assertTrue(texts.contains(splash.getString(R.string.splash_wifi_title)));
+        Dialog wifi = showing(splash.getString(R.string.splash_wifi_title));
+        System.out.println("On screen: " + onScreen(splash, wifi));
 
         saveWindow(splash.getWindow().getDecorView(), null, new File("target/app-start.png"));
         saveWindow(splash.getWindow().getDecorView(), wifi.getWindow().getDecorView(), new File("target/app-start-wifi-question.png"));
+
+        // No to the Wi-Fi question: sign-in starts on the current network
+        wifi.findViewById(R.id.negative_feedback_layout).performClick();
+        // the terms: Accept works once they are scrolled to the bottom
+        AlertDialog terms = (AlertDialog) showing(splash.getString(R.string.toc_title));
+        System.out.println("On screen: " + onScreen(splash, terms));
+        terms.findViewById(R.id.eula_web_view).scrollTo(0, 2000);
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the system's permission request, granted
+        ShadowActivity.IntentForResult request = shadowOf(splash).getNextStartedActivityForResult();
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        System.out.println("Permissions asked: " + Arrays.toString(permissions));
+        shadowOf(app).grantPermissions(permissions);
+        int[] granted = new int[permissions.length];
+        shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+        // sign-in, the version check and the connected animation; then the main screen
+        run(200, splash::isFinishing);
+        System.out.println("On screen: " + onScreen(splash, null));
+        assertEquals("2018-05-25", new AppPrefs(app).getTOCDate());
+        Intent next;
+        do next = shadowOf(splash).getNextStartedActivity(); while (next.getComponent() == null);  // past the permission request
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        run(40, () -> false);
+        System.out.println("On screen: " + onScreen(main, null));
+        saveWindow(main.getWindow().getDecorView(), null, new File("target/app-start-home.png"));
+    }
+
+    /** Runs the main looper for up to tenths/10 s of its clock until done, giving the server's answers time to arrive. */
+    private static void run(int tenths, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private static Dialog showing(String text) throws InterruptedException {
+        Dialog[] found = new Dialog[1];
+        run(40, () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && onScreen(null, d).contains(text)) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static List<String> onScreen(Activity activity, Dialog dialog) {
+        List<String> texts = new ArrayList<>();
+        if (activity != null) collectTexts(activity.getWindow().getDecorView(), texts);
+        if (dialog != null) collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {
