@@ -129,6 +129,10 @@ public class AppStartTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         run(40, () -> false);
         System.out.println("On screen: " + onScreen(main, null));
+        // the offer images cross-fade in from their first draw
+        main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(main.getWindow().getDecorView().getWidth(),
+                main.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
+        run(5, () -> false);
         saveWindow(main.getWindow().getDecorView(), null, new File("target/app-start-home.png"));
     }
 
