@@ -127,7 +127,9 @@ public class BackendState {
             row.addProperty("row_id", nextRowId++);
             row.addProperty("user", userId);
             row.add("campaign", c);
-            row.addProperty("sent", System.currentTimeMillis());
+            // a campaign may have gone out before the user's first sight (seconds earlier)
+            long before = c.has("sent_seconds_ago") ? c.get("sent_seconds_ago").getAsLong() * 1000L : 0L;
+            row.addProperty("sent", System.currentTimeMillis() - before);
             rows.add(row);
         }
     }
@@ -303,6 +305,7 @@ public class BackendState {
         JsonObject out = new JsonObject();
         out.add("row_id", r.get("row_id"));
         out.addProperty(event, iso(r.get(event).getAsLong()));
+        record("offerevent", out, userId);
         return ok(out);
     }
 

@@ -255,8 +255,8 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
         holder.mOfferTitle.setText(offer.getTitle());
         holder.mOfferTerms.setText(offer.getTerms());
 
-        // The days block is hidden when the formatted day text contains "00".
-        if (offer != null && offer.getTimeRemainingDays() != null && offer.getTimeRemainingDays().contains("00")) {
+        // The days block is hidden when no whole day remains ("00").
+        if (offer != null && offer.getTimeRemainingDays() != null && offer.getTimeRemainingDays().equals("00")) {
             holder.mDays.setVisibility(View.INVISIBLE);
             holder.mDaysTitle.setVisibility(View.INVISIBLE);
         } else {

@@ -1,23 +1,161 @@
 package com.syralia.cocacola.ui.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.RedeemedOffer;
+import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.MainActivity;
+import com.syralia.cocacola.ui.home.HomeFragment;
+import com.syralia.cocacola.util.AppConstants;
+import com.syralia.cocacola.util.DeviceUtils;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The inbox drops a redeemed offer only once its redeem timeout, in minutes, has run out. */
+/** The offer inbox, opened from Home's toolbar or as a push opens it, on the replacement server's offers. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOffersActivityTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // Every user gets three offers: one in its last seconds, one for a day, one for a hundred days.
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray campaigns = new JsonArray();
+        campaigns.add(campaign(seed, "Last call", 1, 48));
+        campaigns.add(campaign(seed, "Two for one", 1440, 0));
+        campaigns.add(campaign(seed, "Long runner", 100 * 1440 + 120, 0));
+        seed.add("campaigns", campaigns);
+        Path file = Files.createTempFile("inbox-seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.toString());
+        server = BackendServer.start(0);
+        System.clearProperty("backend.seed");
+        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url", "core.api.url", "core.beacon.url"}) System.setProperty(key, server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.backend.url");
+    }
+
+    private static JsonObject campaign(JsonObject seed, String title, int expiryMinutes, int sentSecondsAgo) {
+        JsonObject c = seed.getAsJsonArray("campaigns").get(1).getAsJsonObject().deepCopy();
+        c.addProperty("message_title", title);
+        c.addProperty("expiry_timeout", expiryMinutes);
+        c.addProperty("sent_seconds_ago", sentSecondsAgo);
+        return c;
+    }
+
+    @Test
+    public void inboxFromHomeCountsDownAndRefreshesWhenAnOfferArrives() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // a fresh process: no Home left from another test's main screen
+        ReflectionHelpers.setStaticField(HomeFragment.class, "mHomeFragment", null);
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        // signed in, Home loads the offers when the app comes back to it
+        signIn(app);
+        MainActivity main = started.pause().resume().get();
+        View count = main.findViewById(R.id.txtCount);
+        waitFor(() -> count.isShown() && "3".contentEquals(((android.widget.TextView) count).getText()));
+        ((View) count.getParent()).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, opened).setup().get();
+        waitFor(() -> row(inbox, 1) != null && "23".equals(row(inbox, 1).mHours.getText().toString()));
+        // soonest expiry first, each counting down
+        assertEquals("Last call", row(inbox, 0).mOfferTitle.getText().toString());
+        assertEquals(View.INVISIBLE, row(inbox, 1).mDays.getVisibility());
+        assertEquals(View.INVISIBLE, row(inbox, 0).mOfferExpired.getVisibility());
+        String seconds = row(inbox, 0).mSeconds.getText().toString();
+        waitFor(() -> !seconds.equals(row(inbox, 0).mSeconds.getText().toString()));
+
+        // the last call runs out while the list is open: shown expired, and a tap opens nothing
+        waitFor(() -> row(inbox, 0).mOfferExpired.getVisibility() == View.VISIBLE);
+        while (shadowOf(inbox).getNextStartedActivityForResult() != null) {
+            // what was started before (the main screen's permission request)
+        }
+        row(inbox, 0).mOfferContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(inbox).getNextStartedActivityForResult());
+        row(inbox, 1).mOfferContainer.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(inbox).getNextStartedActivityForResult().intent;
+        assertEquals("Two for one", detail.<com.syralia.cocacola.data.models.NotificationOffer>getParcelableExtra("offer").getTitle());
+
+        // a hundred days shows its days
+        waitFor(() -> row(inbox, 2) != null && "100".equals(row(inbox, 2).mDays.getText().toString()));
+        assertEquals(View.VISIBLE, row(inbox, 2).mDays.getVisibility());
+
+        // "offer received" reloads the list from the server (whose clock ends the last call to the
+        // millisecond, a second after the app's whole-second one) and puts its count on the launcher icon
+        Thread.sleep(1000);
+        int sdk = Build.VERSION.SDK_INT;
+        try {
+            launcherTakingBadges(app);
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("offer received"));
+            waitFor(() -> inbox.mOfferList.getAdapter().getItemCount() == 2);
+            Intent badge = shadowOf(app).getBroadcastIntents().stream()
+                    .filter(i -> "android.intent.action.BADGE_COUNT_UPDATE".equals(i.getAction())).findFirst().get();
+            assertEquals(2, badge.getIntExtra("badge_count", 0));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorAndRetryLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // opened as a push notification opens it, before sign-in has given an API token
+        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class,
+                new Intent(app, NotificationOffersActivity.class).putExtra("refresh_offers", true)).setup().get();
+        waitFor(() -> inbox.mErrorLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, inbox.mOfferList.getVisibility());
+
+        signIn(app);
+        inbox.mRetry.performClick();
+        waitFor(() -> inbox.mErrorLayout.getVisibility() != View.VISIBLE && inbox.mOfferList.getAdapter() != null
+                && ((NotificationOfferAdapter) inbox.mOfferList.getAdapter()).getDataSet().stream()
+                .anyMatch(o -> o.getTitle().equals("Two for one")));
+        assertEquals(View.VISIBLE, inbox.mOfferList.getVisibility());
+    }
 
     @Test
     public void keepsRedeemedOfferUntilItsMinutesRunOut() {
@@ -28,10 +166,50 @@ public class NotificationOffersActivityTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationOffersActivity.class)
                 .putParcelableArrayListExtra("offers", new ArrayList<>());
-        Robolectric.buildActivity(NotificationOffersActivity.class, intent).setup();
+        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, intent).setup().get();
 
         ArrayList<RedeemedOffer> left = prefs.getReedemedOffersList();
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getId());
+        assertEquals(View.VISIBLE, inbox.mNoOfferLayout.getVisibility());
+    }
+
+    /** Signed in as SplashActivity leaves it: the server's API token and the user id in it. */
+    static void signIn(Application app) {
+        FirebaseAuth.getInstance().signInAnonymously();
+        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        // the app's API client, as Dagger injects it
+        String token = new BeaconOffers(app).mApiService.getAuthToken(new RequestToken.Builder()
+                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken();
+        AppPrefs prefs = new AppPrefs(app);
+        prefs.setApiToken(token);
+        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
+    }
+
+    /** The device: Android 7.1 with a launcher that takes badge counts (the code badges below Android O). */
+    static void launcherTakingBadges(Application app) {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.launcher";
+        launcher.activityInfo.name = "com.example.launcher.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), launcher);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+    }
+
+    /** The row at the position, scrolled into view as a user would (one card fills the screen). */
+    private static NotificationOfferAdapter.ViewHolder row(NotificationOffersActivity inbox, int position) {
+        inbox.mOfferList.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return (NotificationOfferAdapter.ViewHolder) inbox.mOfferList.findViewHolderForAdapterPosition(position);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }
