@@ -35,6 +35,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,30 +56,41 @@ public class NotificationOffersActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // Every user gets three offers: one in its last seconds, one for a day, one for a hundred days.
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray campaigns = new JsonArray();
-        campaigns.add(campaign(seed, "Last call", 1, 48));
-        campaigns.add(campaign(seed, "Two for one", 1440, 0));
-        campaigns.add(campaign(seed, "Long runner", 100 * 1440 + 120, 0));
-        seed.add("campaigns", campaigns);
-        Path file = Files.createTempFile("inbox-seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        server = BackendServer.start(0);
-        System.clearProperty("backend.seed");
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url", "core.api.url", "core.beacon.url"}) System.setProperty(key, server.url());
+        server = start(seed -> {
+            JsonArray campaigns = new JsonArray();
+            campaigns.add(campaign(seed, "Last call", 10, 1, 48));
+            campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
+            campaigns.add(campaign(seed, "Long runner", 10, 100 * 1440 + 120, 0));
+            seed.add("campaigns", campaigns);
+        });
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty("api.backend.url");
     }
 
-    private static JsonObject campaign(JsonObject seed, String title, int expiryMinutes, int sentSecondsAgo) {
+    /** Starts the replacement server on its seed as edited, and points the code's base URLs at it. */
+    static BackendServer start(Consumer<JsonObject> edit) throws Exception {
+        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.toString());
+        BackendServer server = BackendServer.start(0);
+        System.clearProperty("backend.seed");
+        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url", "core.api.url", "core.beacon.url"}) {
+            System.setProperty(key, server.url());
+        }
+        return server;
+    }
+
+    /** A campaign like the seed's second, under another title and timeouts (minutes). */
+    static JsonObject campaign(JsonObject seed, String title, int redeemMinutes, int expiryMinutes, int sentSecondsAgo) {
         JsonObject c = seed.getAsJsonArray("campaigns").get(1).getAsJsonObject().deepCopy();
         c.addProperty("message_title", title);
+        c.addProperty("redeem_timeout", redeemMinutes);
         c.addProperty("expiry_timeout", expiryMinutes);
         c.addProperty("sent_seconds_ago", sentSecondsAgo);
         return c;
