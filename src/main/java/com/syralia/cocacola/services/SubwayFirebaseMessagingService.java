@@ -51,13 +51,6 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
 
     AppPrefs mAppPrefs;
 
-    /**
-     * This builder is replaced in onCreate. Every message reuses that single builder, so settings
-     * left by an earlier message persist unless they are set again.
-     */
-    private NotificationCompat.Builder mBuilder =
-            new NotificationCompat.Builder(this, CHANNEL_ID);
-
     private NotificationManager mNotificationManager;
 
     private CoreManager mCoreManager;
@@ -118,8 +111,6 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
         super.onCreate();
         QSRApp.get(this).appComponent().inject(this);
 
-        mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
-
         mNotificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -139,6 +130,9 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        // Each message gets its own builder: a picture notification is built once its image has
+        // come, and no setting of one message carries over to the next.
+        final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID);
         // The default title is "Subway" and the default body is empty. Data values replace them
         // only when present and non-empty.
         final String[] firebaseTitle = {"Subway"};

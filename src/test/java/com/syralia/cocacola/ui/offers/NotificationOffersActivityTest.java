@@ -71,7 +71,7 @@ public class NotificationOffersActivityTest {
     }
 
     /** Starts the replacement server on its seed as edited, and points the code's base URLs at it. */
-    static BackendServer start(Consumer<JsonObject> edit) throws Exception {
+    public static BackendServer start(Consumer<JsonObject> edit) throws Exception {
         JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         edit.accept(seed);
@@ -187,7 +187,7 @@ public class NotificationOffersActivityTest {
     }
 
     /** Signed in as SplashActivity leaves it: the server's API token and the user id in it. */
-    static void signIn(Application app) {
+    public static void signIn(Application app) {
         FirebaseAuth.getInstance().signInAnonymously();
         String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
         // the app's API client, as Dagger injects it
@@ -199,7 +199,7 @@ public class NotificationOffersActivityTest {
     }
 
     /** The device: Android 7.1 with a launcher that takes badge counts (the code badges below Android O). */
-    static void launcherTakingBadges(Application app) {
+    public static void launcherTakingBadges(Application app) {
         ResolveInfo launcher = new ResolveInfo();
         launcher.activityInfo = new ActivityInfo();
         launcher.activityInfo.packageName = "com.example.launcher";
@@ -217,7 +217,7 @@ public class NotificationOffersActivityTest {
         return (NotificationOfferAdapter.ViewHolder) inbox.mOfferList.findViewHolderForAdapterPosition(position);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
