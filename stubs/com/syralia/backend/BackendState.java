@@ -287,6 +287,7 @@ public class BackendState {
             JsonObject o = c.deepCopy();
             o.remove("users");
             o.remove("stores");
+            o.remove("sent_seconds_ago");
             o.add("row_id", r.get("row_id"));
             o.addProperty("message_sent", iso(r.get("sent").getAsLong()));
             out.add(o);

@@ -18,8 +18,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
 import com.syralia.cocacola.ui.offers.NotificationOffersActivityTest;
@@ -108,8 +110,8 @@ public class SubwayFirebaseMessagingServiceTest {
         // a tap opens the inbox, which loads the offers again
         Intent[] opens = shadowOf(offer.contentIntent).getSavedIntents();
         NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, opens[opens.length - 1]).setup().get();
-        waitFor(() -> inbox.findViewById(com.syralia.cocacola.R.id.offer_list).isShown()
-                && ((android.support.v7.widget.RecyclerView) inbox.findViewById(com.syralia.cocacola.R.id.offer_list)).getAdapter() != null);
+        RecyclerView list = inbox.findViewById(R.id.offer_list);
+        waitFor(() -> list.isShown() && list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
     }
 
     private static Intent message(String title, String body, String badge) {

@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonArray;
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.R;
+import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.data.models.RedeemedOffer;
 import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
@@ -58,7 +60,7 @@ public class NotificationOffersActivityTest {
         // Every user gets three offers: one in its last seconds, one for a day, one for a hundred days.
         server = start(seed -> {
             JsonArray campaigns = new JsonArray();
-            campaigns.add(campaign(seed, "Last call", 10, 1, 48));
+            campaigns.add(campaign(seed, "Last call", 10, 1, 40));
             campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
             campaigns.add(campaign(seed, "Long runner", 10, 100 * 1440 + 120, 0));
             seed.add("campaigns", campaigns);
@@ -106,7 +108,7 @@ public class NotificationOffersActivityTest {
         signIn(app);
         MainActivity main = started.pause().resume().get();
         View count = main.findViewById(R.id.txtCount);
-        waitFor(() -> count.isShown() && "3".contentEquals(((android.widget.TextView) count).getText()));
+        waitFor(() -> count.isShown() && "3".contentEquals(((TextView) count).getText()));
         ((View) count.getParent()).performClick();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
 
@@ -130,7 +132,7 @@ public class NotificationOffersActivityTest {
         row(inbox, 1).mOfferContainer.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(inbox).getNextStartedActivityForResult().intent;
-        assertEquals("Two for one", detail.<com.syralia.cocacola.data.models.NotificationOffer>getParcelableExtra("offer").getTitle());
+        assertEquals("Two for one", detail.<NotificationOffer>getParcelableExtra("offer").getTitle());
 
         // a hundred days shows its days
         waitFor(() -> row(inbox, 2) != null && "100".equals(row(inbox, 2).mDays.getText().toString()));
@@ -150,6 +152,7 @@ public class NotificationOffersActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+        started.pause().stop().destroy();
     }
 
     @Test
