@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -62,6 +63,9 @@ public class SubwayFirebaseMessagingServiceTest {
     public void aNewTokenIsStoredAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         signIn(app);
+        // sign-in listeners left by other tests (the FirebaseAuth stand-in outlives them) answer first
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         push(Robolectric.buildService(SubwayFirebaseMessagingService.class).create(),
                 new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-1"));
         String user = new AppPrefs(app).getFirebaseUserId();
