@@ -117,7 +117,7 @@ public class BackendState {
         return client == null ? error(404, "unknown apikey") : ok(clients.get(client).get("code"));
     }
 
-    /** Sends every campaign aimed at this user once, on first sight (sent_minutes_ago: sent that much earlier). */
+    /** Sends every campaign aimed at this user once, on first sight (sent_seconds_ago: sent that much earlier). */
     synchronized void userSeen(String userId) {
         for (JsonObject r : rows) if (r.get("user").getAsString().equals(userId)) return;
         for (JsonElement e : seed.getAsJsonArray("campaigns")) {
@@ -127,8 +127,8 @@ public class BackendState {
             row.addProperty("row_id", nextRowId++);
             row.addProperty("user", userId);
             row.add("campaign", c);
-            long ago = c.has("sent_minutes_ago") ? c.get("sent_minutes_ago").getAsLong() * 60_000L : 0;
-            row.addProperty("sent", System.currentTimeMillis() - ago);
+            long before = c.has("sent_seconds_ago") ? c.get("sent_seconds_ago").getAsLong() * 1000L : 0L;
+            row.addProperty("sent", System.currentTimeMillis() - before);
             rows.add(row);
         }
     }
@@ -286,6 +286,7 @@ public class BackendState {
             JsonObject o = c.deepCopy();
             o.remove("users");
             o.remove("stores");
+            o.remove("sent_seconds_ago");
             o.add("row_id", r.get("row_id"));
             o.addProperty("message_sent", iso(r.get("sent").getAsLong()));
             out.add(o);
@@ -304,6 +305,7 @@ public class BackendState {
         JsonObject out = new JsonObject();
         out.add("row_id", r.get("row_id"));
         out.addProperty(event, iso(r.get(event).getAsLong()));
+        record("offerevent", out, userId);
         return ok(out);
     }
 

@@ -88,7 +88,7 @@ public class HomeFragmentTest {
         String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
                 + " terms: '', campaign_type: 'offer', ";
         seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
-                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_minutes_ago: 1380}]"));
+                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
         File file = File.createTempFile("home-seed", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
