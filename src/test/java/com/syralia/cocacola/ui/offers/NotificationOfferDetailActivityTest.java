@@ -132,6 +132,11 @@ public class NotificationOfferDetailActivityTest {
         while (!adapter.getDataSet().get(position).getTitle().equals(title)) position++;
         inbox.mOfferList.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        // a card taller than the list (its image downloaded) may need a swipe more to show
+        for (int i = 0; i < 10 && inbox.mOfferList.findViewHolderForAdapterPosition(position) == null; i++) {
+            inbox.mOfferList.scrollBy(0, inbox.mOfferList.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         inbox.mOfferList.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent;

@@ -112,7 +112,8 @@ public class NotificationOffersActivityTest {
         ((View) count.getParent()).performClick();
         Intent opened = shadowOf(main).getNextStartedActivityForResult().intent;
 
-        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, opened).setup().get();
+        ActivityController<NotificationOffersActivity> inboxStarted = Robolectric.buildActivity(NotificationOffersActivity.class, opened).setup();
+        NotificationOffersActivity inbox = inboxStarted.get();
         waitFor(() -> row(inbox, 1) != null && "23".equals(row(inbox, 1).mHours.getText().toString()));
         // soonest expiry first, each counting down
         assertEquals("Last call", row(inbox, 0).mOfferTitle.getText().toString());
@@ -152,6 +153,7 @@ public class NotificationOffersActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+        inboxStarted.pause().stop().destroy();
         started.pause().stop().destroy();
     }
 
