@@ -1,5 +1,7 @@
 package com.syralia.cocacola;
 
+import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +26,9 @@ import com.syralia.cocacola.ui.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.danlew.android.joda.ResourceZoneInfoProvider;
 
@@ -66,16 +65,12 @@ public class AppStartTest {
     public static void startServer() throws Exception {
         // The device: Robolectric's has no Bluetooth LE, so AltBeacon gets an empty simulated scan.
         BeaconManager.setBeaconSimulator(ArrayList::new);
-        server = BackendServer.start(0);
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url",
-                "core.api.url", "core.beacon.url"}) {
-            System.setProperty(key, server.url());
-        }
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
     @Test
@@ -94,7 +89,7 @@ public class AppStartTest {
         // to the 4 seconds run below.
         ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        run(40, () -> false);
+        idle(40);
 
         assertTrue(splash.findViewById(R.id.splash_subway_logo).isShown());
         Dialog wifi = showing(splash.getString(R.string.splash_wifi_title));
@@ -120,33 +115,25 @@ public class AppStartTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
         // sign-in, the version check and the connected animation; then the main screen
-        run(200, splash::isFinishing);
+        waitFor(splash::isFinishing);
         System.out.println("On screen: " + onScreen(splash, null));
         assertEquals("2018-05-25", new AppPrefs(app).getTOCDate());
         Intent next;
         do next = shadowOf(splash).getNextStartedActivity(); while (next.getComponent() == null);  // past the permission request
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        run(40, () -> false);
+        idle(40);
         System.out.println("On screen: " + onScreen(main, null));
         // the offer images cross-fade in from their first draw
         main.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(main.getWindow().getDecorView().getWidth(),
                 main.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888)));
-        run(5, () -> false);
+        idle(5);
         saveWindow(main.getWindow().getDecorView(), null, new File("target/app-start-home.png"));
     }
 
-    /** Runs the main looper for up to tenths/10 s of its clock until done, giving the server's answers time to arrive. */
-    private static void run(int tenths, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < tenths && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
-    private static Dialog showing(String text) throws InterruptedException {
+    private static Dialog showing(String text) {
         Dialog[] found = new Dialog[1];
-        run(40, () -> {
+        waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && onScreen(null, d).contains(text)) found[0] = d;
             }

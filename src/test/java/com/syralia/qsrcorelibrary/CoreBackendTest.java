@@ -15,6 +15,7 @@ import android.os.Build;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.qsrcorelibrary.authentication.Authentication;
 import com.syralia.qsrcorelibrary.beacon.BeaconProcessor;
 import com.syralia.qsrcorelibrary.data.api.Api;
@@ -45,13 +46,12 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The core library's calls against the replacement backend (stubs/com/syralia/backend). */
@@ -64,16 +64,12 @@ public class CoreBackendTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("core.api.url", server.url());
-        System.setProperty("core.beacon.url", server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("core.api.url");
-        System.clearProperty("core.beacon.url");
+        AppTests.stop(server);
     }
 
     /** Records what the core tells its listeners (called from Rx worker threads too). */
@@ -97,15 +93,6 @@ public class CoreBackendTest {
         public void connectionIssue() { calls.add("issue"); }
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
     /** One Firebase user for the whole run, so each authenticate runs the token chain once. */
     private static void signedIn() throws InterruptedException {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
@@ -118,7 +105,7 @@ public class CoreBackendTest {
         signedIn();
         CoreManager core = new CoreManager(activity, "qsr-onboarding-key", l, l, l, 1, server.url(), server.url());
         core.authenticate();
-        await(() -> l.calls.contains("success"));
+        waitFor(() -> l.calls.contains("success"));
         return core;
     }
 
@@ -128,13 +115,13 @@ public class CoreBackendTest {
         Listener l = new Listener();
         CoreManager core = new CoreManager(activity, "qsr-onboarding-key", l, null, null, 1);  // default URLs
         core.authenticate();
-        await(() -> l.calls.contains("success"));
+        waitFor(() -> l.calls.contains("success"));
 
         String uid = new AppPrefs(activity).getFirebaseUserId();
         String claims = new String(Base64.getUrlDecoder().decode(core.getAuthToken().split("\\.")[1]),
                 StandardCharsets.UTF_8);
         assertTrue(claims, claims.contains("\"sub\":\"" + uid + "\""));
-        await(() -> server.state.profile(uid) != null);
+        waitFor(() -> server.state.profile(uid) != null);
         JsonObject profile = server.state.profile(uid);
         assertEquals(Build.MODEL, profile.get("MODEL").getAsString());
         assertEquals("1.0.142", profile.get("appVersion").getAsString());
@@ -147,11 +134,11 @@ public class CoreBackendTest {
         Listener l = new Listener();
         CoreManager core = new CoreManager(activity, l, server.url(), server.url());  // major 0
         core.authenticate();
-        await(() -> l.calls.contains("error " + Authentication.ERR_SDKTOKEN));
+        waitFor(() -> l.calls.contains("error " + Authentication.ERR_SDKTOKEN));
         assertEquals("invalid_token", core.getAuthToken());
 
         core.reAuthenticate(1);
-        await(() -> l.calls.contains("success"));
+        waitFor(() -> l.calls.contains("success"));
         assertEquals(3, core.getAuthToken().split("\\.").length);
     }
 
@@ -164,13 +151,13 @@ public class CoreBackendTest {
         CoreManager core = new CoreManager(activity, "qsr-onboarding-key", l, l, l, 1, server.url(), server.url());
         core.setAuthUser(new AuthUser.Builder().firebaseId(uid).email("tester@example.com").provider("google").build());
         core.authenticate();
-        await(() -> l.calls.contains("success"));
-        await(() -> server.state.profile(uid) != null && server.state.profile(uid).has("email"));
+        waitFor(() -> l.calls.contains("success"));
+        waitFor(() -> server.state.profile(uid) != null && server.state.profile(uid).has("email"));
         assertEquals("google", server.state.profile(uid).get("provider").getAsString());
 
         new CoreManager(activity.getApplicationContext()).setNewFirebaseToken("fcm-token-1");
         core.APIService().postAppOpenedEvent();
-        await(() -> l.calls.contains(API.API_CALLS.CALL_SEND_OPEN_EVENT));
+        waitFor(() -> l.calls.contains(API.API_CALLS.CALL_SEND_OPEN_EVENT));
         assertEquals("fcm-token-1", server.state.pushToken(uid));
     }
 
@@ -182,45 +169,45 @@ public class CoreBackendTest {
         API api = new CoreManager(activity, l, 1).APIService();  // the default URL, pointed here
 
         api.postAppEvent(API.ANALYTICS.APP_EVENT_TYPE_NAVIGATION, "Home");
-        await(() -> l.calls.contains(API.API_CALLS.CALL_SEND_EVENT));
+        waitFor(() -> l.calls.contains(API.API_CALLS.CALL_SEND_EVENT));
         List<JsonObject> events = server.state.recorded("appevent");
         assertEquals("Home", events.get(events.size() - 1).get("app_event").getAsString());
 
         api.getNearestStoresToLocation(51.51, -0.10, 3);
-        await(() -> l.stores != null);
+        waitFor(() -> l.stores != null);
         assertEquals(102, l.stores.get(0).getStore());
         assertEquals(101, l.stores.get(1).getStore());
         assertEquals(3, l.stores.size());
         assertTrue(l.stores.get(0).getDistanceFromLocation() < l.stores.get(1).getDistanceFromLocation());
 
         api.getCampaignOffersSentToUser();
-        await(() -> l.offers != null);
+        waitFor(() -> l.offers != null);
         assertEquals(2, l.offers.size());
         NotificationOffer cookie = l.offers.get(0), drinks = l.offers.get(1);
         assertEquals("Free cookie", cookie.getTitle());
 
         l.stores = null;
         api.getNearestStoresToLocationForAnOffer(51.51, -0.10, 5, cookie.getId());
-        await(() -> l.stores != null);
+        waitFor(() -> l.stores != null);
         assertEquals(2, l.stores.size());
         assertEquals(101, l.stores.get(0).getStore());
 
         api.getCampaignOfferImage(cookie.getImageId(), cookie.getOfferImageType());
-        await(() -> l.image != null);
+        waitFor(() -> l.image != null);
         assertEquals(64, l.image.getWidth());
         l.image = null;
         api.getCampaignOfferImage(drinks.getImageId());
-        await(() -> l.image != null);
+        waitFor(() -> l.image != null);
 
         api.notifyOfferOpened(cookie.getId());
         api.reedemOffer(cookie.getId());
         api.deleteOffer(drinks.getId());
-        await(() -> l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_OPENED)
+        waitFor(() -> l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_OPENED)
                 && l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_REDEEM)
                 && l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_DELETE));
         l.offers = null;
         api.getCampaignOffersSentToUser();
-        await(() -> l.offers != null);
+        waitFor(() -> l.offers != null);
         assertTrue(l.offers.isEmpty());
 
         // the SDK-key calls nothing in the app reaches
@@ -246,7 +233,7 @@ public class CoreBackendTest {
 
         Beacon beacon = new Beacon.Builder().setId1(UUID).setId2("1").setId3("101").setRssi(-65).build();
         processor.processBeacons(Collections.singletonList(beacon), 1, UUID);
-        await(() -> !received.isEmpty() && !server.state.recorded("beacon").isEmpty());
+        waitFor(() -> !received.isEmpty() && !server.state.recorded("beacon").isEmpty());
         assertEquals("Welcome in", received.get(0).getTitle());
         assertEquals(1, server.state.recorded("beacon").get(0).get("beacon_id").getAsInt());
     }
@@ -261,7 +248,7 @@ public class CoreBackendTest {
         CoreManager core = signIn(activity, l);
 
         core.startWiFiOnboarding("Store Free WiFi", NetworkManager.ONBOARDING_TYPE.BOTH);
-        await(() -> l.calls.contains("internet true"));
+        waitFor(() -> l.calls.contains("internet true"));
 
         core.startLocationGathering(1);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -272,7 +259,7 @@ public class CoreBackendTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         assertTrue(Robolectric.setupService(BackgroundLocationService.class).onStartJob(() -> "location-job"));
-        await(() -> !server.state.recorded("location").isEmpty());
+        waitFor(() -> !server.state.recorded("location").isEmpty());
         assertEquals(51.5, server.state.recorded("location").get(0).get("lat").getAsDouble(), 1e-9);
 
         core.tidyUp();

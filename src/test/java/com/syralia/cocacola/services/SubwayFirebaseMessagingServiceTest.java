@@ -1,8 +1,8 @@
 package com.syralia.cocacola.services;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.launcherTakingBadges;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.signIn;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,10 +22,10 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
-import com.syralia.cocacola.ui.offers.NotificationOffersActivityTest;
 
 import java.io.File;
 import java.util.Arrays;
@@ -51,18 +51,18 @@ public class SubwayFirebaseMessagingServiceTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NotificationOffersActivityTest.start(seed -> { });
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
     @Test
     public void aNewTokenIsStoredAndSent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         // sign-in listeners left by other tests (the FirebaseAuth stand-in outlives them) answer first
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,7 +77,7 @@ public class SubwayFirebaseMessagingServiceTest {
     @Test
     public void eachMessageShowsItsOwnNotificationTellsTheInboxAndSetsTheBadge() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         AtomicInteger received = new AtomicInteger();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override

@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,34 +13,24 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
-import com.syralia.cocacola.data.api.RemoteApiService;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.branch.BranchLocatorFragment;
 import com.syralia.cocacola.ui.feedback.FeedbackFragment;
 import com.syralia.cocacola.ui.home.HomeFragment;
 import com.syralia.cocacola.ui.jukebox.JukeboxFragment;
-import com.syralia.cocacola.ui.menu.MenuFragment;
 import com.syralia.cocacola.ui.offers.GameActivity;
-import com.syralia.cocacola.util.AppConstants;
-import com.syralia.cocacola.util.DeviceUtils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -50,10 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** The main screen: its bottom bar, Back, the game's accessibility gate and the nearest store from location updates. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,30 +50,18 @@ public class MainActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url",
-                "core.api.url", "core.beacon.url"}) {
-            System.setProperty(key, server.url());
-        }
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
     /** A fresh start of the app: no tab screen kept from an earlier test's run. */
     @Before
-    public void freshStart() throws Exception {
-        for (Class<?> tab : new Class<?>[]{HomeFragment.class, MenuFragment.class, FeedbackFragment.class,
-                BranchLocatorFragment.class, JukeboxFragment.class}) {
-            for (Field f : tab.getDeclaredFields()) {
-                if (f.getType() == tab && Modifier.isStatic(f.getModifiers())) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    public void freshStart() {
+        AppTests.freshStart();
     }
 
     @Test
@@ -93,7 +69,7 @@ public class MainActivityTest {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
-        idleUntil(() -> shown(main) == HomeFragment.class);
+        waitFor(() -> shown(main) == HomeFragment.class);
         assertEquals(HomeFragment.class, shown(main));
 
         int[] ids = {R.id.action_locator, R.id.action_feedback, R.id.action_jukebox, R.id.action_home};
@@ -101,18 +77,18 @@ public class MainActivityTest {
         for (int i = 0; i < ids.length; i++) {
             tabs.setSelectedItemId(ids[i]);
             Class<?> screen = screens[i];
-            idleUntil(() -> shown(main) == screen);
+            waitFor(() -> shown(main) == screen);
             assertEquals(screen, shown(main));
             String title = tabs.getMenu().findItem(ids[i]).getTitle().toString();
-            idleUntil(() -> lastEvent().equals(title));
+            waitFor(() -> lastEvent().equals(title));
             assertEquals(title, lastEvent());
         }
 
         // Back from another tab selects Home; Back on Home leaves
         tabs.setSelectedItemId(R.id.action_jukebox);
-        idleUntil(() -> shown(main) == JukeboxFragment.class);
+        waitFor(() -> shown(main) == JukeboxFragment.class);
         main.onBackPressed();
-        idleUntil(() -> shown(main) == HomeFragment.class);
+        waitFor(() -> shown(main) == HomeFragment.class);
         assertEquals(R.id.action_home, tabs.getSelectedItemId());
         assertEquals(HomeFragment.class, shown(main));
         main.onBackPressed();
@@ -123,7 +99,7 @@ public class MainActivityTest {
         tabs.setSelectedItemId(R.id.action_game);
         assertEquals(GameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.id.action_home, tabs.getSelectedItemId());
-        idleUntil(() -> lastEvent().equals("Game"));
+        waitFor(() -> lastEvent().equals("Game"));
         assertEquals("Game", lastEvent());
 
         shadowOf((AccessibilityManager) main.getSystemService(Context.ACCESSIBILITY_SERVICE)).setEnabled(true);
@@ -144,7 +120,7 @@ public class MainActivityTest {
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> !shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        waitFor(() -> !shadowOf(locationManager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
 
         // by the East Gate store
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -153,7 +129,7 @@ public class MainActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(here);
         AppPrefs prefs = main.mAppPrefs;
-        idleUntil(() -> !prefs.getNearestLocation().isEmpty() && !server.state.recorded("location").isEmpty());
+        waitFor(() -> !prefs.getNearestLocation().isEmpty() && !server.state.recorded("location").isEmpty());
 
         JsonObject sent = server.state.recorded("location").get(0);
         assertEquals(51.5150, sent.get("lat").getAsDouble(), 1e-9);
@@ -161,13 +137,13 @@ public class MainActivityTest {
         assertEquals("51.5155", prefs.getNearestLocationLat());
         RecyclerView offers = main.findViewById(R.id.offer_list);
         offers.scrollToPosition(1);
-        idleUntil(() -> offers.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> offers.findViewHolderForAdapterPosition(1) != null);
         TextView nearest = offers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.nearest_description);
         assertTrue(nearest.getText().toString(), nearest.getText().toString().startsWith("20 East Gate [0.0"));
 
         // the nearest store's card asks the maps app for directions there
         offers.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent directions = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertEquals(Uri.parse("http://maps.google.com/maps?&daddr=51.5155,-0.0922"), directions.getData());
@@ -185,25 +161,5 @@ public class MainActivityTest {
     private static String lastEvent() {
         List<JsonObject> events = server.state.recorded("appevent");
         return events.isEmpty() ? "" : events.get(events.size() - 1).get("app_event").getAsString();
-    }
-
-    /** Signed in as the splash screen leaves it: the server's token and the user id stored. */
-    private static void signIn() {
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        String token = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(RemoteApiService.class)
-                .getAuthToken(new RequestToken.Builder().clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build())
-                .blockingFirst().getToken();
-        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        prefs.setApiToken(token);
-        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.data.models.AuthUser;
 import com.syralia.cocacola.data.models.Branch;
 import com.syralia.cocacola.data.models.InStore;
@@ -61,18 +62,12 @@ public class AppBackendTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("api.backend.url", server.url());
-        System.setProperty("beacons.backend.url", server.url());
-        System.setProperty("rockbot.api.url", server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.backend.url");
-        System.clearProperty("beacons.backend.url");
-        System.clearProperty("rockbot.api.url");
+        AppTests.stop(server);
     }
 
     /** Builds the services as ApiModule does and signs in as SplashActivity ends up doing. */

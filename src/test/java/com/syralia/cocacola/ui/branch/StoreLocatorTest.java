@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui.branch;
 
+import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,33 +26,24 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.Branch;
 import com.syralia.cocacola.data.models.NotificationOffer;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
-import com.syralia.cocacola.ui.home.HomeFragment;
 import com.syralia.cocacola.ui.offers.NotificationOfferDetailActivity;
-import com.syralia.cocacola.util.AppConstants;
 import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -63,7 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The store locator tab, a store's detail, an offer's participating stores and the location
@@ -82,20 +74,10 @@ public class StoreLocatorTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.add("stores", new JsonParser().parse("["
+        server = AppTests.start(seed -> seed.add("stores", new JsonParser().parse("["
                 + store(101, "1 Canal Street", "Leeds", "LS1 4AB", "0113 496 0101", 53.805, -1.560) + ","
                 + store(102, "12 Boar Lane", "Leeds", "LS1 5DA", "0113 496 0102", 53.796, -1.545) + ","
-                + store(103, "3 Station Road", "York", "YO24 1AB", "01904 496 0103", 53.958, -1.093) + "]"));
-        Path file = Files.createTempFile("stores", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        server = BackendServer.start(0);
-        System.clearProperty("backend.seed");
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "core.api.url", "core.beacon.url"}) {
-            System.setProperty(key, server.url());
-        }
+                + store(103, "3 Station Road", "York", "YO24 1AB", "01904 496 0103", 53.958, -1.093) + "]")));
     }
 
     private static String store(int id, String address, String city, String zip, String phone, double lat, double lng) {
@@ -105,24 +87,16 @@ public class StoreLocatorTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
     /** A fresh app process: no tab fragment cached yet; signed in as the splash screen leaves it. */
     @Before
     public void freshStart() {
-        ReflectionHelpers.setStaticField(HomeFragment.class, "mHomeFragment", null);
-        ReflectionHelpers.setStaticField(BranchLocatorFragment.class, "mBranchLocatorFragment", null);
+        AppTests.freshStart();
+        AppTests.signIn();
         Context app = RuntimeEnvironment.getApplication();
-        BranchLocatorFragment injected = new BranchLocatorFragment();
-        QSRApp.get(app).appComponent().inject(injected);
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        AppPrefs prefs = new AppPrefs(app);
-        prefs.setFirebaseUserId(FirebaseAuth.getInstance().getCurrentUser().getUid());
-        prefs.setApiToken(injected.mRemoteApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
-        new com.syralia.qsrcorelibrary.data.prefs.AppPrefs(app).setApiToken(prefs.getApiToken());
+        new com.syralia.qsrcorelibrary.data.prefs.AppPrefs(app).setApiToken(new AppPrefs(app).getApiToken());
     }
 
     @Test
@@ -132,7 +106,7 @@ public class StoreLocatorTest {
         answerPermissions(main, true);
         BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
         tabs.setSelectedItemId(R.id.action_locator);
-        await(() -> rows(main) == 3);
+        waitFor(() -> rows(main) == 3);
         RecyclerView list = main.findViewById(R.id.branch_list);
         String[] addresses = {"12 Boar Lane", "1 Canal Street", "3 Station Road"};
         double last = 0;
@@ -151,20 +125,20 @@ public class StoreLocatorTest {
         assertTrue(((TextView) map.getChildAt(0)).getText().toString().startsWith("Map: 3 markers"));
         GoogleMap[] googleMap = new GoogleMap[1];
         mapFragment(main).getMapAsync(m -> googleMap[0] = m);
-        idle();
+        idle(5);
         CameraPosition camera = googleMap[0].getCameraPosition();
         assertTrue(camera.target.latitude > 53.796 && camera.target.latitude < 53.958);
         assertTrue(camera.target.longitude > -1.560 && camera.target.longitude < -1.093 && camera.zoom > 8);
 
         list.getChildAt(0).performClick();
-        idle();
+        idle(5);
         assertEquals("12 Boar Lane", startedBranch(main).getAddress());
         map.getChildAt(3).performClick();
         map.getChildAt(4).performClick();
-        idle();
+        idle(5);
         assertEquals("3 Station Road", startedBranch(main).getAddress());
         list.getChildAt(0).findViewById(R.id.branch_navigation).performClick();
-        idle();
+        idle(5);
         Intent directions = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString().endsWith("daddr=53.796,-1.545"));
@@ -172,9 +146,9 @@ public class StoreLocatorTest {
         // in York now: back on the tab, the list starts with the York store
         position(53.959, -1.080);
         tabs.setSelectedItemId(R.id.action_home);
-        idle();
+        idle(5);
         tabs.setSelectedItemId(R.id.action_locator);
-        await(() -> text(((RecyclerView) main.findViewById(R.id.branch_list)).getChildAt(0), R.id.branch_address)
+        waitFor(() -> text(((RecyclerView) main.findViewById(R.id.branch_list)).getChildAt(0), R.id.branch_address)
                 .equals("3 Station Road"));
     }
 
@@ -185,12 +159,12 @@ public class StoreLocatorTest {
         answerPermissions(main, false);
         BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
         tabs.setSelectedItemId(R.id.action_locator);
-        idle();
+        idle(5);
         answerPermissions(main, false);
         tabs.setSelectedItemId(R.id.action_home);
-        idle();
+        idle(5);
         tabs.setSelectedItemId(R.id.action_locator);
-        await(() -> rows(main) == 3);
+        waitFor(() -> rows(main) == 3);
         assertNull(mapFragment(main));
         assertFalse(main.isFinishing());
     }
@@ -201,10 +175,10 @@ public class StoreLocatorTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         answerPermissions(main, true);
         ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_locator);
-        await(() -> rows(main) == 3);
+        waitFor(() -> rows(main) == 3);
         View row = ((RecyclerView) main.findViewById(R.id.branch_list)).getChildAt(0);
         row.findViewById(R.id.branch_details).performClick();
-        idle();
+        idle(5);
         BranchDetailActivity detail = Robolectric.buildActivity(BranchDetailActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("0113 496 0102", text(detail, R.id.branch_tel));
@@ -248,7 +222,7 @@ public class StoreLocatorTest {
         BranchesParticipatingActivity stores = Robolectric.buildActivity(BranchesParticipatingActivity.class,
                 shadowOf(offerScreen).getNextStartedActivity()).setup().get();
         answerPermissions(stores, true);
-        await(() -> rows(stores) == 2);
+        waitFor(() -> rows(stores) == 2);
         RecyclerView list = stores.findViewById(R.id.branch_list);
         assertEquals("1 Canal Street", text(list.getChildAt(0), R.id.branch_address));
         assertEquals("3 Station Road", text(list.getChildAt(1), R.id.branch_address));
@@ -275,11 +249,11 @@ public class StoreLocatorTest {
         MainActivity main = controller.get();
         answerPermissions(main, true);
         ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_locator);
-        await(() -> rows(main) == 3);
+        waitFor(() -> rows(main) == 3);
         // the app is closed (its own updates end with it); the locator's go on to the receiver
         controller.pause().stop().destroy();
         position(53.800, -1.550);
-        await(() -> server.state.recorded("location").stream().anyMatch(l -> l.get("lat").getAsDouble() == 53.800));
+        waitFor(() -> server.state.recorded("location").stream().anyMatch(l -> l.get("lat").getAsDouble() == 53.800));
     }
 
     @Test
@@ -293,7 +267,7 @@ public class StoreLocatorTest {
             if (started.getComponent().getClassName().equals(BackgroundLocationService.class.getName())) job = started;
         }
         Robolectric.buildService(BackgroundLocationService.class, job).create().startCommand(0, 1);
-        await(() -> server.state.recorded("location").stream()
+        waitFor(() -> server.state.recorded("location").stream()
                 .anyMatch(l -> l.get("time_sent").getAsString().startsWith("2020-01-01") && l.get("lat").getAsDouble() == 53.795));
     }
 
@@ -337,7 +311,7 @@ public class StoreLocatorTest {
 
     /** The user answers each system permission dialog the activity has put up. */
     private static void answerPermissions(Activity activity, boolean grant) {
-        idle();
+        idle(5);
         IntentForResult request;
         while ((request = shadowOf(activity).getNextStartedActivityForResult()) != null) {
             String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -348,21 +322,7 @@ public class StoreLocatorTest {
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
-            idle();
+            idle(5);
         }
-    }
-
-    private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui.feedback;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,18 +13,15 @@ import android.support.design.widget.BottomNavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
-import com.syralia.cocacola.ui.home.HomeFragment;
-import com.syralia.cocacola.util.AppConstants;
-import com.syralia.cocacola.util.DeviceUtils;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,25 +42,18 @@ public class FeedbackFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("api.backend.url", server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.backend.url");
+        AppTests.stop(server);
     }
 
-    /** A fresh start of the app: no Home or Feedback kept from an earlier test's run. */
+    /** A fresh start of the app: no tab screen kept from an earlier test's run. */
     @Before
-    public void freshStart() throws Exception {
-        Field home = HomeFragment.class.getDeclaredField("mHomeFragment");
-        Field feedback = FeedbackFragment.class.getDeclaredField("mFeedbackFragment");
-        home.setAccessible(true);
-        feedback.setAccessible(true);
-        home.set(null, null);
-        feedback.set(null, null);
+    public void freshStart() {
+        AppTests.freshStart();
     }
 
     @Test
@@ -73,14 +65,8 @@ public class FeedbackFragmentTest {
         FeedbackFragment feedback = (FeedbackFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(FeedbackFragment.class.getName());
 
-        // signed in as the splash screen leaves it
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        signIn();
         AppPrefs prefs = feedback.mAppPrefs;
-        String token = feedback.mRemoteApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken();
-        prefs.setApiToken(token);
-        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
         assertTrue(feedback.isVisible());
 
         shadowOf(main).clickMenuItem(R.id.action_send);
@@ -109,12 +95,8 @@ public class FeedbackFragmentTest {
         main.loadFragment(feedback);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        // signed in as the splash screen leaves it
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        signIn();
         AppPrefs prefs = feedback.mAppPrefs;
-        prefs.setApiToken(feedback.mRemoteApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
         prefs.setBeaconLastSeenMinor(101);
         // seen two hours ago: not nearby any more
         prefs.setBeaconLastSeenTime(System.currentTimeMillis() - 2 * 3600000L);
@@ -126,15 +108,10 @@ public class FeedbackFragmentTest {
     }
 
     /** The feedback the server recorded from this user, once some arrived. */
-    private static List<JsonObject> sentBy(String user) throws InterruptedException {
-        List<JsonObject> sent = new ArrayList<>();
-        for (int i = 0; i < 50 && sent.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            for (JsonObject f : server.state.recorded("feedback")) {
-                if (f.get("received_by").getAsString().equals(user)) sent.add(f);
-            }
-        }
-        return sent;
+    private static List<JsonObject> sentBy(String user) {
+        Supplier<List<JsonObject>> sent = () -> server.state.recorded("feedback").stream()
+                .filter(f -> f.get("received_by").getAsString().equals(user)).collect(Collectors.toList());
+        waitFor(() -> !sent.get().isEmpty());
+        return sent.get();
     }
 }

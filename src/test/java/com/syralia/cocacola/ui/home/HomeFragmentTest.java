@@ -1,5 +1,8 @@
 package com.syralia.cocacola.ui.home;
 
+import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,14 +23,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
-import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.models.NotificationOffer;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.models.SpecialOffer;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
@@ -35,18 +36,10 @@ import com.syralia.cocacola.ui.menu.MenuFragment;
 import com.syralia.cocacola.ui.offers.GameActivity;
 import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
 import com.syralia.cocacola.ui.video.VideoPlayerActivity;
-import com.syralia.cocacola.util.AppConstants;
 import com.syralia.cocacola.util.Constants;
-import com.syralia.cocacola.util.DeviceUtils;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -61,10 +54,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /** Home: its cards and where each leads, the video and its survey, the inbox, the toolbar's pages and retry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
@@ -76,44 +65,30 @@ public class HomeFragmentTest {
     /** The seed with a video card, a web card and the store listing's card, and two offers sent at different times. */
     @BeforeClass
     public static void startServer() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        String card = "{has_terms: 0, terms: '', modified_time: '2019-03-02 10:00:00', image_url: '/images/card.png', ";
-        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 4, action_url: '" + VIDEO
-                + "', title: 'Our advert', identifier: 'video'}"));
-        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 5, action_url: '" + NEWS
-                + "', title: 'News', identifier: 'news'}"));
-        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 6, action_url: 'https://app.example/',"
-                + " title: 'Order ahead', identifier: 'Subway App'}"));
-        String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
-                + " terms: '', campaign_type: 'offer', ";
-        seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
-                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
-        File file = File.createTempFile("home-seed", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.getPath());
-        server = BackendServer.start(0);
-        System.clearProperty("backend.seed");
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url",
-                "core.api.url", "core.beacon.url"}) {
-            System.setProperty(key, server.url());
-        }
+        server = AppTests.start(seed -> {
+            String card = "{has_terms: 0, terms: '', modified_time: '2019-03-02 10:00:00', image_url: '/images/card.png', ";
+            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 4, action_url: '" + VIDEO
+                    + "', title: 'Our advert', identifier: 'video'}"));
+            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 5, action_url: '" + NEWS
+                    + "', title: 'News', identifier: 'news'}"));
+            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 6, action_url: 'https://app.example/',"
+                    + " title: 'Order ahead', identifier: 'Subway App'}"));
+            String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
+                    + " terms: '', campaign_type: 'offer', ";
+            seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
+                    + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
+        });
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
-    /** A fresh start of the app: no Home or Menu kept from an earlier test's run. */
+    /** A fresh start of the app: no tab screen kept from an earlier test's run. */
     @Before
-    public void freshStart() throws Exception {
-        for (Class<?> tab : new Class<?>[]{HomeFragment.class, MenuFragment.class}) {
-            Field f = tab.getDeclaredField("mHomeFragment");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+    public void freshStart() {
+        AppTests.freshStart();
     }
 
     @Test
@@ -122,7 +97,7 @@ public class HomeFragmentTest {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView cards = main.findViewById(R.id.offer_list);
-        idleUntil(() -> cards.getAdapter() != null);
+        waitFor(() -> cards.getAdapter() != null);
         // the server's cards by position, the nearest store's card second
         assertEquals(7, cards.getAdapter().getItemCount());
         ShadowActivity screen = shadowOf(main);
@@ -175,11 +150,11 @@ public class HomeFragmentTest {
         signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView cards = main.findViewById(R.id.offer_list);
-        idleUntil(() -> cards.getAdapter() != null);
+        waitFor(() -> cards.getAdapter() != null);
         tap(cards, 4);
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();
         VideoPlayerActivity video = Robolectric.buildActivity(VideoPlayerActivity.class, forResult.intent).setup().get();
-        idleUntil(() -> false);
+        idle(50);
         Fragment player = video.getSupportFragmentManager().findFragmentById(R.id.youtube_fragment);
         assertEquals("Video lRzJ1mdkljQ", ((TextView) player.getView()).getText().toString());
         video.onBackPressed();
@@ -191,7 +166,7 @@ public class HomeFragmentTest {
         assertEquals(main.getString(R.string.survey_question),
                 ((TextView) survey.findViewById(R.id.review_questions)).getText().toString());
         survey.findViewById(R.id.postive_feedback_layout).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.survey_positive_percentage) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.survey_positive_percentage) != null);
 
         JsonObject vote = server.state.recorded("survey").get(0);
         assertEquals(1, vote.get("survey_id").getAsInt());
@@ -208,7 +183,7 @@ public class HomeFragmentTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         View error = main.findViewById(R.id.error_layout);
-        idleUntil(() -> error.isShown());
+        waitFor(() -> error.isShown());
         assertTrue(error.isShown());
         TextView badge = main.findViewById(R.id.txtCount);
         ((View) badge.getParent()).performClick();
@@ -218,7 +193,7 @@ public class HomeFragmentTest {
         signIn();
         main.findViewById(R.id.offers_refresh).performClick();
         RecyclerView cards = main.findViewById(R.id.offer_list);
-        idleUntil(() -> cards.getAdapter() != null);
+        waitFor(() -> cards.getAdapter() != null);
         assertEquals(7, cards.getAdapter().getItemCount());
         assertTrue(cards.isShown());
 
@@ -241,7 +216,7 @@ public class HomeFragmentTest {
 
         // back on Home the offers sent to this user load: the badge counts them and the inbox opens, soonest to expire first
         controller.pause().resume();
-        idleUntil(() -> badge.isShown());
+        waitFor(() -> badge.isShown());
         assertEquals("2", badge.getText().toString());
         ((View) badge.getParent()).performClick();
         ShadowActivity.IntentForResult inbox = shadowOf(main).getNextStartedActivityForResult();
@@ -270,28 +245,8 @@ public class HomeFragmentTest {
     private static void tap(RecyclerView cards, int position) throws InterruptedException {
         Thread.sleep(600);
         ((LinearLayoutManager) cards.getLayoutManager()).scrollToPositionWithOffset(position, 0);
-        idleUntil(() -> cards.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> cards.findViewHolderForAdapterPosition(position) != null);
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** Signed in as the splash screen leaves it: the server's token and the user id stored. */
-    private static void signIn() {
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        String token = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(RemoteApiService.class)
-                .getAuthToken(new RequestToken.Builder().clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build())
-                .blockingFirst().getToken();
-        AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        prefs.setApiToken(token);
-        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui.home;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,25 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
-import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.models.Branch;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.branch.BranchDetailActivity;
-import com.syralia.cocacola.util.AppConstants;
 import com.syralia.cocacola.util.Constants;
-import com.syralia.cocacola.util.DeviceUtils;
-
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,10 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The app's two web pages: loading, progress, the error panel and retry, mail and phone links, the event page's location. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +39,12 @@ public class WebPagesTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("api.backend.url", server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.backend.url");
+        AppTests.stop(server);
     }
 
     @Test
@@ -82,15 +71,8 @@ public class WebPagesTest {
     @Test
     public void eventPageLoadsRetriesHandsOnLinksAndOpensTheNearestStore() throws Exception {
         // signed in, with the nearest store (Piccadilly, Manchester) as the main screen stored it
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
+        signIn();
         AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
-        String token = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(RemoteApiService.class)
-                .getAuthToken(new RequestToken.Builder().clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build())
-                .blockingFirst().getToken();
-        prefs.setApiToken(token);
-        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
         prefs.setNearestLocationLat("53.4808");
         prefs.setNearestLocationLng("-2.2426");
 
@@ -113,10 +95,7 @@ public class WebPagesTest {
         assertEquals(Uri.parse("tel:01614960104"), shadowOf(page).getNextStartedActivity().getData());
 
         page.findViewById(R.id.event_location).performClick();
-        for (int i = 0; i < 50 && shadowOf(page).peekNextStartedActivity() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(BranchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(104, ((Branch) detail.getParcelableExtra("branch")).getStore());

@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui.jukebox;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,17 +17,14 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.RequestBeaconStrength;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.ui.MainActivity;
-import com.syralia.cocacola.util.AppConstants;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -48,16 +47,12 @@ public class JukeboxFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        System.setProperty("api.backend.url", server.url());
-        System.setProperty("rockbot.api.url", server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.backend.url");
-        System.clearProperty("rockbot.api.url");
+        AppTests.stop(server);
     }
 
     /** The main screen, signed in as the splash screen leaves it. */
@@ -71,12 +66,7 @@ public class JukeboxFragmentTest {
         }
         jukebox = JukeboxFragment.newInstance();
         QSRApp.get(RuntimeEnvironment.getApplication()).appComponent().inject(jukebox);
-        FirebaseAuth.getInstance().signInAnonymously();
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        jukebox.mAppPrefs.setFirebaseUserId(uid);
-        jukebox.mAppPrefs.setApiToken(jukebox.mRemoteApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
+        signIn();
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
     }
@@ -89,34 +79,34 @@ public class JukeboxFragmentTest {
     @Test
     public void theStoreMostRecentlyDetectedInDecidesTheJukebox() {
         openTab();
-        until(() -> jukebox.mNotAvailable.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mNotAvailable.getVisibility() == View.VISIBLE);
         detectedIn(101);
         detectedIn(102);
         main.pause().resume();
-        until(() -> jukebox.mPlayNowTitle.getText().toString().equals("Morning"));
+        waitFor(() -> jukebox.mPlayNowTitle.getText().toString().equals("Morning"));
     }
 
     @Test
     public void showsNowPlayingAndTheQueueWithTheirStates() {
         detectedIn(104); // the jukebox service knows no jukebox by this store's key
         openTab();
-        until(() -> jukebox.mErrorLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mErrorLayout.getVisibility() == View.VISIBLE);
         detectedIn(103); // a jukebox with nothing playing and nothing queued
         jukebox.mRetry.performClick();
         assertEquals(View.VISIBLE, jukebox.mProgress.getVisibility());
-        until(() -> jukebox.mNoSongplaying.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mNoSongplaying.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, jukebox.mNoQueuedLayout.getVisibility());
         assertFalse(jukebox.mEqualizerToolbar.isAnimating());
 
         detectedIn(101);
         main.pause().resume();
-        until(() -> jukebox.mPlayNowTitle.getText().toString().equals("Opening Tune"));
+        waitFor(() -> jukebox.mPlayNowTitle.getText().toString().equals("Opening Tune"));
         assertEquals("The Samples", jukebox.mPlayNowArtist.getText().toString());
         assertEquals("2", jukebox.mUpVoteCount.getText().toString());
         assertEquals("0", jukebox.mDownVoteCount.getText().toString());
         assertTrue(jukebox.mEqualizerToolbar.isAnimating());
         assertEquals(View.GONE, jukebox.mNoQueuedLayout.getVisibility());
-        until(() -> jukebox.mPlayingNowImage.getDrawable() != null);
+        waitFor(() -> jukebox.mPlayingNowImage.getDrawable() != null);
         assertEquals("Up next", ((TextView) jukebox.mQueuedSongList.getChildAt(0)).getText().toString());
         assertEquals("First in Line", card(1).mPlayNowTitle.getText().toString());
         assertEquals(4, jukebox.mQueuedSongList.getAdapter().getItemCount());
@@ -126,10 +116,10 @@ public class JukeboxFragmentTest {
     public void aVoteIsSentForThisDeviceAndTheCountsFollowTheAnswer() {
         detectedIn(101);
         openTab();
-        until(() -> jukebox.mPlayNowTitle.getText().length() > 0);
+        waitFor(() -> jukebox.mPlayNowTitle.getText().length() > 0);
         card(3).mUpVote.performClick();
         assertEquals(View.VISIBLE, jukebox.mVoteProgress.getVisibility());
-        until(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
+        waitFor(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
         assertEquals("1", card(3).mUpVoteCount.getText().toString());
         // the same device voting again changes nothing
         assertEquals(1, jukebox.mRockBotApiService.sendUpVote("rb-key-101", "p-103", jukebox.mAppPrefs.getFirebaseUserId())
@@ -137,7 +127,7 @@ public class JukeboxFragmentTest {
 
         card(3).mDownVote.performClick();
         assertEquals(View.VISIBLE, jukebox.mVoteProgress.getVisibility());
-        until(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
+        waitFor(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
         assertEquals("0", card(3).mUpVoteCount.getText().toString());
         assertEquals("1", card(3).mDownVoteCount.getText().toString());
     }
@@ -158,17 +148,5 @@ public class JukeboxFragmentTest {
         jukebox.mRemoteApiService.sendBeaconStrength(new RequestBeaconStrength.Builder()
                 .userId(jukebox.mAppPrefs.getFirebaseUserId()).dateTime("2026/01/01 12:00:00").rssi(-60)
                 .beaconId(beaconMinor).oS("android").build()).blockingFirst();
-    }
-
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package com.syralia.cocacola.ui.offers;
 
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.signIn;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.waitFor;
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
@@ -50,7 +51,7 @@ public class BeaconOffersTest {
     public static void startServer() throws Exception {
         // The device: Bluetooth LE that AltBeacon can bind to (its own scans find nothing here).
         BeaconManager.setBeaconSimulator(ArrayList::new);
-        server = NotificationOffersActivityTest.start(seed -> { });
+        server = AppTests.start();
     }
 
     @After
@@ -61,14 +62,14 @@ public class BeaconOffersTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
         BeaconManager.setBeaconSimulator(null);
     }
 
     @Test
     public void rangingPostsTheSignalAndShowsTheMessageAtMostEveryFiveMinutes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         range(app, 101, -61);
         Notification wheel = notification(app, "Welcome in");
         JsonObject signal = server.state.recorded("beacon").get(0);
@@ -92,7 +93,7 @@ public class BeaconOffersTest {
     @Test
     public void eachKindOfMessageOpensWhereItIsRouted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         AppPrefs prefs = new AppPrefs(app);
 
         Intent welcome = opens(app, prefs, 102, "Free Wi-Fi");

@@ -1,5 +1,7 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,25 +17,20 @@ import c.d.ScoreEntry;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.utils.Array;
 import com.firebase.ui.auth.KickoffActivity;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.AuthUser;
 import com.syralia.cocacola.data.models.GameOffer;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
-import com.syralia.cocacola.ui.home.HomeFragment;
-import com.syralia.cocacola.util.AppConstants;
 import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.interfaces.LeaderboardListener;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -45,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,31 +49,19 @@ import org.robolectric.shadows.ShadowToast;
  * game calls it, and sign-in through AuthActivity for each provider it offers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GameActivityTest.ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
+@Config(shadows = AppTests.ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class GameActivityTest {
-
-    /** The JVM has no OpenGL ES, so libGDX's check for it is answered yes; the surface never draws. */
-    @Implements(className = "com.badlogic.gdx.backends.android.AndroidGraphics", isInAndroidSdk = false)
-    public static class ShadowAndroidGraphics {
-        @Implementation
-        protected boolean checkGL20() {
-            return true;
-        }
-    }
 
     private static BackendServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        for (String key : new String[]{"api.backend.url", "people.api.url"}) System.setProperty(key, server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.backend.url");
-        System.clearProperty("people.api.url");
+        AppTests.stop(server);
     }
 
     private MainActivity main;
@@ -90,27 +72,21 @@ public class GameActivityTest {
     /** The main screen, with the app signed in and its prefs as the splash screen leaves them. */
     @Before
     public void startApp() throws Exception {
-        FirebaseAuth.getInstance().signInAnonymously();
+        AppTests.signIn();
         // the app's prefs and API, as the app injects them
         GameHelper app = new GameHelper(RuntimeEnvironment.getApplication());
         prefs = app.mAppPrefs;
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        prefs.setApiToken(app.mRemoteApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken());
-        prefs.setFirebaseUserId(FirebaseAuth.getInstance().getCurrentUser().getUid());
         GameOffer offer = app.mRemoteApiService.getGameOffer().blockingFirst().get(0);
         prefs.setGameOfferTitleOne(offer.getGameOfferTitleOne());
         prefs.setGameOfferTitleTwo(offer.getGameOfferTitleTwo());
-        // a new process: Home's static instance is not one an earlier test's app left
-        Field home = HomeFragment.class.getDeclaredField("mHomeFragment");
-        home.setAccessible(true);
-        home.set(null, null);
+        // a new process: no tab screen's static instance is one an earlier test's app left
+        AppTests.freshStart();
         main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
     }
 
     @Test
     public void gameTabAndHomeGameCardOpenTheGame() throws Exception {
-        await(() -> main.findViewById(R.id.offer_list) != null && ((RecyclerView) main.findViewById(R.id.offer_list)).getChildCount() > 0);
+        waitFor(() -> main.findViewById(R.id.offer_list) != null && ((RecyclerView) main.findViewById(R.id.offer_list)).getChildCount() > 0);
         RecyclerView cards = main.findViewById(R.id.offer_list);
         shadowOf(main).clearNextStartedActivities();
         for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
@@ -169,12 +145,12 @@ public class GameActivityTest {
             GameHelper helper = openGame();
             KickoffActivity.signInNext(account[0], account[1], account[2]);
             signIn(helper);
-            await(() -> prefs.getAuthUser() != null);
+            waitFor(() -> prefs.getAuthUser() != null);
             AuthUser stored = prefs.getAuthUser();
             assertEquals(account[3], stored.getProvider());
             assertEquals(account[1], stored.getFullName());
             assertEquals(account[2], stored.getEmail());
-            await(() -> server.state.profile(stored.getFirebaseId()) != null);
+            waitFor(() -> server.state.profile(stored.getFirebaseId()) != null);
             JsonObject sent = server.state.profile(stored.getFirebaseId());
             assertEquals(account[3], sent.get("provider").getAsString());
             assertEquals(account[1], sent.get("fullName").getAsString());
@@ -195,7 +171,7 @@ public class GameActivityTest {
         signIn(helper);
         // as the game over screen does when signed in
         helper.submitScore(70);
-        await(() -> helper.mRemoteApiService.getAllTimeHiScores().blockingFirst().size() > 2);
+        waitFor(() -> helper.mRemoteApiService.getAllTimeHiScores().blockingFirst().size() > 2);
 
         List<String> calls = new ArrayList<>();
         helper.setHiScoreListener(new LeaderboardListener() {
@@ -270,18 +246,5 @@ public class GameActivityTest {
         auth.onActivityResult(signIn.requestCode, shadowOf(kickoff).getResultCode(), shadowOf(kickoff).getResultIntent());
         idle(2);
         return auth;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            idle(1);
-            Thread.sleep(30);
-        }
-    }
-
-    private static void idle(int times) {
-        for (int i = 0; i < times; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 }

@@ -1,8 +1,8 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.campaign;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.signIn;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +16,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.data.models.RedeemedOffer;
 import com.syralia.cocacola.data.preferences.AppPrefs;
@@ -39,7 +40,7 @@ public class NotificationOfferDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = NotificationOffersActivityTest.start(seed -> {
+        server = AppTests.start(seed -> {
             JsonArray campaigns = new JsonArray();
             campaigns.add(campaign(seed, "Last call", 10, 1, 0));
             campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
@@ -50,13 +51,13 @@ public class NotificationOfferDetailActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
     }
 
     @Test
     public void redeemRunsTheInStoreCountdownResumedWhenReopened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         NotificationOffersActivity inbox = inbox(app);
         Intent opening = open(inbox, "Two for one");
         NotificationOfferDetailActivity detail = Robolectric.buildActivity(NotificationOfferDetailActivity.class, opening).setup().get();
@@ -94,7 +95,7 @@ public class NotificationOfferDetailActivityTest {
     @Test
     public void deleteDismissAndExpiryRemoveTheOffer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         NotificationOffersActivity inbox = inbox(app);
 
         Intent opening = open(inbox, "Two for one");

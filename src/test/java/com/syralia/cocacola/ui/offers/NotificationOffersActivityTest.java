@@ -1,8 +1,9 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,29 +16,18 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.data.models.RedeemedOffer;
-import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
-import com.syralia.cocacola.ui.home.HomeFragment;
-import com.syralia.cocacola.util.AppConstants;
-import com.syralia.cocacola.util.DeviceUtils;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,7 +48,7 @@ public class NotificationOffersActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         // Every user gets three offers: one in its last seconds, one for a day, one for a hundred days.
-        server = start(seed -> {
+        server = AppTests.start(seed -> {
             JsonArray campaigns = new JsonArray();
             campaigns.add(campaign(seed, "Last call", 10, 1, 40));
             campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
@@ -69,23 +59,7 @@ public class NotificationOffersActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-    }
-
-    /** Starts the replacement server on its seed as edited, and points the code's base URLs at it. */
-    public static BackendServer start(Consumer<JsonObject> edit) throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.seed", file.toString());
-        BackendServer server = BackendServer.start(0);
-        System.clearProperty("backend.seed");
-        for (String key : new String[]{"api.backend.url", "beacons.backend.url", "rockbot.api.url", "core.api.url", "core.beacon.url"}) {
-            System.setProperty(key, server.url());
-        }
-        return server;
+        AppTests.stop(server);
     }
 
     /** A campaign like the seed's second, under another title and timeouts (minutes). */
@@ -101,11 +75,11 @@ public class NotificationOffersActivityTest {
     @Test
     public void inboxFromHomeCountsDownAndRefreshesWhenAnOfferArrives() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // a fresh process: no Home left from another test's main screen
-        ReflectionHelpers.setStaticField(HomeFragment.class, "mHomeFragment", null);
+        // a fresh process: no tab screen left from another test's main screen
+        AppTests.freshStart();
         ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
         // signed in, Home loads the offers when the app comes back to it
-        signIn(app);
+        signIn();
         MainActivity main = started.pause().resume().get();
         View count = main.findViewById(R.id.txtCount);
         waitFor(() -> count.isShown() && "3".contentEquals(((TextView) count).getText()));
@@ -166,7 +140,7 @@ public class NotificationOffersActivityTest {
         waitFor(() -> inbox.mErrorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, inbox.mOfferList.getVisibility());
 
-        signIn(app);
+        signIn();
         inbox.mRetry.performClick();
         waitFor(() -> inbox.mErrorLayout.getVisibility() != View.VISIBLE && inbox.mOfferList.getAdapter() != null
                 && ((NotificationOfferAdapter) inbox.mOfferList.getAdapter()).getDataSet().stream()
@@ -191,18 +165,6 @@ public class NotificationOffersActivityTest {
         assertEquals(View.VISIBLE, inbox.mNoOfferLayout.getVisibility());
     }
 
-    /** Signed in as SplashActivity leaves it: the server's API token and the user id in it. */
-    public static void signIn(Application app) {
-        FirebaseAuth.getInstance().signInAnonymously();
-        String idToken = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        // the app's API client, as Dagger injects it
-        String token = new BeaconOffers(app).mApiService.getAuthToken(new RequestToken.Builder()
-                .clientId(AppConstants.CONST_CLIENT_ID).token(idToken).build()).blockingFirst().getToken();
-        AppPrefs prefs = new AppPrefs(app);
-        prefs.setApiToken(token);
-        prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
-    }
-
     /** The device: Android 7.1 with a launcher that takes badge counts (the code badges below Android O). */
     public static void launcherTakingBadges(Application app) {
         ResolveInfo launcher = new ResolveInfo();
@@ -220,13 +182,5 @@ public class NotificationOffersActivityTest {
         inbox.mOfferList.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         return (NotificationOfferAdapter.ViewHolder) inbox.mOfferList.findViewHolderForAdapterPosition(position);
-    }
-
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,7 +1,7 @@
 package com.syralia.cocacola.ui.offers;
 
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.signIn;
-import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.waitFor;
+import static com.syralia.cocacola.AppTests.signIn;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.OfferWheelView;
 
@@ -55,7 +56,7 @@ public class OfferWheelActivityTest {
     public static void startServer() throws Exception {
         BeaconManager.setBeaconSimulator(ArrayList::new);
         // one prize left, on that segment: the server draws it while it lasts
-        server = NotificationOffersActivityTest.start(seed -> {
+        server = AppTests.start(seed -> {
             int segment = 1;
             for (JsonElement prize : seed.getAsJsonArray("wheel_offers")) {
                 prize.getAsJsonObject().addProperty("stock", segment++ == SEGMENT ? 1 : 0);
@@ -70,14 +71,14 @@ public class OfferWheelActivityTest {
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppTests.stop(server);
         BeaconManager.setBeaconSimulator(null);
     }
 
     @Test
     public void aFastSpinWinsTheDrawnPrizeAndTheNextVisitLoses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        signIn(app);
+        signIn();
         BeaconOffersTest.range(app, 101, -60);
         Intent[] opens = shadowOf(BeaconOffersTest.notification(app, "Welcome in").contentIntent).getSavedIntents();
 

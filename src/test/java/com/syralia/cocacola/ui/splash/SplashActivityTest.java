@@ -1,10 +1,11 @@
 package com.syralia.cocacola.ui.splash;
 
+import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -20,7 +21,6 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,25 +29,19 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.syralia.backend.BackendServer;
+import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.cocacola.util.AppConstants;
 
-import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -69,20 +63,17 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static final String[] URLS = {"api.backend.url", "beacons.backend.url", "rockbot.api.url", "core.api.url", "core.beacon.url"};
     private static BackendServer server;
     private SplashActivity splash;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendServer.start(0);
-        for (String key : URLS) System.setProperty(key, server.url());
+        server = AppTests.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        for (String key : URLS) System.clearProperty(key);
+        AppTests.stop(server);
     }
 
     /** A new install: no one signed in yet. */
@@ -99,28 +90,14 @@ public class SplashActivityTest {
     private void start() {
         ShadowChoreographer.setPaused(true);
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        await(() -> dialog(R.string.splash_wifi_title) != null);
+        waitFor(() -> dialog(R.string.splash_wifi_title) != null);
     }
 
     /** Starts with the server's terms accepted before, up to the system's permission request. */
     private void startAccepted() {
         prefs().setTOCDate("2018-05-25");
         start();
-        await(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
-    }
-
-    /** Runs the main looper until done, giving the server's answers time to arrive. */
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("timed out");
+        waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
     }
 
     private Dialog dialog(int textRes) {
@@ -158,13 +135,13 @@ public class SplashActivityTest {
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                     .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
         }
-        await(() -> true);
+        idle(1);
     }
 
     /** Presses a button of the alert dialog that shows the text; the dialog hands the press on through the looper. */
     private void press(int textRes, int button) {
         ((AlertDialog) dialog(textRes)).getButton(button).performClick();
-        await(() -> true);
+        idle(1);
     }
 
     private void answerWifi(int id) {
@@ -180,14 +157,14 @@ public class SplashActivityTest {
     }
 
     private void awaitMainScreen() {
-        await(splash::isFinishing);
+        waitFor(splash::isFinishing);
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
     public void termsAreAcceptedOnlyAfterScrollingToTheBottomAndStored() {
         start();
-        await(() -> dialog(R.string.toc_title) != null);
+        waitFor(() -> dialog(R.string.toc_title) != null);
         AlertDialog terms = (AlertDialog) dialog(R.string.toc_title);
         terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(splash.getString(R.string.legal_privacy_read_please), ShadowToast.getTextOfLatestToast());
@@ -208,7 +185,7 @@ public class SplashActivityTest {
 
         prefs().setTOCDate("2018-05-24");
         start();
-        await(() -> dialog(R.string.toc_title) != null);
+        waitFor(() -> dialog(R.string.toc_title) != null);
     }
 
     @Test
@@ -241,7 +218,7 @@ public class SplashActivityTest {
         startAccepted();
         answerPermissions(true);
         answerWifi(R.id.postive_feedback_layout);
-        await(() -> status().equals(splash.getString(R.string.network_free_wifi_found)));
+        waitFor(() -> status().equals(splash.getString(R.string.network_free_wifi_found)));
         int joined = shadowOf(wifi).getLastEnabledNetwork().first;
         assertEquals("\"" + AppConstants.CONST_SSID + "\"", shadowOf(wifi).getWifiConfiguration(joined).SSID);
 
@@ -255,7 +232,7 @@ public class SplashActivityTest {
         awaitMainScreen();
         assertEquals("02:1a:11:f0:00:01", prefs().getAPMac());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        await(() -> server.state.profile(uid) != null);
+        waitFor(() -> server.state.profile(uid) != null);
         assertEquals("02:1a:11:f0:00:01", server.state.profile(uid).get("ap_mac_address").getAsString());
     }
 
@@ -269,7 +246,7 @@ public class SplashActivityTest {
         answerPermissions(true);
         answerPermissions(true);  // the Wi-Fi ones, which the onboarding asks for
         // onboarding runs: no store Wi-Fi in range, so it goes on over the current network
-        await(() -> status().equals(splash.getString(R.string.network_normal)));
+        waitFor(() -> status().equals(splash.getString(R.string.network_normal)));
         assertTrue(prefs().getLocationServiceStatus());
     }
 
@@ -293,7 +270,7 @@ public class SplashActivityTest {
         startAccepted();
         answerPermissions(true);
         answerWifi(R.id.postive_feedback_layout);
-        await(() -> splash.findViewById(R.id.error_container).isShown());
+        waitFor(() -> splash.findViewById(R.id.error_container).isShown());
         assertEquals(splash.getString(R.string.network_normal_no_wifi), status());
         assertFalse(splash.findViewById(R.id.wifi_view).isShown());
 
@@ -305,27 +282,21 @@ public class SplashActivityTest {
 
     @Test
     public void aServerMinimumAboveThisVersionAsksForTheUpdateAndCloses() throws Exception {
-        JsonObject seed = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/backend-seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        seed.getAsJsonObject("minimum_versions").addProperty("android", "139");
-        File file = File.createTempFile("seed", ".json");
-        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
         // the same address, so the app's clients reach it
         int port = URI.create(server.url()).getPort();
         server.stop();
-        System.setProperty("backend.seed", file.getPath());
-        server = BackendServer.start(port);
-        System.clearProperty("backend.seed");
+        server = AppTests.start(port, seed -> seed.getAsJsonObject("minimum_versions").addProperty("android", "139"));
         try {
             startAccepted();
             answerWifi(R.id.negative_feedback_layout);
-            await(() -> dialog(R.string.old_version_message) != null);
+            waitFor(() -> dialog(R.string.old_version_message) != null);
             press(R.string.old_version_message, DialogInterface.BUTTON_POSITIVE);
             assertEquals("market://details?id=com.syralia.subway", started().getDataString());
             assertTrue(splash.isFinishing());
 
             start();
             answerWifi(R.id.negative_feedback_layout);
-            await(() -> dialog(R.string.old_version_message) != null);
+            waitFor(() -> dialog(R.string.old_version_message) != null);
             press(R.string.old_version_message, DialogInterface.BUTTON_NEGATIVE);
             assertNull(started());
             assertTrue(splash.isFinishing());
