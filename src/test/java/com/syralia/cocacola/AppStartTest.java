@@ -1,6 +1,7 @@
 package com.syralia.cocacola;
 
 import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.cocacola.ui.splash.SplashActivity;
@@ -35,9 +35,10 @@ import net.danlew.android.joda.ResourceZoneInfoProvider;
 import org.altbeacon.beacon.BeaconManager;
 import org.altbeacon.beacon.Region;
 import org.joda.time.DateTimeZone;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -59,18 +60,13 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 
-    private static BackendServer server;
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void noBluetooth() {
         // The device: Robolectric's has no Bluetooth LE, so AltBeacon gets an empty simulated scan.
         BeaconManager.setBeaconSimulator(ArrayList::new);
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
     }
 
     @Test

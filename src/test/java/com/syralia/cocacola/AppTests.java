@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -50,12 +52,27 @@ public final class AppTests {
         }
     }
 
-    public static BackendServer start() throws Exception {
-        return start(0, seed -> { });
+    /** The replacement server the running test class talks to. */
+    public static BackendServer server;
+
+    /** A test class's @ClassRule: the replacement server on the seed, started before its tests and stopped after. */
+    public static TestRule backend() {
+        return backend(seed -> { });
     }
 
-    public static BackendServer start(Consumer<JsonObject> edit) throws Exception {
-        return start(0, edit);
+    public static TestRule backend(Consumer<JsonObject> edit) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                server = start(0, edit);
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+                for (String key : URLS) System.clearProperty(key);
+            }
+        };
     }
 
     /** Starts the replacement server on the port (0: a free one) and its seed as edited, and points the code's base URLs at it. */
@@ -67,15 +84,10 @@ public final class AppTests {
         file.toFile().deleteOnExit();
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.seed", file.toString());
-        BackendServer server = BackendServer.start(port);
+        BackendServer started = BackendServer.start(port);
         System.clearProperty("backend.seed");
-        for (String key : URLS) System.setProperty(key, server.url());
-        return server;
-    }
-
-    public static void stop(BackendServer server) {
-        server.stop();
-        for (String key : URLS) System.clearProperty(key);
+        for (String key : URLS) System.setProperty(key, started.url());
+        return started;
     }
 
     /** Signed in as the splash screen leaves it: the server's token and the user id in it stored. */

@@ -14,7 +14,6 @@ import android.os.Build;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.qsrcorelibrary.authentication.Authentication;
 import com.syralia.qsrcorelibrary.beacon.BeaconProcessor;
@@ -31,9 +30,9 @@ import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
 import com.syralia.qsrcorelibrary.utils.UndefinedListenerException;
 
 import org.altbeacon.beacon.Beacon;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,17 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class CoreBackendTest {
 
     private static final String UUID = "96530D4D-09AF-4159-B99E-951A5E821256";
-    private static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     /** Records what the core tells its listeners (called from Rx worker threads too). */
     static class Listener implements Authentication.AuthenticationListener, API.APIListener,

@@ -1,5 +1,6 @@
 package com.syralia.cocacola.services;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.launcherTakingBadges;
@@ -21,7 +22,6 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
@@ -33,9 +33,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +47,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SubwayFirebaseMessagingServiceTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     @Test
     public void aNewTokenIsStoredAndSent() throws Exception {

@@ -3,7 +3,6 @@ package com.syralia.cocacola.data.api;
 import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.data.models.AuthUser;
 import com.syralia.cocacola.data.models.Branch;
@@ -31,10 +30,10 @@ import c.d.ScoreEntry;
 
 import okhttp3.ResponseBody;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +43,7 @@ import java.util.List;
 
 import retrofit2.HttpException;
 
+import static com.syralia.cocacola.AppTests.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -53,22 +53,15 @@ import static org.junit.Assert.assertTrue;
 public class AppBackendTest {
 
     private static final String UUID = "96530D4D-09AF-4159-B99E-951A5E821256";
-    private static BackendServer server;
+
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
+
     private RemoteApiService api;
     private BeaconApiService beacons;
     private RockBotApiService rockbot;
     private AppPrefs prefs;
     private String uid;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
 
     /** Builds the services as ApiModule does and signs in as SplashActivity ends up doing. */
     @Before

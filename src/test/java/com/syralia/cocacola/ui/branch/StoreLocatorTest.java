@@ -1,6 +1,7 @@
 package com.syralia.cocacola.ui.branch;
 
 import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,7 +29,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -45,10 +45,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -70,24 +70,16 @@ public class StoreLocatorTest {
     private static final String HOURS_JSON = "{sunday:'" + HOURS[0] + "', monday:'" + HOURS[1] + "', tuesday:'"
             + HOURS[2] + "', wednesday:'" + HOURS[3] + "', thursday:'" + HOURS[4] + "', friday:'" + HOURS[5]
             + "', saturday:'" + HOURS[6] + "'}";
-    private static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start(seed -> seed.add("stores", new JsonParser().parse("["
-                + store(101, "1 Canal Street", "Leeds", "LS1 4AB", "0113 496 0101", 53.805, -1.560) + ","
-                + store(102, "12 Boar Lane", "Leeds", "LS1 5DA", "0113 496 0102", 53.796, -1.545) + ","
-                + store(103, "3 Station Road", "York", "YO24 1AB", "01904 496 0103", 53.958, -1.093) + "]")));
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend(seed -> seed.add("stores", new JsonParser().parse("["
+            + store(101, "1 Canal Street", "Leeds", "LS1 4AB", "0113 496 0101", 53.805, -1.560) + ","
+            + store(102, "12 Boar Lane", "Leeds", "LS1 5DA", "0113 496 0102", 53.796, -1.545) + ","
+            + store(103, "3 Station Road", "York", "YO24 1AB", "01904 496 0103", 53.958, -1.093) + "]")));
 
     private static String store(int id, String address, String city, String zip, String phone, double lat, double lng) {
         return "{storeId:" + id + ", store_name:'" + address + "', address:'" + address + "', city:'" + city
                 + "', zip:'" + zip + "', phone:'" + phone + "', lat:" + lat + ", lng:" + lng + ", openingTimes:" + HOURS_JSON + "}";
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
     }
 
     /** A fresh app process: no tab fragment cached yet; signed in as the splash screen leaves it. */

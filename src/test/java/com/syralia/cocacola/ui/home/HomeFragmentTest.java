@@ -1,6 +1,7 @@
 package com.syralia.cocacola.ui.home;
 
 import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.NotificationOffer;
@@ -41,10 +41,10 @@ import com.syralia.cocacola.util.Constants;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,30 +60,22 @@ public class HomeFragmentTest {
 
     private static final String VIDEO = "https://video.backend.example/watch?v=lRzJ1mdkljQ";
     private static final String NEWS = "https://www.backend.example/news";
-    private static BackendServer server;
 
     /** The seed with a video card, a web card and the store listing's card, and two offers sent at different times. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start(seed -> {
-            String card = "{has_terms: 0, terms: '', modified_time: '2019-03-02 10:00:00', image_url: '/images/card.png', ";
-            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 4, action_url: '" + VIDEO
-                    + "', title: 'Our advert', identifier: 'video'}"));
-            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 5, action_url: '" + NEWS
-                    + "', title: 'News', identifier: 'news'}"));
-            seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 6, action_url: 'https://app.example/',"
-                    + " title: 'Order ahead', identifier: 'Subway App'}"));
-            String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
-                    + " terms: '', campaign_type: 'offer', ";
-            seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
-                    + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        String card = "{has_terms: 0, terms: '', modified_time: '2019-03-02 10:00:00', image_url: '/images/card.png', ";
+        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 4, action_url: '" + VIDEO
+                + "', title: 'Our advert', identifier: 'video'}"));
+        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 5, action_url: '" + NEWS
+                + "', title: 'News', identifier: 'news'}"));
+        seed.getAsJsonArray("home_offers").add(new JsonParser().parse(card + "position: 6, action_url: 'https://app.example/',"
+                + " title: 'Order ahead', identifier: 'Subway App'}"));
+        String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
+                + " terms: '', campaign_type: 'offer', ";
+        seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
+                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
+    });
 
     /** A fresh start of the app: no tab screen kept from an earlier test's run. */
     @Before

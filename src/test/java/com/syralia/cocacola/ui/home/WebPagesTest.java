@@ -14,7 +14,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.Branch;
@@ -22,9 +21,9 @@ import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.branch.BranchDetailActivity;
 import com.syralia.cocacola.util.Constants;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 public class WebPagesTest {
 
     private static final String TERMS = "https://terms.backend.example/terms";
-    private static BackendServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     @Test
     public void termsPageLoadsRetriesAndHandsOnMailAndPhoneLinks() {

@@ -1,5 +1,6 @@
 package com.syralia.cocacola.ui.jukebox;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,6 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -27,10 +27,10 @@ import com.syralia.cocacola.ui.MainActivity;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +41,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class JukeboxFragmentTest {
 
-    private static BackendServer server;
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
+
     private ActivityController<MainActivity> main;
     private JukeboxFragment jukebox;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
 
     /** The main screen, signed in as the splash screen leaves it. */
     @Before

@@ -1,5 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.preferences.AppPrefs;
@@ -35,7 +35,9 @@ import org.altbeacon.beacon.Region;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 public class BeaconOffersTest {
 
     static final String UUID = "96530D4D-09AF-4159-B99E-951A5E821256";
-    private static BackendServer server;
+
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void bluetoothOn() {
         // The device: Bluetooth LE that AltBeacon can bind to (its own scans find nothing here).
         BeaconManager.setBeaconSimulator(ArrayList::new);
-        server = AppTests.start();
     }
 
     @After
@@ -61,8 +64,7 @@ public class BeaconOffersTest {
     }
 
     @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
+    public static void bluetoothOff() {
         BeaconManager.setBeaconSimulator(null);
     }
 

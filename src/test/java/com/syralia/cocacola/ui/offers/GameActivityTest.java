@@ -1,6 +1,7 @@
 package com.syralia.cocacola.ui.offers;
 
 import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.utils.Array;
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.AuthUser;
@@ -32,10 +32,10 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +52,8 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = AppTests.ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
 public class GameActivityTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
 
     private MainActivity main;
     private AppPrefs prefs;

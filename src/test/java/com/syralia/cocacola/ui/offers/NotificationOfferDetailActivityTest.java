@@ -1,5 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static com.syralia.cocacola.ui.offers.NotificationOffersActivityTest.campaign;
@@ -15,7 +16,6 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.data.models.RedeemedOffer;
@@ -24,9 +24,9 @@ import com.syralia.cocacola.ui.branch.BranchesParticipatingActivity;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,23 +36,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOfferDetailActivityTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start(seed -> {
-            JsonArray campaigns = new JsonArray();
-            campaigns.add(campaign(seed, "Last call", 10, 1, 0));
-            campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
-            campaigns.add(campaign(seed, "Weekend deal", 10, 2880, 0));
-            seed.add("campaigns", campaigns);
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        JsonArray campaigns = new JsonArray();
+        campaigns.add(campaign(seed, "Last call", 10, 1, 0));
+        campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
+        campaigns.add(campaign(seed, "Weekend deal", 10, 2880, 0));
+        seed.add("campaigns", campaigns);
+    });
 
     @Test
     public void redeemRunsTheInStoreCountdownResumedWhenReopened() throws Exception {

@@ -1,5 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.NotificationOffer;
@@ -29,9 +29,9 @@ import com.syralia.cocacola.ui.MainActivity;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,24 +43,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationOffersActivityTest {
 
-    private static BackendServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // Every user gets three offers: one in its last seconds, one for a day, one for a hundred days.
-        server = AppTests.start(seed -> {
-            JsonArray campaigns = new JsonArray();
-            campaigns.add(campaign(seed, "Last call", 10, 1, 40));
-            campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
-            campaigns.add(campaign(seed, "Long runner", 10, 100 * 1440 + 120, 0));
-            seed.add("campaigns", campaigns);
-        });
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
+    /** Every user gets three offers: one in its last seconds, one for a day, one for a hundred days. */
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        JsonArray campaigns = new JsonArray();
+        campaigns.add(campaign(seed, "Last call", 10, 1, 40));
+        campaigns.add(campaign(seed, "Two for one", 10, 1440, 0));
+        campaigns.add(campaign(seed, "Long runner", 10, 100 * 1440 + 120, 0));
+        seed.add("campaigns", campaigns);
+    });
 
     /** A campaign like the seed's second, under another title and timeouts (minutes). */
     static JsonObject campaign(JsonObject seed, String title, int redeemMinutes, int expiryMinutes, int sentSecondsAgo) {

@@ -1,5 +1,6 @@
 package com.syralia.cocacola.ui.offers;
 
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.signIn;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.ui.views.OfferWheelView;
@@ -34,7 +34,9 @@ import org.altbeacon.beacon.BeaconManager;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -50,18 +52,19 @@ public class OfferWheelActivityTest {
 
     /** The segment that a full-speed swipe across the top of the wheel at rest stops on (five turns on). */
     private static final int SEGMENT = 1;
-    private static BackendServer server;
+
+    /** One prize left, on that segment: the server draws it while it lasts. */
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        int segment = 1;
+        for (JsonElement prize : seed.getAsJsonArray("wheel_offers")) {
+            prize.getAsJsonObject().addProperty("stock", segment++ == SEGMENT ? 1 : 0);
+        }
+    });
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void bluetoothOn() {
         BeaconManager.setBeaconSimulator(ArrayList::new);
-        // one prize left, on that segment: the server draws it while it lasts
-        server = AppTests.start(seed -> {
-            int segment = 1;
-            for (JsonElement prize : seed.getAsJsonArray("wheel_offers")) {
-                prize.getAsJsonObject().addProperty("stock", segment++ == SEGMENT ? 1 : 0);
-            }
-        });
     }
 
     @After
@@ -70,8 +73,7 @@ public class OfferWheelActivityTest {
     }
 
     @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
+    public static void bluetoothOff() {
         BeaconManager.setBeaconSimulator(null);
     }
 

@@ -1,6 +1,7 @@
 package com.syralia.cocacola.ui.splash;
 
 import static com.syralia.cocacola.AppTests.idle;
+import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,10 +44,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -63,18 +64,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    private static BackendServer server;
+    @ClassRule
+    public static final TestRule BACKEND = AppTests.backend();
+
     private SplashActivity splash;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTests.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppTests.stop(server);
-    }
 
     /** A new install: no one signed in yet. */
     @Before
