@@ -68,10 +68,10 @@ public class NotificationOffersActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         // a fresh process: no tab screen left from another test's main screen
         AppTests.freshStart();
-        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        // signed in, Home loads the offers when the app comes back to it
+        // signed in as the splash screen leaves it, then the main screen's Home loads the offers
         signIn();
-        MainActivity main = started.pause().resume().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        MainActivity main = started.get();
         View count = main.findViewById(R.id.txtCount);
         waitFor(() -> count.isShown() && "3".contentEquals(((TextView) count).getText()));
         ((View) count.getParent()).performClick();
