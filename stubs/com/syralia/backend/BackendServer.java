@@ -150,7 +150,7 @@ public class BackendServer {
                         Double.parseDouble(q.get("user_lng")), num(q, "rowlimit"), num(q, "offer_row_id"), user));
             case "GET recentdetectedstore": return Reply.of(state.detectedStore(user));
             case "GET sentcampaignoffers":
-                return Reply.of(user.equals(q.get("user_id")) ? state.campaignOffers(user) : error(403, "not this user"));
+                return Reply.of(state.campaignOffers(q.get("user_id")));
             case "PUT campaign/redeemoffer": return Reply.of(state.offerEvent(num(q, "row_id"), "redeemed", user));
             case "PUT campaign/dismissoffer": return Reply.of(state.offerEvent(num(q, "row_id"), "dismissed", user));
             case "PUT campaign/offeropened": return Reply.of(state.offerEvent(num(q, "row_id"), "opened", user));

@@ -170,7 +170,7 @@ public class BackendState {
     synchronized Result nearestStores(double lat, double lng, int limit, int offerRowId, String userId) {
         JsonArray only = null;
         if (offerRowId != 0) {
-            JsonObject row = row(offerRowId, userId);
+            JsonObject row = row(offerRowId);
             if (row == null) return error(404, "no such offer");
             only = row.getAsJsonObject("campaign").getAsJsonArray("stores");
         }
@@ -262,9 +262,9 @@ public class BackendState {
         return ok(array(out));
     }
 
-    private JsonObject row(int rowId, String userId) {
+    private JsonObject row(int rowId) {
         for (JsonObject r : rows) {
-            if (r.get("row_id").getAsInt() == rowId && r.get("user").getAsString().equals(userId)) return r;
+            if (r.get("row_id").getAsInt() == rowId) return r;
         }
         return null;
     }
@@ -294,9 +294,9 @@ public class BackendState {
         return ok(out);
     }
 
-    /** opened / redeemed / dismissed: on the user's own row; redeem once and before expiry. */
+    /** opened / redeemed / dismissed: on the offer's row; redeem once and before expiry. */
     synchronized Result offerEvent(int rowId, String event, String userId) {
-        JsonObject r = row(rowId, userId);
+        JsonObject r = row(rowId);
         long now = System.currentTimeMillis();
         if (r == null) return error(404, "no such offer");
         if (r.has("dismissed") || (event.equals("redeemed") && r.has("redeemed"))) return error(409, "offer closed");

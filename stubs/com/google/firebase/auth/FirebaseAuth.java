@@ -61,6 +61,10 @@ public class FirebaseAuth {
         new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        mListeners.remove(listener);
+    }
+
     private void notifyListeners() {
         for (AuthStateListener listener : mListeners) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onAuthStateChanged(this));

@@ -151,13 +151,14 @@ public class CoreManager {
 	public void authenticate() throws UndefinedListenerException {
 		Timber.d("AUTHENTICATE checking...");
 		// Needs an AuthenticationListener from construction. Each call builds a new Authentication
-		// that replaces the previous one.
+		// that replaces the previous one, whose auth listener is removed.
 		if (this.mAuthenticationListener == null) {
 			throw new UndefinedListenerException(
 				"AuthenticationListener is null. Please pass one in when instantiating " + "CoreManager");
 		}
 
 		Timber.d("AUTHENTICATE initialising...");
+		if (mAuthentication != null) mAuthentication.tidyUp();
 		mAuthentication = new Authentication(mContext, mAuthenticationListener);
 		Timber.d("AUTHENTICATE starting...");
 		mAuthentication.start();
@@ -234,8 +235,8 @@ public class CoreManager {
 	}
 
 	/**
-	 * Releases the network manager and the API first, then drops the references. With the listener
-	 * gone, authenticate() and reAuthenticate() throw afterwards.
+	 * Releases the network manager, the API and the sign-in's auth listener first, then drops the
+	 * references. With the listener gone, authenticate() and reAuthenticate() throw afterwards.
 	 */
 	public void tidyUp() {
 		Timber.d("AUTHENTICATION - tidyup");
@@ -253,6 +254,7 @@ public class CoreManager {
 		}
 		if(mAuthentication != null) {
 			Timber.d("AUTHENTICATION - tidyup - mAuthenticationListener");
+			mAuthentication.tidyUp();
 			mAuthentication = null;
 		}
 		if(mNetworkManagerListener != null) {

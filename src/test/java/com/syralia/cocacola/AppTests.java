@@ -3,7 +3,12 @@ package com.syralia.cocacola;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -12,11 +17,13 @@ import com.syralia.backend.BackendServer;
 import com.syralia.cocacola.data.api.RemoteApiService;
 import com.syralia.cocacola.data.models.RequestToken;
 import com.syralia.cocacola.data.preferences.AppPrefs;
+import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.cocacola.ui.branch.BranchLocatorFragment;
 import com.syralia.cocacola.ui.feedback.FeedbackFragment;
 import com.syralia.cocacola.ui.home.HomeFragment;
 import com.syralia.cocacola.ui.jukebox.JukeboxFragment;
 import com.syralia.cocacola.ui.menu.MenuFragment;
+import com.syralia.cocacola.ui.splash.SplashActivity;
 import com.syralia.cocacola.util.AppConstants;
 import com.syralia.cocacola.util.DeviceUtils;
 
@@ -32,9 +39,14 @@ import java.util.function.Consumer;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** What the app's tests share: the replacement server, sign-in, the main looper's waits, a fresh app process. */
@@ -101,6 +113,44 @@ public final class AppTests {
         AppPrefs prefs = new AppPrefs(RuntimeEnvironment.getApplication());
         prefs.setApiToken(token);
         prefs.setFirebaseUserId(DeviceUtils.getFirebaseIdFromJWT(token));
+    }
+
+    /**
+     * A new install started from the launcher as a person does (AppStartTest): Wi-Fi No, the terms
+     * scrolled and accepted, the permissions granted. Gives the main screen the splash opens; the
+     * finished splash is destroyed, as Android does.
+     */
+    public static ActivityController<MainActivity> startFromSplash() {
+        ReflectionHelpers.setStaticField(FirebaseAuth.class, "sInstance", null);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SplashActivity> started = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = started.get();
+        waitFor(() -> dialogWith(R.id.negative_feedback_layout) != null);
+        dialogWith(R.id.negative_feedback_layout).findViewById(R.id.negative_feedback_layout).performClick();
+        waitFor(() -> dialogWith(R.id.eula_web_view) != null);
+        AlertDialog terms = (AlertDialog) dialogWith(R.id.eula_web_view);
+        terms.findViewById(R.id.eula_web_view).scrollTo(0, 2000);
+        terms.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(splash).getNextStartedActivityForResult();
+        String[] permissions = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(splash.getApplication()).grantPermissions(permissions);
+        shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[permissions.length]));
+        waitFor(splash::isFinishing);
+        Intent next;
+        do next = shadowOf(splash).getNextStartedActivity(); while (next.getComponent() == null);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        started.pause().stop().destroy();
+        ShadowChoreographer.setPaused(false);
+        return main;
+    }
+
+    private static Dialog dialogWith(int viewId) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
     }
 
     /** A fresh app process: no tab screen kept in its class from an earlier test's run. */

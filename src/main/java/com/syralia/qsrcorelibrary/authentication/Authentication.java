@@ -95,8 +95,18 @@ public class Authentication {
 
             }
         };
-        // Nothing in this class removes this listener.
+        // tidyUp() removes this listener.
         mAuth.addAuthStateListener(mAuthListener);
+    }
+
+    /**
+     * Removes the auth listener, so later sign-ins (such as the game's) are not run through this
+     * chain and its listener.
+     */
+    public void tidyUp() {
+        if (mAuthListener != null) {
+            mAuth.removeAuthStateListener(mAuthListener);
+        }
     }
 
     private void populateUserToken(FirebaseUser user) {

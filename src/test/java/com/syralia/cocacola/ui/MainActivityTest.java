@@ -17,7 +17,10 @@ import android.net.Uri;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.accessibility.AccessibilityManager;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +32,7 @@ import com.syralia.cocacola.ui.feedback.FeedbackFragment;
 import com.syralia.cocacola.ui.home.HomeFragment;
 import com.syralia.cocacola.ui.jukebox.JukeboxFragment;
 import com.syralia.cocacola.ui.offers.GameActivity;
+import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
 
 import java.util.List;
 
@@ -98,6 +102,37 @@ public class MainActivityTest {
         tabs.setSelectedItemId(R.id.action_game);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.accessibility_warning), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachTabKeepsItsToolbarActionsAfterSwitchingTabs() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView tabs = main.findViewById(R.id.nav_bar);
+        waitFor(() -> shown(main) == HomeFragment.class);
+
+        // Home → Branches → Feedback → Home: the inbox opens from Home's toolbar
+        for (int id : new int[]{R.id.action_locator, R.id.action_feedback, R.id.action_home}) select(tabs, id);
+        Toolbar home = HomeFragment.newInstance().getView().findViewById(R.id.toolbar);
+        waitFor(() -> home.getMenu().findItem(R.id.action_inbox) != null && home.getMenu().findItem(R.id.action_inbox).getActionView().isShown());
+        waitFor(() -> main.findViewById(R.id.txtCount).isShown());
+        shadowOf(main).clearNextStartedActivities();
+        home.getMenu().findItem(R.id.action_inbox).getActionView().performClick();
+        assertEquals(NotificationOffersActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // Feedback → Branches → Jukebox → Feedback: Send in Feedback's toolbar sends
+        for (int id : new int[]{R.id.action_feedback, R.id.action_locator, R.id.action_jukebox, R.id.action_feedback}) select(tabs, id);
+        View feedback = FeedbackFragment.newInstance().getView();
+        ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(4);
+        Toolbar bar = feedback.findViewById(R.id.toolbar);
+        waitFor(() -> bar.getMenu().findItem(R.id.action_send) != null);
+        bar.getMenu().performIdentifierAction(R.id.action_send, 0);
+        waitFor(() -> !server.state.recorded("feedback").isEmpty());
+    }
+
+    private static void select(BottomNavigationView tabs, int id) {
+        tabs.setSelectedItemId(id);
+        AppTests.idle(3);
     }
 
     @Test

@@ -94,6 +94,12 @@ public class FeedbackFragment extends BaseFragment {
     super.onResume();
   }
 
+  @Override public void onHiddenChanged(boolean hidden) {
+    super.onHiddenChanged(hidden);
+    // Shown again: this tab's toolbar takes the action bar back, so Send shows there.
+    if (!hidden) ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+  }
+
   private void initToolbar() {
     ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
     // When the bar is within 35 px of fully collapsed, the collapsing title is turned off and the

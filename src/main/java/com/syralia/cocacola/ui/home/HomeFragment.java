@@ -711,6 +711,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Shown again: this tab's toolbar takes the action bar back, so its menu shows there.
+        if (!hidden) {
+            initToolbar();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         Timber.d("OFFER Home Frag Resumed");

@@ -108,6 +108,19 @@ public class JukeboxFragment extends BaseFragment {
     }
 
     /**
+     * Shown again: its toolbar takes the action bar back and the jukebox reloads, as the store
+     * locator tab does.
+     */
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+            getJukeboxData();
+        }
+    }
+
+    /**
      * Finds the venue's jukebox key, then loads what is playing and queued there.
      */
     private void getJukeboxData() {
@@ -180,11 +193,16 @@ public class JukeboxFragment extends BaseFragment {
     }
 
     /**
-     * Shows one of progress, error, "not available" or the list, hiding the other three.
+     * Shows one of progress, error, "not available" or the list, hiding the other three and the
+     * list's now-playing and nothing-queued views, which showJukebox sets again.
      */
     private void showState(View shown) {
         for (View view : new View[]{mProgress, mErrorLayout, mNotAvailable, mQueuedSongList}) {
             view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
         }
+        for (View view : new View[]{mSongplaying, mNoSongplaying, mNoQueuedLayout}) {
+            view.setVisibility(View.GONE);
+        }
+        mEqualizerToolbar.stopBars();
     }
 }

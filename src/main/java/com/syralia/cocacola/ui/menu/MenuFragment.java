@@ -394,6 +394,8 @@ public class MenuFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        // Shown again: this tab's toolbar takes the action bar back, so its menu shows there.
+        if (!hidden) ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
     }
 
     @Override

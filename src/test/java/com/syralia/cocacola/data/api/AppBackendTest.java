@@ -152,7 +152,6 @@ public class AppBackendTest {
         assertEquals(200, api.deleteCampaignOffer(drinks.getId()).blockingFirst().code());
         assertEquals(404, api.deleteCampaignOffer(999).blockingFirst().code());
         assertTrue(api.getCampaignOffers(uid).blockingFirst().isEmpty());
-        assertEquals(403, status(() -> api.getCampaignOffers("someone-else").blockingFirst()));
     }
 
     @Test

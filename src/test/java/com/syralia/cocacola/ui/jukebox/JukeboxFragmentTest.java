@@ -18,6 +18,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
@@ -42,7 +43,14 @@ import org.robolectric.android.controller.ActivityController;
 public class JukeboxFragmentTest {
 
     @ClassRule
-    public static final TestRule BACKEND = AppTests.backend();
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        // a store with no jukebox
+        JsonObject store = seed.getAsJsonArray("stores").get(0).getAsJsonObject().deepCopy();
+        store.addProperty("storeId", 105);
+        store.addProperty("beacon_minor", 105);
+        store.addProperty("rockbotApiKey", "");
+        seed.getAsJsonArray("stores").add(store);
+    });
 
     private ActivityController<MainActivity> main;
     private JukeboxFragment jukebox;
@@ -122,6 +130,50 @@ public class JukeboxFragmentTest {
         waitFor(() -> jukebox.mVoteProgress.getVisibility() == View.GONE);
         assertEquals("0", card(3).mUpVoteCount.getText().toString());
         assertEquals("1", card(3).mDownVoteCount.getText().toString());
+    }
+
+    @Test
+    public void eachStateShowsOnlyItsViewsAndTheTabReloadsWhenShownAgain() {
+        detectedIn(102);
+        openTab();
+        waitFor(() -> jukebox.mPlayNowTitle.getText().toString().equals("Morning"));
+        // a song voted up from another device shows its new count once the tab is shown again
+        jukebox.mRockBotApiService.sendUpVote("rb-key-102", "p-201", "another-device").blockingFirst();
+        showTabAgain();
+        waitFor(() -> card(1) != null && "1".equals(card(1).mUpVoteCount.getText().toString()));
+
+        detectedIn(105);
+        showTabAgain();
+        waitFor(() -> jukebox.mNotAvailable.getVisibility() == View.VISIBLE);
+        assertOnlyShown(jukebox.mNotAvailable);
+
+        detectedIn(101);
+        showTabAgain();
+        waitFor(() -> jukebox.mSongplaying.getVisibility() == View.VISIBLE);
+        detectedIn(104);
+        showTabAgain();
+        waitFor(() -> jukebox.mErrorLayout.getVisibility() == View.VISIBLE);
+        assertOnlyShown(jukebox.mErrorLayout);
+        detectedIn(101);
+        jukebox.mRetry.performClick();
+        waitFor(() -> jukebox.mSongplaying.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, jukebox.mErrorLayout.getVisibility());
+        assertEquals(View.VISIBLE, jukebox.mQueuedSongList.getVisibility());
+    }
+
+    private void assertOnlyShown(View state) {
+        for (View view : new View[]{jukebox.mProgress, jukebox.mErrorLayout, jukebox.mNotAvailable, jukebox.mQueuedSongList,
+                jukebox.mSongplaying, jukebox.mNoSongplaying, jukebox.mNoQueuedLayout}) {
+            assertEquals(view == state ? View.VISIBLE : View.GONE, view.getVisibility());
+        }
+        assertFalse(jukebox.mEqualizerToolbar.isAnimating());
+    }
+
+    private void showTabAgain() {
+        BottomNavigationView tabs = main.get().findViewById(R.id.nav_bar);
+        tabs.setSelectedItemId(R.id.action_feedback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        openTab();
     }
 
     private JukeboxAdapter.ViewHolder card(int position) {

@@ -12,17 +12,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import c.d.ScoreEntry;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.badlogic.gdx.utils.Array;
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
 import com.syralia.cocacola.AppTests;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.AuthUser;
-import com.syralia.cocacola.data.models.GameOffer;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.snappysub.SnappySubGame;
@@ -39,7 +40,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -60,19 +60,13 @@ public class GameActivityTest {
     private GameActivity game;
     private AndroidFragmentApplication gdx;
 
-    /** The main screen, with the app signed in and its prefs as the splash screen leaves them. */
+    /** A new install started from the launcher, up to the main screen; the finished splash destroyed. */
     @Before
     public void startApp() throws Exception {
-        AppTests.signIn();
-        // the app's prefs and API, as the app injects them
-        GameHelper app = new GameHelper(RuntimeEnvironment.getApplication());
-        prefs = app.mAppPrefs;
-        GameOffer offer = app.mRemoteApiService.getGameOffer().blockingFirst().get(0);
-        prefs.setGameOfferTitleOne(offer.getGameOfferTitleOne());
-        prefs.setGameOfferTitleTwo(offer.getGameOfferTitleTwo());
         // a new process: no tab screen's static instance is one an earlier test's app left
         AppTests.freshStart();
-        main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        main = AppTests.startFromSplash().get();
+        prefs = new AppPrefs(main);
     }
 
     @Test
@@ -128,42 +122,65 @@ public class GameActivityTest {
     }
 
     @Test
-    public void eachOfferedProviderSignsInWithItsProfile() throws Exception {
-        String[][] accounts = {{"password", "Eve Mail", "eve@example.com", "Other"},
-                {"google.com", "Gus Google", "gus@example.com", "Google"},
-                {"twitter.com", "Tia Tweet", "tia@example.com", "Twitter"}};
-        for (String[] account : accounts) {
-            GameHelper helper = openGame();
-            KickoffActivity.signInNext(account[0], account[1], account[2]);
-            signIn(helper);
-            waitFor(() -> prefs.getAuthUser() != null);
-            AuthUser stored = prefs.getAuthUser();
-            assertEquals(account[3], stored.getProvider());
-            assertEquals(account[1], stored.getFullName());
-            assertEquals(account[2], stored.getEmail());
-            waitFor(() -> server.state.profile(stored.getFirebaseId()) != null);
-            JsonObject sent = server.state.profile(stored.getFirebaseId());
-            assertEquals(account[3], sent.get("provider").getAsString());
-            assertEquals(account[1], sent.get("fullName").getAsString());
-            assertEquals(account[2], sent.get("email").getAsString());
-            assertTrue(helper.isSignedIn());
-            assertEquals(account[1], helper.getUser().getName());
-
-            helper.signOut();
-            assertFalse(helper.isSignedIn());
-            prefs.setAuthUser(null);
-        }
+    public void googleSignInFromTheGameKeepsThePlayerAndTheAppWorking() throws Exception {
+        signsInFromTheGame("google.com", "Gus Google", "gus@example.com", "Google", 61);
     }
 
     @Test
-    public void signedInScoresAndLeaderboardsReachTheGameOnItsThread() throws Exception {
-        GameHelper helper = openGame();
-        KickoffActivity.signInNext("password", "Sam Score", "sam@example.com");
-        signIn(helper);
-        // as the game over screen does when signed in
-        helper.submitScore(70);
-        waitFor(() -> helper.mRemoteApiService.getAllTimeHiScores().blockingFirst().size() > 2);
+    public void emailSignInFromTheGameKeepsThePlayerAndTheAppWorking() throws Exception {
+        signsInFromTheGame("password", "Eve Mail", "eve@example.com", "Other", 62);
+    }
 
+    @Test
+    public void twitterSignInFromTheGameKeepsThePlayerAndTheAppWorking() throws Exception {
+        signsInFromTheGame("twitter.com", "Tia Tweet", "tia@example.com", "Twitter", 63);
+    }
+
+    /**
+     * The first sign-in of the install, from the game's leaderboard with the provider's account:
+     * the profile is stored and sent, the game shows the player signed in, a game over's score is
+     * sent under the player's name and the leaderboards show it on the game's thread; then the
+     * inbox loads the player's offers and one redeems.
+     */
+    private void signsInFromTheGame(String provider, String name, String email, String label, int score) throws Exception {
+        GameHelper helper = openGame();
+        KickoffActivity.signInNext(provider, name, email);
+        signIn(helper);
+        waitFor(() -> prefs.getAuthUser() != null);
+        AuthUser stored = prefs.getAuthUser();
+        assertEquals(label, stored.getProvider());
+        assertEquals(name, stored.getFullName());
+        assertEquals(email, stored.getEmail());
+        waitFor(() -> server.state.profile(stored.getFirebaseId()) != null);
+        JsonObject sent = server.state.profile(stored.getFirebaseId());
+        assertEquals(label, sent.get("provider").getAsString());
+        assertEquals(name, sent.get("fullName").getAsString());
+        assertEquals(email, sent.get("email").getAsString());
+        idle(10);
+        assertTrue(helper.isSignedIn());
+        assertEquals(name, helper.getUser().getName());
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), prefs.getFirebaseUserId());
+
+        // as the game over screen does when signed in
+        helper.submitScore(score);
+        waitFor(() -> rows(helper.mRemoteApiService.getAllTimeHiScores().blockingFirst()).contains(" " + name + " " + score));
+        List<String> calls = leaderboards(helper);
+        assertTrue(calls.toString(), calls.contains("game best " + score));
+        assertTrue(calls.toString(), calls.stream().filter(c -> c.contains(" " + name + " " + score)).count() == 2);
+
+        // the app goes on: the inbox, as a push opens it, loads this player's offers, and one redeems
+        assertEquals(prefs.getApiToken(), new com.syralia.qsrcorelibrary.data.prefs.AppPrefs(main).getApiToken());
+        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class,
+                new Intent(main, NotificationOffersActivity.class).putExtra("refresh_offers", true)).setup().get();
+        waitFor(() -> inbox.mOfferList.getAdapter() != null && inbox.mOfferList.getAdapter().getItemCount() == 2);
+        Intent opening = NotificationOfferDetailActivityTest.open(inbox, "Two for one");
+        NotificationOfferDetailActivity detail = Robolectric.buildActivity(NotificationOfferDetailActivity.class, opening).setup().get();
+        detail.mOfferRedeem.performClick();
+        waitFor(() -> detail.mCongratulations.getVisibility() == View.VISIBLE);
+    }
+
+    /** What the leaderboard hears, each answer on the thread it ran on, with the game's loop running what is posted to it. */
+    private List<String> leaderboards(GameHelper helper) throws InterruptedException {
         List<String> calls = new ArrayList<>();
         helper.setHiScoreListener(new LeaderboardListener() {
             @Override
@@ -181,7 +198,6 @@ public class GameActivityTest {
                 calls.add(Thread.currentThread().getName() + " all time" + rows(scores));
             }
         });
-        // the game's loop runs what is posted to it, on its own thread
         Array<Runnable> posted = gdx.getRunnables();
         Thread loop = new Thread(() -> {
             for (int i = 0; i < 200 && calls.size() < 3; i++) {
@@ -200,9 +216,7 @@ public class GameActivityTest {
         }, "game");
         loop.start();
         loop.join();
-        calls.sort(null);
-        assertEquals("[game all time Ann 95 Sam Score 70, game best 70, game weekly Sam Score 70 Ann 12]", calls.toString());
-        assertEquals(70, helper.getBestScore());
+        return calls;
     }
 
     private static String rows(List<ScoreEntry> scores) {

@@ -118,7 +118,7 @@ public class NotificationOfferDetailActivityTest {
     }
 
     /** Taps the inbox row of that title; gives the intent it starts the offer's screen with. */
-    private static Intent open(NotificationOffersActivity inbox, String title) {
+    static Intent open(NotificationOffersActivity inbox, String title) {
         NotificationOfferAdapter adapter = (NotificationOfferAdapter) inbox.mOfferList.getAdapter();
         int position = 0;
         while (!adapter.getDataSet().get(position).getTitle().equals(title)) position++;
