@@ -114,7 +114,7 @@ public class BackendServer {
         // Open calls: sign-in, the terms (the splash asks for them before sign-in), the jukebox (key
         // in the query), images for image loaders, and the beacon message when no token header is
         // sent (the core's beacon client sends none).
-        boolean open = call.equals("POST authenticate") || call.equals("POST sdkAuthenticate") || path.equals("termsandprivacy/")
+        boolean open = call.equals("POST authenticate") || path.equals("termsandprivacy/")
                 || path.equals("get_now_playing") || path.startsWith("add_") || path.startsWith("images/")
                 || (path.startsWith("beaconmessage/") && header == null);
         open |= path.equals("v1/people/me");
@@ -131,11 +131,6 @@ public class BackendServer {
         }
         switch (call) {
             case "POST authenticate": return Reply.of(authenticate(body));
-            case "POST sdkAuthenticate": {
-                Integer client = state.clientForSdkKey(text(body, "sdk_key"));
-                return Reply.of(client == null ? error(401, "unknown sdk_key") : token("sdk-" + client, client));
-            }
-            case "GET sdk/getdata": return Reply.of(state.sdkData(q.get("apikey")));
             case "GET spinandwinimage": return png("wheel");
             case "GET beaconOfferImage":
                 return state.hasWheelOffer(num(q, "clientId"), num(q, "offerId"))

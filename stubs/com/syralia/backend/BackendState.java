@@ -105,18 +105,6 @@ public class BackendState {
         return clients.containsKey(clientId);
     }
 
-    Integer clientForSdkKey(String sdkKey) {
-        for (JsonObject c : clients.values()) {
-            if (c.get("sdk_key").getAsString().equals(sdkKey)) return c.get("client_id").getAsInt();
-        }
-        return null;
-    }
-
-    synchronized Result sdkData(String apiKey) {
-        Integer client = clientForSdkKey(apiKey);
-        return client == null ? error(404, "unknown apikey") : ok(clients.get(client).get("code"));
-    }
-
     /** Sends every campaign aimed at this user once, on first sight (sent_seconds_ago: sent that much earlier). */
     synchronized void userSeen(String userId) {
         for (JsonObject r : rows) if (r.get("user").getAsString().equals(userId)) return;
@@ -232,7 +220,7 @@ public class BackendState {
             JsonObject m = e.getAsJsonObject();
             if (!m.get("uuid").getAsString().equalsIgnoreCase(uuid) || m.get("major").getAsInt() != major
                     || m.get("minor").getAsInt() != minor) continue;
-            String key = userId + "|" + m.get("id").getAsInt();
+            String key = userId + "|" + minor;
             Long last = deliveries.get(key);
             long now = System.currentTimeMillis();
             if (last != null && now - last < seed.get("beacon_message_cap_minutes").getAsLong() * 60_000L) break;
@@ -240,7 +228,8 @@ public class BackendState {
             JsonObject out = m.deepCopy();
             out.remove("uuid");
             out.remove("major");
-            out.remove("minor");
+            // the message's id is its beacon's minor: the app keeps it as the beacon last seen
+            out.add("id", out.remove("minor"));
             record("beaconmessage", out, userId);
             return ok(out);
         }
@@ -271,7 +260,7 @@ public class BackendState {
 
     private static boolean expired(JsonObject row, long now) {
         int minutes = row.getAsJsonObject("campaign").get("expiry_timeout").getAsInt();
-        return minutes > 0 && row.get("sent").getAsLong() + minutes * 60_000L < now;
+        return row.get("sent").getAsLong() + minutes * 60_000L < now;
     }
 
     synchronized Result campaignOffers(String userId) {

@@ -17,12 +17,10 @@ import com.google.gson.JsonObject;
 import com.syralia.cocacola.AppTests;
 import com.syralia.qsrcorelibrary.authentication.Authentication;
 import com.syralia.qsrcorelibrary.beacon.BeaconProcessor;
-import com.syralia.qsrcorelibrary.data.api.Api;
 import com.syralia.qsrcorelibrary.data.models.AuthUser;
 import com.syralia.qsrcorelibrary.data.models.Branch;
 import com.syralia.qsrcorelibrary.data.models.Message;
 import com.syralia.qsrcorelibrary.data.models.NotificationOffer;
-import com.syralia.qsrcorelibrary.data.models.RequestSDKToken;
 import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 import com.syralia.qsrcorelibrary.events.API;
 import com.syralia.qsrcorelibrary.onboarder.NetworkManager;
@@ -49,7 +47,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,14 +197,9 @@ public class CoreBackendTest {
         l.offers = null;
         api.getCampaignOffersSentToUser();
         waitFor(() -> l.offers != null);
-        assertTrue(l.offers.isEmpty());
-
-        // the SDK-key calls nothing in the app reaches
-        Api remote = new Api(activity);
-        String sdkToken = remote.remoteApiService()
-                .getSDKToken(new RequestSDKToken.Builder().sdkKey("qsr-onboarding-key").build()).blockingFirst().getToken();
-        assertEquals(3, sdkToken.split("\\.").length);
-        assertNotNull(remote.remoteApiService().getStrings("qsr-onboarding-key").blockingFirst().getOne());
+        // the deleted offer is gone; the redeemed one stays for its minutes to redeem in
+        assertEquals(1, l.offers.size());
+        assertEquals(cookie.getId(), l.offers.get(0).getId());
     }
 
     @Test

@@ -142,8 +142,8 @@ public class HomeFragment extends BaseFragment {
             Timber.d("CAMPAIGN OFFER populating as we already have the figures");
             updateHotCount(mNotificationOffers.size());
         } else {
-            // Campaign offers are fetched on the IO scheduler and sorted by expiry time (sent time
-            // plus expiry timeout in minutes), soonest first. Each offer is then checked against the image cache, and the list is
+            // Campaign offers are fetched on the IO scheduler and sorted by expiry timeout,
+            // soonest first. Each offer is then checked against the image cache, and the list is
             // rebuilt. A missing image starts its own separate request inside the lambda, and the
             // offer is passed on without waiting for it. The badge count therefore never depends
             // on images having downloaded.
@@ -152,8 +152,9 @@ public class HomeFragment extends BaseFragment {
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
                     .toSortedList((first, second) -> {
                         Timber.d("OFFERS offer1:" + first.getExpiryTimeout() + " Offer 2:" + second.getExpiryTimeout());
-                        return Long.compare(new org.joda.time.DateTime(first.getMessageSent()).getMillis() + first.getExpiryTimeout() * 60000L,
-                                new org.joda.time.DateTime(second.getMessageSent()).getMillis() + second.getExpiryTimeout() * 60000L);
+                        // The comparator puts the smaller timeout first. For example, timeouts 30
+                        // and 120 give -90, so the offer with 30 sorts before the one with 120.
+                        return first.getExpiryTimeout() - second.getExpiryTimeout();
                     })
                     .toObservable()
                     .flatMapIterable(offers -> offers)

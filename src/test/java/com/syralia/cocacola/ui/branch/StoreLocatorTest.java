@@ -30,13 +30,12 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.syralia.cocacola.AppTests;
-import com.syralia.cocacola.QSRApp;
 import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.Branch;
-import com.syralia.cocacola.data.models.NotificationOffer;
 import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.MainActivity;
 import com.syralia.cocacola.ui.offers.NotificationOfferDetailActivity;
+import com.syralia.cocacola.ui.offers.NotificationOffersActivity;
 import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
 
 import java.time.Duration;
@@ -200,16 +199,27 @@ public class StoreLocatorTest {
     @Test
     public void participatingStoresAreTheOffersStores() throws Exception {
         position(53.795, -1.547);
-        Context app = RuntimeEnvironment.getApplication();
-        BranchLocatorFragment injected = new BranchLocatorFragment();
-        QSRApp.get(app).appComponent().inject(injected);
-        NotificationOffer cookie = null;
-        for (NotificationOffer offer : injected.mRemoteApiService.getCampaignOffers(new AppPrefs(app)
-                .getFirebaseUserId()).blockingFirst()) {
-            if (offer.getTitle().equals("Free cookie")) cookie = offer;
+        // the seed's offers in the inbox opened from Home's toolbar, each counting down; "Free cookie" opens
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView count = main.findViewById(R.id.txtCount);
+        waitFor(() -> count.isShown() && "2".contentEquals(count.getText()));
+        ((View) count.getParent()).performClick();
+        Activity inbox = Robolectric.buildActivity(NotificationOffersActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        RecyclerView offers = inbox.findViewById(R.id.offer_list);
+        waitFor(() -> offers.getChildCount() == 2);
+        View cookie = null;
+        for (int i = 0; i < 2; i++) {
+            View row = offers.getChildAt(i);
+            assertEquals(View.INVISIBLE, row.findViewById(R.id.offer_expired).getVisibility());
+            String seconds = text(row, R.id.loyalty_timer_second);
+            waitFor(() -> !seconds.equals(text(row, R.id.loyalty_timer_second)));
+            if (text(row, R.id.offer_title).equals("Free cookie")) cookie = row;
         }
+        cookie.findViewById(R.id.offer_container).performClick();
+        idle(1);
         Activity offerScreen = Robolectric.buildActivity(NotificationOfferDetailActivity.class,
-                new Intent(app, NotificationOfferDetailActivity.class).putExtra("offer", cookie)).setup().get();
+                shadowOf(inbox).getNextStartedActivityForResult().intent).setup().get();
         offerScreen.findViewById(R.id.offer_participating_stores).performClick();
         BranchesParticipatingActivity stores = Robolectric.buildActivity(BranchesParticipatingActivity.class,
                 shadowOf(offerScreen).getNextStartedActivity()).setup().get();

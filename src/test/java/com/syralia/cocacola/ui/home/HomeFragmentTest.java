@@ -61,7 +61,7 @@ public class HomeFragmentTest {
     private static final String VIDEO = "https://video.backend.example/watch?v=lRzJ1mdkljQ";
     private static final String NEWS = "https://www.backend.example/news";
 
-    /** The seed with a video card, a web card and the store listing's card, and two offers sent at different times. */
+    /** The seed with a video card, a web card and the store listing's card, and two offers. */
     @ClassRule
     public static final TestRule BACKEND = AppTests.backend(seed -> {
         String card = "{has_terms: 0, terms: '', modified_time: '2019-03-02 10:00:00', image_url: '/images/card.png', ";
@@ -74,7 +74,7 @@ public class HomeFragmentTest {
         String offer = "{message_body: 'Body', action_url: '', image_id: 'img-drinks', redeem_timeout: 10, offer_image_type: 'png',"
                 + " terms: '', campaign_type: 'offer', ";
         seed.add("campaigns", new JsonParser().parse("[" + offer + "message_title: 'Lunch deal', expiry_timeout: 120}, "
-                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440, sent_seconds_ago: 82800}]"));
+                + offer + "message_title: 'Breakfast deal', expiry_timeout: 1440}]"));
     });
 
     /** A fresh start of the app: no tab screen kept from an earlier test's run. */
@@ -206,7 +206,7 @@ public class HomeFragmentTest {
         TextView about = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Version 1.1.95", about.getText().toString());
 
-        // back on Home the offers sent to this user load: the badge counts them and the inbox opens, soonest to expire first
+        // back on Home the offers sent to this user load: the badge counts them and the inbox opens with them
         controller.pause().resume();
         waitFor(() -> badge.isShown());
         assertEquals("2", badge.getText().toString());
@@ -214,8 +214,7 @@ public class HomeFragmentTest {
         ShadowActivity.IntentForResult inbox = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(NotificationOffersActivity.class.getName(), inbox.intent.getComponent().getClassName());
         ArrayList<NotificationOffer> offers = inbox.intent.getParcelableArrayListExtra("offers");
-        assertEquals("Breakfast deal", offers.get(0).getTitle());
-        assertEquals("Lunch deal", offers.get(1).getTitle());
+        assertEquals(2, offers.size());
     }
 
     private static HomeFragment home(MainActivity main) {

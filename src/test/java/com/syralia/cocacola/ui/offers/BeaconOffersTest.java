@@ -12,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.syralia.cocacola.AppTests;
@@ -39,6 +41,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -83,6 +86,17 @@ public class BeaconOffersTest {
         assertEquals(OfferWheelActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
         waitFor(() -> !server.state.recorded("wheelevent").isEmpty());
         assertTrue(server.state.recorded("wheelevent").get(0).has("received"));
+
+        // feedback given now names this beacon, and the server places it at its store
+        AppTests.freshStart();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_bar)).setSelectedItemId(R.id.action_feedback);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ((RatingBar) main.findViewById(R.id.ratingBar)).setRating(4);
+        shadowOf(main).clickMenuItem(R.id.action_send);
+        waitFor(() -> !server.state.recorded("feedback").isEmpty());
+        assertEquals(101, server.state.recorded("feedback").get(0).get("beaconMinor").getAsInt());
+        assertEquals(101, server.state.recorded("feedback").get(0).get("store_id").getAsInt());
 
         // another store's beacon a moment later: its signal is posted, no message is fetched
         range(app, 102, -70);
