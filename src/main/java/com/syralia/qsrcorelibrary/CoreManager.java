@@ -209,7 +209,7 @@ public class CoreManager {
 
 	public void startWiFiOnboarding(final String ssid, final String password, final String authenticationType,
 		NetworkManager.ONBOARDING_TYPE type) {
-		if (this.mAuthenticationListener == null) {
+		if (this.mNetworkManagerListener == null) {
 			throw new UndefinedListenerException(
 				"NetworkManagerListener is null. Please pass one in when instantiating " + "CoreManager");
 		}

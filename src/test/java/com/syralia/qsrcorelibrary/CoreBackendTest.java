@@ -25,6 +25,7 @@ import com.syralia.qsrcorelibrary.data.prefs.AppPrefs;
 import com.syralia.qsrcorelibrary.events.API;
 import com.syralia.qsrcorelibrary.onboarder.NetworkManager;
 import com.syralia.qsrcorelibrary.services.BackgroundLocationService;
+import com.syralia.qsrcorelibrary.utils.NetworkUtils;
 import com.syralia.qsrcorelibrary.utils.UndefinedListenerException;
 
 import org.altbeacon.beacon.Beacon;
@@ -37,12 +38,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Cache;
 
 import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
@@ -132,6 +137,21 @@ public class CoreBackendTest {
     }
 
     @Test
+    public void aRefusedTokenExchangeIsReportedOnce() throws Exception {
+        signedIn();
+        Listener l = new Listener();
+        CoreManager core = new CoreManager(Robolectric.setupActivity(Activity.class), l, server.url(), server.url());
+        core.authenticate();  // major 0: refused
+        waitFor(() -> !l.calls.isEmpty());
+        assertEquals("[error " + Authentication.ERR_SDKTOKEN + "]", l.calls.toString());
+
+        l.calls.clear();
+        core.reAuthenticate(0);
+        waitFor(() -> !l.calls.isEmpty());
+        assertEquals("[error " + Authentication.ERR_SDKTOKEN + "]", l.calls.toString());
+    }
+
+    @Test
     public void savedUserDetailsAndNewFirebaseTokenReachTheServer() throws Exception {
         signedIn();
         Activity activity = Robolectric.setupActivity(Activity.class);
@@ -203,6 +223,20 @@ public class CoreBackendTest {
     }
 
     @Test
+    public void remoteAnswersAreKeptInTheCache() throws Exception {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        signIn(activity, new Listener());
+        Listener l = new Listener();
+        new CoreManager(activity, l, 1).APIService().getNearestStoresToLocation(51.51, -0.10, 3);
+        waitFor(() -> l.stores != null);
+        boolean cached = false;
+        for (Iterator<String> urls = new Cache(new File(activity.getCacheDir(), "http-cache"), 10 * 1024 * 1024).urls(); urls.hasNext(); ) {
+            cached |= urls.next().contains("neareststorestolocation");
+        }
+        assertTrue(cached);
+    }
+
+    @Test
     public void beaconProcessorSendsStrengthAndBroadcastsTheMessage() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         signIn(activity, new Listener());
@@ -248,5 +282,20 @@ public class CoreBackendTest {
 
         core.tidyUp();
         assertThrows(UndefinedListenerException.class, core::authenticate);
+    }
+
+    @Test
+    public void wifiOnboardingNeedsAnInternetListener() {
+        CoreManager core = new CoreManager(Robolectric.setupActivity(Activity.class), new Listener(), server.url(), server.url());
+        assertThrows(UndefinedListenerException.class,
+                () -> core.startWiFiOnboarding("Store Free WiFi", NetworkManager.ONBOARDING_TYPE.BOTH));
+    }
+
+    @Test
+    public void aShorterKeyAndIvAfterLongerOnesAreUsedAlone() throws Exception {
+        String expected = new NetworkUtils().encrypt("hello", "short-key", "short-iv");
+        NetworkUtils reused = new NetworkUtils();
+        reused.encrypt("hello", "a-longer-key-of-thirty-two-bytes", "a-longer-iv-16by");
+        assertEquals(expected, reused.encrypt("hello", "short-key", "short-iv"));
     }
 }

@@ -283,7 +283,6 @@ public class Authentication {
                             mAuthenticationListener.error(error.getMessage(), ERR_SDKTOKEN);
 
                             Timber.e("AUTHENTICATE setApiToken getting API token error:" + error.getMessage());
-                            mAuthenticationListener.error("Could not authenticate", 2);
                         }
                 );
     }
@@ -318,7 +317,6 @@ public class Authentication {
                             mAuthenticationListener.error(error.getMessage(), ERR_SDKTOKEN);
 
                             Timber.e("reauthenicateApp setApiToken getting API token error:" + error.getMessage());
-                            mAuthenticationListener.error("Could not authenticate", 2);
                         }
                 );
 

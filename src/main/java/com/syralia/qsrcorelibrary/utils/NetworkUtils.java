@@ -11,6 +11,7 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -70,6 +71,8 @@ public class NetworkUtils {
 			skl = _iv.length;
 		}
 
+		Arrays.fill(_key, (byte) 0);
+		Arrays.fill(_iv, (byte) 0);
 		System.arraycopy(key.getBytes("UTF-8"), 0, _key, 0, kl);
 		System.arraycopy(secretKey.getBytes("UTF-8"), 0, _iv, 0, skl);
 

@@ -6,6 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -27,5 +28,11 @@ public class DeviceUtilsTest {
         assertEquals("uid-1", DeviceUtils.getFirebaseIdFromJWT(jwt("{\"sub\":\"uid-1\",\"aud\":\"1\"}")));
         assertEquals("uid-2", DeviceUtils.getFirebaseIdFromJWT(jwt("{\"user_id\":\"uid-2\",\"sub\":\"x\"}")));
         assertEquals("", DeviceUtils.getFirebaseIdFromJWT("invalid_token"));
+    }
+
+    @Test
+    public void bluetoothIsOffOnADeviceWithoutBluetooth() {
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        assertEquals(0, DeviceUtils.isBluetoothEnabled());
     }
 }

@@ -145,6 +145,10 @@ public class Api {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         client.retryOnConnectionFailure(true);
+        client.addNetworkInterceptor(cacheInterceptor);
+        client.addInterceptor(offlineCacheInterceptor);
+        client.addInterceptor(loggerInterceptor);
+        client.cache(cache);
 
         return client.build();
     }
@@ -181,6 +185,8 @@ public class Api {
             client.sslSocketFactory(sslSocketFactory,x509TrustManager);
             client.addNetworkInterceptor(headerInterceptor);
             client.addInterceptor(loggerInterceptor);
+            client.addInterceptor(offlineCacheInterceptor);
+            client.cache(cache);
         } catch (NoSuchAlgorithmException e) {
             Timber.e("network error" + e.getMessage());
         } catch (KeyStoreException e) {
