@@ -23,6 +23,7 @@ public class BurgerKingGame extends Game {
      */
     private GameStateManager mGsm;
     private SpriteBatch mBatch;
+    private Assets mAssets;
     private final GameHelperListener mGameHelperListener;
 
     public BurgerKingGame(GameHelperListener gameHelperListener) {
@@ -42,6 +43,7 @@ public class BurgerKingGame extends Game {
         Assets assets = new Assets();
         assets.load();
         assets.manager.finishLoading();
+        mAssets = assets;
 
         mBatch = new SpriteBatch();
         mGsm = new GameStateManager(mGameHelperListener);
@@ -52,6 +54,8 @@ public class BurgerKingGame extends Game {
     @Override
     public void dispose(){
         super.dispose();
+        mBatch.dispose();
+        mAssets.manager.dispose();
     }
 
     @Override

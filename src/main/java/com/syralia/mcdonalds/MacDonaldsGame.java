@@ -18,6 +18,7 @@ public class MacDonaldsGame extends Game {
 
     private GameStateManager mGsm;
     private SpriteBatch mBatch;
+    private Assets mAssets;
 
     public MacDonaldsGame(GameHelperListener gameHelperListener) {
         mGameHelperListener = gameHelperListener;
@@ -35,6 +36,7 @@ public class MacDonaldsGame extends Game {
         Assets assets = new Assets();
         assets.load();
         assets.manager.finishLoading();
+        mAssets = assets;
 
         mBatch = new SpriteBatch();
 
@@ -49,6 +51,8 @@ public class MacDonaldsGame extends Game {
     @Override
     public void dispose() {
         super.dispose();
+        mBatch.dispose();
+        mAssets.manager.dispose();
     }
 
     @Override

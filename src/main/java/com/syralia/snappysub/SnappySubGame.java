@@ -21,6 +21,7 @@ public class SnappySubGame extends Game {
 
     private GameStateManager mGsm;
     private SpriteBatch mBatch;
+    private Assets mAssets;
 
     private final GameHelperListener mGameHelperListener;
 
@@ -39,6 +40,7 @@ public class SnappySubGame extends Game {
         Assets assets = new Assets();
         assets.load();
         assets.manager.finishLoading();     /* waits until all the assets have loaded */
+        mAssets = assets;
 
         mBatch = new SpriteBatch();
         // The manager must exist before the push on the last line of create, and render and resize
@@ -53,6 +55,8 @@ public class SnappySubGame extends Game {
 	@Override
     public void dispose() {
         super.dispose();
+        mBatch.dispose();
+        mAssets.manager.dispose();
     }
 
 	@Override

@@ -18,14 +18,15 @@ public class GameOverJobTest {
         host.best = 30;
         host.signedIn = true;
         GameStateManager gsm = new GameStateManager(host);
-        gsm.push(new EndState(gsm, Harness.assets(), 42));
+        EndState end = new EndState(gsm, Harness.assets(), 42);
+        gsm.push(end);
         Harness.frames(gsm, 90);              // the card slides up, then the buttons scale in
         host.answer(30);
         assertEquals("[best 42, submit 42]", host.calls.toString());
 
         Harness.tap(gsm, 199, 182);           // leaderboard
         assertTrue(Harness.top(gsm) instanceof LeaderboardState);
-        gsm.pop();
+        gsm.set(end);
         Harness.tap(gsm, 72, 182);            // play again, straight to the countdown
         assertTrue(host.calls.contains("played"));
         assertTrue(Harness.top(gsm) instanceof StartState);

@@ -1,5 +1,8 @@
 package com.syralia.mcdonalds;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.syralia.mcdonalds.sprites.Finger;
+import com.syralia.mcdonalds.sprites.Sub;
 import com.syralia.mcdonalds.states.GameStateManager;
 import com.syralia.mcdonalds.states.LeaderboardState;
 import com.syralia.mcdonalds.states.MenuState;
@@ -31,5 +34,22 @@ public class MenuJobTest {
         Harness.tap(gsm, 72, 216);            // play
         assertTrue(host.calls.contains("played"));
         assertTrue(Harness.top(gsm) instanceof StartState);
+    }
+
+    @Test
+    public void subStillBouncesOffTheFingerTopAfterAResize() {
+        GameStateManager gsm = new GameStateManager(new Harness.Host());
+        MenuState menu = new MenuState(gsm, Harness.assets());
+        gsm.push(menu);
+        Harness.frames(gsm, 20);
+        gsm.resize(288, 512);
+        Sprite finger = ((Finger) Harness.get(menu, "mFingerSprite")).getSprite();
+        Sub sub = Harness.get(menu, "mSub");
+        float lowest = sub.getmPosition().y;
+        for (int i = 0; i < 120; i++) {
+            Harness.frames(gsm, 1);
+            lowest = Math.min(lowest, sub.getmPosition().y);
+        }
+        assertEquals((int) (finger.getY() + finger.getHeight()) - 1, lowest, 0.01f);
     }
 }

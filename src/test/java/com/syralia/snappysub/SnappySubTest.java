@@ -3,11 +3,14 @@ package com.syralia.snappysub;
 import c.d.ScoreEntry;
 
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Array;
 import com.syralia.snappysub.sprites.Food;
 import com.syralia.snappysub.sprites.SimpleButton;
+import com.syralia.snappysub.sprites.SimpleTextButton;
 import com.syralia.snappysub.sprites.Sub;
+import com.syralia.snappysub.sprites.ToggleButton;
 import com.syralia.snappysub.sprites.Tube;
 import com.syralia.snappysub.states.EndState;
 import com.syralia.snappysub.states.LeaderboardState;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,6 +64,15 @@ public class SnappySubTest extends GameHarness {
         tap(72, 225);
         assertTrue(top() instanceof StartState);
         assertTrue(listener.calls.contains("setGamePlayed"));
+    }
+
+    @Test
+    public void movedToggleIsDrawnAsLargeAsItsHitArea() {
+        ToggleButton toggle = new ToggleButton(assets.manager.get(Assets.speakerOn), assets.manager.get(Assets.speakerOff), 0, 0, null);
+        toggle.setPosition(224, 50);
+        Sprite skin = toggle.getButton();
+        assertEquals(skin.getWidth(), skin.getBoundingRectangle().width, 0.01);
+        assertEquals(skin.getHeight(), skin.getBoundingRectangle().height, 0.01);
     }
 
     @Test
@@ -228,5 +241,21 @@ public class SnappySubTest extends GameHarness {
         gsm.push(new LeaderboardState(gsm, assets));
         tap(17, 45);
         assertTrue(top() instanceof MenuState);
+    }
+
+    @Test
+    public void hiddenTextButtonIsNeitherDrawnNorTapped() {
+        List<Integer> clicks = new ArrayList<Integer>();
+        SimpleTextButton button = new SimpleTextButton(assets.manager.get(Assets.font), "(BACK)", 15, 50, Color.WHITE, clicks::add, 3, false);
+        button.setVisible(false);
+        button.update(17, 45);
+        batch.begin();
+        button.render(batch);
+        batch.end();
+        assertTrue(clicks.isEmpty());
+        assertFalse(batch.drawn.contains("fonts/up.png"));
+        button.setVisible(true);
+        button.update(17, 45);
+        assertEquals(1, clicks.size());
     }
 }

@@ -64,9 +64,9 @@ public class AnimatedText {
     public void update(float deltaTime) {
 
         if(mStart){
-            // Motion runs only while x is right of mFinalX; once it reaches or passes it, x is
-            // pinned to mFinalX.
-            if(mPosition.x > mFinalX ) {
+            // Motion runs only while x has not reached mFinalX in mDirection; once it reaches or
+            // passes it, x is pinned to mFinalX.
+            if((mFinalX - mPosition.x) * mDirection > 0 ) {
 
                 mVelocity.add(mDirection * GRAVITY, 0, 0);
                 mVelocity.scl(deltaTime);

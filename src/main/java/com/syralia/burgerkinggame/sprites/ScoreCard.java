@@ -13,6 +13,7 @@ public class ScoreCard {
     private Vector3 mVelocity;
     private Assets mAssets;
     private ScoreCardListener mScoreCardListener;
+    private boolean mComplete = false;
 
     private static final int GRAVITY = 20;
 
@@ -62,8 +63,9 @@ public class ScoreCard {
             mVelocity.scl(deltaTime);
             mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
             mVelocity.scl(1.0f / deltaTime);
-        }else{
-            // Fires on every update once y passes mFinalYPosition, not once.
+        }else if(!mComplete){
+            // Fires once, on the first update after y passes mFinalYPosition.
+            mComplete = true;
             mScoreCardListener.animationComplete();
         }
     }

@@ -14,7 +14,7 @@ public class SimpleTextButton {
 
     private BitmapFont mFont;
     private Vector2 mPosition;
-    private boolean mVisible;
+    private boolean mVisible = true;
     private GlyphLayout mGlyphLayout  = new GlyphLayout();
     private String mText;
     private com.badlogic.gdx.graphics.Color mColor;
@@ -61,7 +61,7 @@ public class SimpleTextButton {
 
     public void render(SpriteBatch batch){
 
-        mFont.draw(batch,mGlyphLayout, mPosition.x, mPosition.y);
+        if(mVisible) mFont.draw(batch,mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean value){
@@ -70,6 +70,6 @@ public class SimpleTextButton {
 
     public void update(float x, float y){
 
-        checkIfClicked(x, y);
+        if(mVisible) checkIfClicked(x, y);
     }
 }

@@ -92,6 +92,10 @@ public class Sub {
         return mPosition;
     }
 
+    public Vector3 getVelocity() {
+        return mVelocity;
+    }
+
     public boolean isExplosionAnimationComplete() {
         return mExplosionAnimationComplete;
     }

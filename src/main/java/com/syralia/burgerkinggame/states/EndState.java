@@ -95,7 +95,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
             @Override
             public void onClick() {
-                gsm.push(new LeaderboardState(gsm, mAssets));
+                gsm.set(new LeaderboardState(gsm, mAssets));
             }
         };
 
@@ -213,8 +213,8 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     @Override
     public void resize(int width, int height) {
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
-        // Recreated on resize with a height multiplier of 2, whereas initAssets uses 3.
-        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 2));
+        // Recreated on resize three title heights below the top, as initAssets places it.
+        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 3));
     }
 
     @Override

@@ -322,6 +322,7 @@ public class MenuState extends State {
 
 		/* recreate the sub and finger at their current positions */
 		mSub = new Sub( (int)mSub.getmPosition().x, (int)mSub.getmPosition().y ,mAssets, true);
+		mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight())-1);
 		mFingerSprite = new Finger(mFinger, (int) (mFingerSprite.getSprite().getX())+(int)((mFinger.getWidth()/2)),(int) mFingerSprite.getSprite().getY());
 
 	}

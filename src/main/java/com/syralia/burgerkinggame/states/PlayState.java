@@ -451,6 +451,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 	public void dispose() {
 		mSub.dispose();
 		mFood.dispose();
+		mFood2.dispose();
+		mEffect.dispose();
 
 		for (final Tube tube : mTubes) {
 			tube.dispose();
@@ -461,10 +463,14 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	public void resize(int pWidth, int pHeight) {
-		// Rebuilds the sub at its current position, cut to whole numbers; nothing else held by the
-		// old Sub carries over.
+		// A dead sub is kept, so its explosion plays out and the game ends. A live one is rebuilt at
+		// its current position, cut to whole numbers, and keeps its velocity.
+		if (!mSub.isPlayerAlive()) return;
+		final Sub lOldSub = mSub;
 		mSub = new Sub((int) mSub.getmPosition().x,
 				(int) mSub.getmPosition().y, mAssets, false);
+		mSub.getVelocity().set(lOldSub.getVelocity());
+		lOldSub.dispose();
 	}
 
 	@Override

@@ -63,12 +63,13 @@ public class AnimatedText {
     }
 
     /**
-     * Nothing moves until startAnimation is called. While x is above mFinalX the text steps each
-     * frame. Once it reaches mFinalX, x is set exactly to mFinalX and mVelocity.x to 0.
+     * Nothing moves until startAnimation is called. While x has not reached mFinalX in mDirection
+     * the text steps each frame. Once it reaches mFinalX, x is set exactly to mFinalX and
+     * mVelocity.x to 0.
      */
     public void update(float dt) {
         if(mStart) {
-            if(mPosition.x > mFinalX) {
+            if((mFinalX - mPosition.x) * mDirection > 0) {
                 mVelocity.add(mDirection*GRAVITY,0,0);
                 mVelocity.scl(dt);
 

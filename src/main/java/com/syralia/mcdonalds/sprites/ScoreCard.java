@@ -13,6 +13,7 @@ public class ScoreCard {
     private Vector3 mVelocity;
 
     private ScoreCardListener mScoreCardListener;
+    private boolean mComplete = false;
 
     private com.badlogic.gdx.graphics.g2d.Sprite mSkin;
 
@@ -53,8 +54,7 @@ public class ScoreCard {
     }
 
     /**
-     * After the card passes mFinalYPosition, animationComplete is called on every update, not just
-     * once.
+     * After the card passes mFinalYPosition, animationComplete is called once, on the next update.
      */
     public void update(float dt) {
         if(mSkin.getY() <= mFinalYPosition) {
@@ -64,7 +64,8 @@ public class ScoreCard {
             mSkin.setPosition(mSkin.getX(), mSkin.getY()+mVelocity.y);
 
             mVelocity.scl(1/dt);
-        } else {
+        } else if(!mComplete) {
+            mComplete = true;
             mScoreCardListener.animationComplete();
         }
     }

@@ -17,7 +17,7 @@ public class SimpleTextButton {
 
     private GlyphLayout mGlyphLayout = new GlyphLayout();
 
-    private boolean mVisible;
+    private boolean mVisible = true;
 
     private SimpleTextButtonListener mSimpleTextButtonListener;
 
@@ -69,7 +69,7 @@ public class SimpleTextButton {
     }
 
     public void render(SpriteBatch batch) {
-        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
+        if(mVisible) mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean visible) {
@@ -77,6 +77,6 @@ public class SimpleTextButton {
     }
 
     public void update(float x, float y) {
-        checkIfClicked(x,y);
+        if(mVisible) checkIfClicked(x,y);
     }
 }

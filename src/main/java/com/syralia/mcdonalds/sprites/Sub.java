@@ -89,6 +89,10 @@ public class Sub {
         return mPosition;
     }
 
+    public Vector3 getVelocity() {
+        return mVelocity;
+    }
+
     public boolean isExplosionAnimationComplete() {
         return mExplosionAnimationComplete;
     }

@@ -63,7 +63,7 @@ public class ToggleButton {
 
     public void setPosition(float x, float y) {
         mSkin.setPosition(x, y);
-        mSkin.setScale(0.1f);
+        mSkin.setScale(1f);
     }
 
     /**

@@ -108,7 +108,7 @@ public class EndState extends State implements
     private void initListeners() {
         mHiSimpleButtonListener = new SimpleButton.SimpleButtonListener() {
             public void onClick() {
-                gsm.push(new LeaderboardState(gsm, mAssets));
+                gsm.set(new LeaderboardState(gsm, mAssets));
             }
         };
 
@@ -249,11 +249,11 @@ public class EndState extends State implements
     }
 
     public void resize(int width, int height) {
-        // Rebuilds the title, placed two title heights below the top instead of three.
+        // Rebuilds the title, placed three title heights below the top as in initAssets.
         mTitle = new AnimatedTitle(mAssets.manager.get(mAssets.gameOver));
         mTitle.setPosition(
             camera.position.x - mTitle.getSprite().getWidth() / 2,
-            512f - mTitle.getSprite().getHeight() * 2
+            512f - mTitle.getSprite().getHeight() * 3
         );
     }
 

@@ -271,6 +271,7 @@ public class MenuState extends State {
 
         // Rebuilds the sub and finger from their current positions.
         mSub = new Sub((int) mSub.getmPosition().x, (int) mSub.getmPosition().y, mAssets, true);
+        mSub.setBaseLevel((int) (mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
         mFingerSprite = new Finger(mFinger, (int) mFingerSprite.getSprite().getX() + (mFinger.getWidth() / 2), (int) mFingerSprite.getSprite().getY());
     }
 

@@ -181,6 +181,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		// Textures, sounds and the font fetched from mAssets are not disposed here.
 		mSub.dispose();
 		mFood.dispose();
+		mFood2.dispose();
+		mEffect.dispose();
 		for(Tube tube : mTubes) {
 			tube.dispose();
 		}
@@ -234,7 +236,13 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	public void resize(int width, int height) {
+		// A dead sub is kept, so its explosion plays out and the game ends. A live one is rebuilt at
+		// its current position, cut to whole numbers, and keeps its velocity.
+		if(!mSub.isPlayerAlive()) return;
+		Sub oldSub = mSub;
 		mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, false);
+		mSub.getVelocity().set(oldSub.getVelocity());
+		oldSub.dispose();
 	}
 
 	@Override

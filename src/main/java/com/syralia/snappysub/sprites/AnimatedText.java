@@ -66,9 +66,9 @@ public class AnimatedText {
         // Nothing moves until startAnimation has been called.
         if (mStart == true) {
 
-            // Motion only continues while x is right of mFinalX. A target to the right is jumped
-            // to on the first update after start.
-            if (mPosition.x > mFinalX) {
+            // Motion only continues while x has not reached mFinalX in mDirection, to the left or
+            // to the right.
+            if ((mFinalX - mPosition.x) * mDirection > 0) {
 
                 /* keep moving */
                 mVelocity.add(GRAVITY * mDirection, 0, 0);

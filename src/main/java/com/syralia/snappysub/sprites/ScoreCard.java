@@ -18,6 +18,7 @@ public class ScoreCard {
     private static final int GRAVITY = 20;
 
     private ScoreCardListener mScoreCardListener;
+    private boolean mComplete = false;
 
     private float mFinalYPosition;
     private com.badlogic.gdx.graphics.g2d.Sprite mSkin;
@@ -60,16 +61,17 @@ public class ScoreCard {
      */
     public void update(float dt){
 
-        // Once the card is past the target, animationComplete fires on every later update. The
-        // listener must stop the updates or tolerate repeats.
+        // Once the card is past the target, animationComplete fires on the next update, and only
+        // then.
         if (mSkin.getY() <= mFinalYPosition) {
             /* keep moving */
             mVelocity.add(0, GRAVITY, 0);
             mVelocity.scl(dt);
             mSkin.setPosition(mSkin.getX(), mSkin.getY() + mVelocity.y);
             mVelocity.scl(1 / dt);
-        } else {
+        } else if (!mComplete) {
             /* stop calling update */
+            mComplete = true;
             mScoreCardListener.animationComplete();
         }
     }

@@ -26,7 +26,7 @@ public class SimpleTextButton {
     private float mHeight;
     private float mWidth;
     private Vector2 mPosition;
-    private boolean mVisible;
+    private boolean mVisible = true;
 
     public SimpleTextButton(BitmapFont font, String text, float x, float y, com.badlogic.gdx.graphics.Color color, SimpleTextButtonListener simpleTextButtonListener, int id, boolean centre){
 
@@ -70,7 +70,7 @@ public class SimpleTextButton {
     }
 
     public void render(SpriteBatch batch){
-        mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
+        if (mVisible) mFont.draw(batch, mGlyphLayout, mPosition.x, mPosition.y);
     }
 
     public void setVisible(boolean visible){
@@ -78,6 +78,6 @@ public class SimpleTextButton {
     }
 
     public void update(float x, float y){
-        checkIfClicked(x, y);
+        if (mVisible) checkIfClicked(x, y);
     }
 }

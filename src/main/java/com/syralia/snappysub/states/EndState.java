@@ -100,7 +100,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         mHiSimpleButtonListener = new SimpleButton.SimpleButtonListener() {
             @Override
             public void onClick() {
-                gsm.push(new LeaderboardState(gsm, mAssets));
+                gsm.set(new LeaderboardState(gsm, mAssets));
             }
         };
 
@@ -216,10 +216,9 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
     @Override
     public void resize(int width, int height) {
-        // Rebuilds the title two title-heights below the top, whereas initAssets places it three
-        // heights down.
+        // Rebuilds the title three title-heights below the top, as initAssets places it.
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
-        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 2));
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 3));
     }
 
     @Override

@@ -258,6 +258,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
     public void dispose() {
         mSub.dispose();
         mFood.dispose();
+        mFood2.dispose();
+        mEffect.dispose();
         for(Tube t : mTubes) {
             t.dispose();
         }
@@ -314,7 +316,13 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     @Override
     public void resize(int width, int height) {
+        // A dead sub is kept, so its explosion plays out and the game ends. A live one is rebuilt at
+        // its current position, cut to whole numbers, and keeps its velocity.
+        if(!mSub.isPlayerAlive()) return;
+        Sub oldSub = mSub;
         mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, false);
+        mSub.getVelocity().set(oldSub.getVelocity());
+        oldSub.dispose();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class EndStateTest {
         touch(144 + 30, buttonY + 20);
         gsm.update(1 / 60f);
         assertTrue(top(gsm) instanceof LeaderboardState);
-        gsm.pop();
+        gsm.set(end);
         touch(72, buttonY + 20);
         gsm.update(1 / 60f);
         assertTrue(host.calls.contains("setGamePlayed"));

@@ -1,8 +1,10 @@
 package com.syralia.burgerkinggame.states;
 
 import c.d.ScoreEntry;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.syralia.burgerkinggame.Headless;
+import com.syralia.burgerkinggame.sprites.SimpleTextButton;
 import com.syralia.burgerkinggame.utils.Assets;
 
 import org.junit.Before;
@@ -10,9 +12,11 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.syralia.burgerkinggame.Headless.top;
 import static com.syralia.burgerkinggame.Headless.touch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -92,5 +96,22 @@ public class LeaderboardStateTest {
         touch(17, 45);
         frames(1);
         assertTrue(top(gsm) instanceof MenuState);
+    }
+
+    @Test
+    public void hiddenTextButtonIsNeitherDrawnNorTapped() {
+        BitmapFont font = assets.manager.get(Assets.font);
+        List<Integer> clicks = new ArrayList<Integer>();
+        SimpleTextButton button = new SimpleTextButton(font, "(BACK)", 15, 50, Color.WHITE, clicks::add, 3, false);
+        button.setVisible(false);
+        button.update(17, 45);
+        batch.begin();
+        button.render(batch);
+        batch.end();
+        assertTrue(clicks.isEmpty());
+        assertFalse(batch.textAt(font, 50));
+        button.setVisible(true);
+        button.update(17, 45);
+        assertEquals(1, clicks.size());
     }
 }

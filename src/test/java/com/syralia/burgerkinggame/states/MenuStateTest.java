@@ -1,12 +1,15 @@
 package com.syralia.burgerkinggame.states;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.syralia.burgerkinggame.Headless;
+import com.syralia.burgerkinggame.sprites.ToggleButton;
 import com.syralia.burgerkinggame.utils.Assets;
 
 import org.junit.Test;
 
 import static com.syralia.burgerkinggame.Headless.top;
 import static com.syralia.burgerkinggame.Headless.touch;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class MenuStateTest {
@@ -45,5 +48,18 @@ public class MenuStateTest {
         gsm.update(1 / 60f);
         assertTrue(host.calls.contains("setGamePlayed"));
         assertTrue(top(gsm) instanceof StartState);
+    }
+
+    @Test
+    public void movedToggleIsDrawnAsLargeAsItsHitArea() {
+        Headless.start();
+        Assets assets = new Assets();
+        assets.load();
+        assets.manager.finishLoading();
+        ToggleButton toggle = new ToggleButton(assets.manager.get(Assets.speakerOn), assets.manager.get(Assets.speakerOff), 0, 0, null);
+        toggle.setPosition(224, 50);
+        Sprite skin = toggle.getButton();
+        assertEquals(skin.getWidth(), skin.getBoundingRectangle().width, 0.01f);
+        assertEquals(skin.getHeight(), skin.getBoundingRectangle().height, 0.01f);
     }
 }

@@ -13,6 +13,7 @@ import static com.syralia.burgerkinggame.Headless.field;
 import static com.syralia.burgerkinggame.Headless.top;
 import static com.syralia.burgerkinggame.Headless.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class PlayStateTest {
@@ -73,5 +74,30 @@ public class PlayStateTest {
         for (int i = 0; i < 600 && top(gsm) == play; i++) gsm.update(1 / 60f);
         assertTrue(top(gsm) instanceof EndState);
         assertTrue(host.calls.contains("getBestScore"));
+    }
+
+    @Test
+    public void resizeKeepsTheSubsClimbAndItsCrash() throws Exception {
+        Headless.start();
+        Assets assets = new Assets();
+        assets.load();
+        assets.manager.finishLoading();
+        GameStateManager gsm = new GameStateManager(new Headless.Host().listener);
+        PlayState play = new PlayState(gsm, assets);
+        gsm.push(play);
+        touch(100, 100);
+        gsm.update(1 / 60f);
+        touch(-1, 0);
+        gsm.resize(288, 512);
+        Sub sub = (Sub) field(play, "mSub");
+        float y = sub.getmPosition().y;
+        gsm.update(1 / 60f);
+        assertTrue(sub.getmPosition().y > y);
+
+        sub.setPlayerAlive(false);
+        gsm.resize(288, 512);
+        assertFalse(((Sub) field(play, "mSub")).isPlayerAlive());
+        for (int i = 0; i < 70 && top(gsm) == play; i++) gsm.update(1 / 60f);
+        assertTrue(top(gsm) instanceof EndState);
     }
 }
