@@ -82,6 +82,13 @@ public final class GoogleMap {
         return marker;
     }
 
+    public void clear() {
+        markers.clear();
+        view.removeViews(1, view.getChildCount() - 2);
+        infoWindow.setVisibility(View.GONE);
+        refresh();
+    }
+
     public CameraPosition getCameraPosition() {
         return cameraPosition;
     }

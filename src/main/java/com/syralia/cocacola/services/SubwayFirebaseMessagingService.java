@@ -186,6 +186,7 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
                             Timber.d("SubwayFirebaseMessagingService NOTIFICATION  - got pic");
                             InputStream in = responseBodyResponse.byteStream();
                             Bitmap bmp = BitmapFactory.decodeStream(in);
+                            responseBodyResponse.close();
                             //save bitmap to internal storage under the attachment id
                             ColourUtils.saveToInternalStorage(bmp, remoteMessage.getData().get("attachmentId"));
 

@@ -163,13 +163,13 @@ public class AppPrefs {
 
     public void removeRedeemedOffer(RedeemedOffer offer)
     {
-        // When nothing is stored, offers stays null and that null is passed to setReedemedOffers.
+        // When nothing is stored, there is nothing to remove and nothing is written.
         RedeemedOffers offers = getReedemedOffers();
         if (offers != null) {
             offers.removeRedeemedOffer(offer);
+            Timber.d("REDEEM adding array list to prefs");
+            setReedemedOffers(offers);
         }
-        Timber.d("REDEEM adding array list to prefs");
-        setReedemedOffers(offers);
     }
 
 //----------------------------------------------------------------------------------------------------------------------------------

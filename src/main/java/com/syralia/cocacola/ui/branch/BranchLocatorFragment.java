@@ -406,6 +406,8 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
 
     private void addMarkers(ArrayList<Branch> mBranches) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        // A new fetch replaces the markers of the last one.
+        mMap.clear();
 
         // The hue comes from the marker colour resource, passed as the hex of its ARGB int (eight
         // digits when alpha is ff).

@@ -304,7 +304,7 @@ public class SurveyResultsDialog {
         DrawableCompat.setTint(icon.mutate(), mContext.getResources().getColor(mIconColor));
       } else {
         // SRC_IN keeps the icon's shape and fills it with the colour.
-        icon.setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);
+        icon.mutate().setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);
       }
       finalLayerDrawable.setDrawableByLayerId(R.id.drawable_image, icon);
       titleImageView.setImageDrawable(finalLayerDrawable);

@@ -90,6 +90,7 @@ public class HomeFragment extends BaseFragment {
     private ArrayList<SpecialOffer> mSpecialOffers;
     private RecyclerView.LayoutManager mLayoutManager;
     private HomeCardAdapter mAdapter;
+    private io.reactivex.disposables.Disposable mSurveyRequest;
     private boolean mToolTipShown = false;
     private ArrayList<NotificationOffer> mNotificationOffers;
     private Boolean mWalletEnabled = false;
@@ -170,6 +171,7 @@ public class HomeFragment extends BaseFragment {
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(r -> {
                                         Bitmap bitmap = BitmapFactory.decodeStream(r.byteStream());
+                                        r.close();
                                         ColourUtils.saveToInternalStorage(bitmap, i.getImageId());
                                     }, e -> Timber.d("CAMPAIGN OFFER ITEM Got image" + e.getMessage()));
                         }
@@ -444,8 +446,8 @@ public class HomeFragment extends BaseFragment {
         progressDialog.show();
 
         // The results are requested only after the vote has been sent. A failure at either step
-        // closes through the error branch and is only logged.
-        mRemoteApiService.sendSurvey(feedbackResults).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(responseBody ->
+        // closes through the error branch and is only logged. It is dropped when the screen goes.
+        mSurveyRequest = mRemoteApiService.sendSurvey(feedbackResults).subscribeOn(io.reactivex.schedulers.Schedulers.io()).flatMap(responseBody ->
                 mRemoteApiService.getSurveyResults(1)
         ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(surveyResults -> {
@@ -671,6 +673,7 @@ public class HomeFragment extends BaseFragment {
         Timber.d("OFFER Home Frag Destroyed");
         // This removes the receiver registered in onCreateView.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mMessageReceiver);
+        if (mSurveyRequest != null) mSurveyRequest.dispose();
 
     }
 

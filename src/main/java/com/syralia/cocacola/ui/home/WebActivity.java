@@ -71,7 +71,11 @@ public class WebActivity extends BaseActivity
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // mailto and tel links go to the mail and phone apps instead of loading.
                 if (url.startsWith("mailto:") || url.startsWith("tel:")) {
-                    startActivity(new Intent(url.startsWith("tel:") ? Intent.ACTION_DIAL : Intent.ACTION_SENDTO, Uri.parse(url)));
+                    try {
+                        startActivity(new Intent(url.startsWith("tel:") ? Intent.ACTION_DIAL : Intent.ACTION_SENDTO, Uri.parse(url)));
+                    } catch (android.content.ActivityNotFoundException e) {
+                        // No app takes the link; the page stays.
+                    }
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);

@@ -215,7 +215,12 @@ public class WebEventActivity extends BaseActivity
                       mailTo.getSubject(),
                       mailTo.getBody(),
                       mailTo.getCc());
-                    mContext.startActivity(i);
+                    // Without a mail app there is nothing to hand the link to; the page stays.
+                    try {
+                        mContext.startActivity(i);
+                    } catch (android.content.ActivityNotFoundException e) {
+                        Timber.d("WEB no mail app: " + e.getMessage());
+                    }
                     return true;
                 } else if (url.startsWith("tel:")) {
                     //PHONE
@@ -239,18 +244,18 @@ public class WebEventActivity extends BaseActivity
                 mProgress.setVisibility(View.VISIBLE);
             }
 
-            // Every load error ends here and swaps the WebView for the error panel.
+            // A page load error ends here and swaps the WebView for the error panel.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 showError(true);
             }
 
             // The API 23 form converts its arguments and delegates to the older overload, so both
-            // paths share one handler.
+            // paths share one handler. It also reports sub-resources, whose errors leave the page.
             @Override
             @TargetApi(23)
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                onReceivedError(
+                if (request.isForMainFrame()) onReceivedError(
                   view, error.getErrorCode(),
                   error.getDescription().toString(),
                   request.getUrl().toString()

@@ -114,7 +114,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         holder.mProgress.setVisibility(View.INVISIBLE);
 
         // The offer id picks the card artwork: 1 kids, 2 pub, 3 seasonal, 4 sunday. Any other id
-        // leaves whatever image the reused holder showed last.
+        // shows no artwork.
         switch (offerId) {
             case 1:
                 holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_kids));
@@ -128,6 +128,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             case 4:
                 holder.mOfferImage.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.menu_card_sunday));
                 break;
+            default:
+                holder.mOfferImage.setImageDrawable(null);
         }
 
         // The title doubles as the image's accessibility text and as the fallback label below.

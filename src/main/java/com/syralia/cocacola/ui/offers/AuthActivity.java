@@ -410,6 +410,8 @@ public class AuthActivity extends AppCompatActivity {
             } catch (IOException e) {
                 Timber.e("signin doinbackground error:" + e.toString());
                 e.printStackTrace();
+                // No profile came: onCancelled runs instead of onPostExecute, so the stored user stays.
+                cancel(false);
             }
 
             return null;

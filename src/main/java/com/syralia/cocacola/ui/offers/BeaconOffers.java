@@ -261,7 +261,9 @@ public class BeaconOffers
         stackBuilder.addParentStack(WebActivity.class);
         stackBuilder.addNextIntent(notificationIntent);
 
-        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_ONE_SHOT);
+        // Each notification's own id keeps its URL apart from another notification's; one that
+        // replaces a notification under the same id takes its intent too.
+        PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         builder.setContentIntent(resultPendingIntent);
         mNotificationManager.notify(notificationId, builder.build());

@@ -27,6 +27,8 @@ public class GameActivity extends FragmentActivity implements AndroidFragmentApp
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A recreated activity gets its game fragment back from the fragment manager.
+		if (savedInstanceState != null) return;
 
 		GameFragment appFragment = new GameFragment();
 

@@ -57,6 +57,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
     private RequestOptions mRequestOptions;
     private int mLastPosition = -1;
     private File mDirectory;
+    private CountDownTimer mTimer;
 
     public NotificationOfferAdapter(ArrayList<NotificationOffer> dataset, Context context) {
 
@@ -97,7 +98,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
         timber.log.Timber.d("TIMER max time in milliseconds is:" + maxTime);
         // One timer covers the whole list and runs until the latest expiry, ticking every second.
         // Each tick recomputes every offer and redraws all rows.
-        new CountDownTimer(maxTime - System.currentTimeMillis(), 1000) {
+        mTimer = new CountDownTimer(maxTime - System.currentTimeMillis(), 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -148,6 +149,16 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
                 notifyDataSetChanged();
             }
         }.start();
+    }
+
+    /**
+     * The list drops this adapter when it takes a new one or its screen is destroyed; the timer
+     * stops with it.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        mTimer.cancel();
     }
 
     private void setAnimation(View viewToAnimate, int position) {
@@ -202,9 +213,8 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
                 holder.mOfferImage.setImageResource(R.drawable.offer_error);
                 holder.mProgress.setVisibility(View.GONE);
 
-                // Returning false leaves the loader's own failure handling in place after the
-                // error image is set.
-                return false;
+                // Returning true keeps the loader from clearing the error image set here.
+                return true;
             }
 
             @Override
@@ -228,7 +238,13 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
 
         holder.mOfferImage.setContentDescription(title);
 
-        BaseDateTime sourceDate = new org.joda.time.DateTime(offer.getMessageSent());
+        // A date that fails to parse counts from now, as in the constructor.
+        BaseDateTime sourceDate = new org.joda.time.DateTime();
+        try {
+            sourceDate = new org.joda.time.DateTime(offer.getMessageSent());
+        } catch (IllegalArgumentException ex) {
+            timber.log.Timber.d("OFFER date :" + ex.getMessage());
+        }
         long messageSentAt = sourceDate.getMillis();
         long expireInMinutes = offer.getExpiryTimeout() * 60L * 1000L;
         long expiryDate = messageSentAt + expireInMinutes;

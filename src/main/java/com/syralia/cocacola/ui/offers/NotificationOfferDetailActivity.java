@@ -277,6 +277,9 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     mCountDownTimer = null;
                 }
                 Timber.d("Notification finishing time out");
+                // Reached only when no time was left at the start: the offer is over, so it is
+                // deleted and the screen closes once the server confirms.
+                deleteOffer(mNotificationOffer.getId());
             }
 
             /**
@@ -324,7 +327,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     if(countdown_seconds==mSecondsLeft)
                         fadeInTimer();
                     // Reached once under 0.5 s remain. The offer is deleted on the server and the
-                    // screen closes; onFinish deletes nothing.
+                    // screen closes; the timer is cancelled, so onFinish does not run.
                     if (mSecondsLeft <= 0) {
                         mCountDownTimer.cancel();
                         mCountDownTimer = null;

@@ -237,7 +237,7 @@ public class NotificationOffersActivity extends BaseActivity {
 		dialog.setPrimaryColor(ContextCompat.getColor(this, R.color.colorPrimary));
 		dialog.show();
 
-		mRemoteApiService.getCampaignOffers(mAppPrefs.getFirebaseUserId())
+		disposeOnDestroy(mRemoteApiService.getCampaignOffers(mAppPrefs.getFirebaseUserId())
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.flatMapIterable(list -> list)
@@ -284,7 +284,7 @@ public class NotificationOffersActivity extends BaseActivity {
 
 					showError(true);
 					Timber.d("Get refreshOffers Offers error:" + error.getMessage());
-				});
+				}));
 	}
 
 	private void showError(boolean isError) {
@@ -309,6 +309,8 @@ public class NotificationOffersActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+		// Detaches the adapter, which stops its countdown timer.
+		mOfferList.setAdapter(null);
 	}
 
 	@Override

@@ -112,6 +112,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                             // Decoding runs on the subscribeOn scheduler, off the main thread; the
                             // stream must be a format BitmapFactory can decode.
                             OfferWheelActivity.this.mSpinWheelImage = BitmapFactory.decodeStream(responseBody.byteStream());
+                            responseBody.close();
                             return Observable.just(true);
                         })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -173,6 +174,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                     .subscribe(imageResponse -> {
                         timber.log.Timber.d("WHEELSPIN. Got image: " + currentOffer.getId());
                         Bitmap offerImage = BitmapFactory.decodeStream(imageResponse.byteStream());
+                        imageResponse.close();
                         mOfferImage.setImageBitmap(offerImage);
                     }, (Throwable error) -> {
                         timber.log.Timber.d("WHEELSPIN. Error getting presence offer: " + error.getMessage());

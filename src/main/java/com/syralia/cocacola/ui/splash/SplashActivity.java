@@ -666,6 +666,8 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     @Override
     public void connectionState(NetworkManager.CONNECTION_STATE connectionState) {
         timber.log.Timber.d("NETWORK connectionState:" + connectionState);
+        // Each report animates unless its text is already shown.
+        mAnimate = true;
         switch (connectionState) {
             case NO_WIFI:
                 if (mNetworkState.getText().toString()
@@ -699,7 +701,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
                 mNetworkState.setText(R.string.network_normal);
                 break;
             default:
-                if (!mNetworkState.getText().equals(getString(R.string.network_normal))) {
+                if (mNetworkState.getText().equals(getString(R.string.network_normal))) {
                     mAnimate = false;
                 }
                 mNetworkState.setText(R.string.network_normal);

@@ -131,6 +131,13 @@ public class OfferWheelView extends FrameLayout {
     setOnTouchListener(new MyOnTouchListener());
   }
 
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // The wheel leaves the window with its screen; its sounds go with it.
+    if (sp != null) sp.release();
+  }
+
   private void initSound() {
     if (Build.VERSION.SDK_INT >= 21) {
       SoundPool.Builder builder = new SoundPool.Builder();

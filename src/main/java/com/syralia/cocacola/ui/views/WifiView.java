@@ -35,6 +35,7 @@ public class WifiView extends FrameLayout {
     private float mHeight;
 
     private boolean mConnected = false;
+    private boolean mCancelled = false;
     private WifiViewEvents mWifiViewEvents;
 
     private AnimatorSet mAnimSet;
@@ -236,7 +237,10 @@ public class WifiView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (!mConnected) {
+                if (mCancelled) {
+                    // stopAnimation cancelled the pass: the loop ends until startAnimation.
+                    mCancelled = false;
+                } else if (!mConnected) {
                     // The 700 ms delay stays set for every later start, so passes repeat about
                     // every 1900 ms.
                     mAnimSet.setStartDelay(700);
@@ -251,6 +255,7 @@ public class WifiView extends FrameLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                mCancelled = true;
             }
 
             @Override

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +23,9 @@ import com.syralia.cocacola.data.preferences.AppPrefs;
 import com.syralia.cocacola.ui.branch.BranchDetailActivity;
 import com.syralia.cocacola.util.Constants;
 
+import java.util.Collections;
+import java.util.Map;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
@@ -29,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's two web pages: loading, progress, the error panel and retry, mail and phone links, the event page's location. */
+/** The app's two web pages: loading, progress, the error panel and retry, mail and phone links (also with no mail app), the event page's location and a failed image. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
@@ -57,6 +62,7 @@ public class WebPagesTest {
         Intent call = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals(Uri.parse("tel:02079460101"), call.getData());
+        noMailApp(page, client, web);
     }
 
     @Test
@@ -90,6 +96,30 @@ public class WebPagesTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(BranchDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(104, ((Branch) detail.getParcelableExtra("branch")).getStore());
+        noMailApp(page, client, web);
+
+        // an image on the page fails: the page stays
+        client.onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://events.backend.example/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.error_container).getVisibility());
+    }
+
+    /** With no mail app on the device, a mail link is taken and the page stays. */
+    private static void noMailApp(AppCompatActivity page, WebViewClient client, WebView web) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:info@backend.example"));
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     /** The page loads with progress shown; a failed load shows the error panel, and retry loads the page again. */

@@ -51,8 +51,15 @@ public class BeaconOffersTest {
 
     static final String UUID = "96530D4D-09AF-4159-B99E-951A5E821256";
 
+    /** The seed's messages, and a second page message under beacon 105. */
     @ClassRule
-    public static final TestRule BACKEND = AppTests.backend();
+    public static final TestRule BACKEND = AppTests.backend(seed -> {
+        JsonObject kids = seed.getAsJsonArray("beacon_messages").get(2).getAsJsonObject().deepCopy();
+        kids.addProperty("minor", 105);
+        kids.addProperty("title", "Kids menu");
+        kids.addProperty("action_detail", "https://menu.backend.example/kids");
+        seed.getAsJsonArray("beacon_messages").add(kids);
+    });
 
     @BeforeClass
     public static void bluetoothOn() {
@@ -119,6 +126,8 @@ public class BeaconOffersTest {
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://menu.backend.example/travel", page.getStringExtra("url"));
         assertEquals(Constants.PAGE_TYPE.PAGE_TYPE_EXTERNAL, page.getIntExtra("pageType", 0));
+        // another page before the first is opened: it opens its own
+        assertEquals("https://menu.backend.example/kids", opens(app, prefs, 105, "Kids menu").getStringExtra("url"));
 
         // a stamp while the app is not running: the app's own stamp notice
         Intent stamp = opens(app, prefs, 104, app.getString(R.string.loyalty_notification_stamp_title));

@@ -5,6 +5,7 @@ import static com.syralia.cocacola.AppTests.server;
 import static com.syralia.cocacola.AppTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +89,12 @@ public class GameActivityTest {
 
         openGame();
         assertTrue(gdx.getApplicationListener() instanceof SnappySubGame);
+
+        // the screen built again from its saved state: still one game
+        ActivityController<GameActivity> again = Robolectric.buildActivity(GameActivity.class).setup();
+        again.recreate();
+        idle(1);
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
@@ -134,6 +142,22 @@ public class GameActivityTest {
     @Test
     public void twitterSignInFromTheGameKeepsThePlayerAndTheAppWorking() throws Exception {
         signsInFromTheGame("twitter.com", "Tia Tweet", "tia@example.com", "Twitter", 63);
+    }
+
+    @Test
+    public void aGoogleProfileThatCannotBeFetchedIsNotStoredEmpty() throws Exception {
+        GameHelper helper = openGame();
+        String people = System.getProperty("people.api.url");
+        // the profile service cannot be reached
+        System.setProperty("people.api.url", "http://localhost:1/");
+        try {
+            KickoffActivity.signInNext("google.com", "Gus Google", "gus@example.com");
+            signIn(helper);
+            idle(30);
+            assertNull(prefs.getAuthUser());
+        } finally {
+            System.setProperty("people.api.url", people);
+        }
     }
 
     /**

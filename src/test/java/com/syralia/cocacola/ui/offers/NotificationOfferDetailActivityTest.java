@@ -81,6 +81,14 @@ public class NotificationOfferDetailActivityTest {
         // at the end the offer is removed, on the server and from the inbox
         waitFor(() -> again.isFinishing() && events(id).contains("dismissed"));
         returnTo(inbox, opening, again);
+
+        // reopened after its minutes ran out: the offer goes at once
+        Intent late = open(inbox, "Weekend deal");
+        int lateId = late.<NotificationOffer>getParcelableExtra("offer").getId();
+        prefs.addRedeemedOffer(new RedeemedOffer.Builder().id(lateId).redeemTimeout(10)
+                .redeemInitiated(System.currentTimeMillis() - 660000L).build());
+        NotificationOfferDetailActivity over = Robolectric.buildActivity(NotificationOfferDetailActivity.class, late).setup().get();
+        waitFor(() -> over.isFinishing() && events(lateId).contains("dismissed"));
     }
 
     @Test

@@ -118,8 +118,26 @@ public class NotificationOffersActivityTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
+        // leaving the inbox stops its countdown
+        NotificationOfferAdapter adapter = (NotificationOfferAdapter) inbox.mOfferList.getAdapter();
         inboxStarted.pause().stop().destroy();
+        String left = adapter.getDataSet().get(0).getTimeRemainingSeconds();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, adapter.getDataSet().get(0).getTimeRemainingSeconds());
         started.pause().stop().destroy();
+    }
+
+    @Test
+    public void listsAnOfferWhoseSentDateDoesNotParse() {
+        ArrayList<NotificationOffer> offers = new ArrayList<>();
+        offers.add(new NotificationOffer.Builder().id(7).title("Odd date").messageSent("16/12/2026 08:00")
+                .expiryTimeout(60).redeemTimeout(10).build());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationOffersActivity.class)
+                .putParcelableArrayListExtra("offers", offers);
+        NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, intent).setup().get();
+        assertEquals("Odd date", row(inbox, 0).mOfferTitle.getText().toString());
+        assertEquals(View.INVISIBLE, row(inbox, 0).mOfferExpired.getVisibility());
     }
 
     @Test

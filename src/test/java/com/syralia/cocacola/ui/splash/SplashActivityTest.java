@@ -266,6 +266,9 @@ public class SplashActivityTest {
         waitFor(() -> splash.findViewById(R.id.error_container).isShown());
         assertEquals(splash.getString(R.string.network_normal_no_wifi), status());
         assertFalse(splash.findViewById(R.id.wifi_view).isShown());
+        // the hidden Wi-Fi animation has stopped
+        idle(20);
+        assertFalse(ReflectionHelpers.<android.animation.AnimatorSet>getField(splash.findViewById(R.id.wifi_view), "mAnimSet").isStarted());
 
         shadowOf(network).setActiveNetworkInfo(online);
         splash.findViewById(R.id.retry).performClick();
