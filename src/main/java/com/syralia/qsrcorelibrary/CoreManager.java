@@ -174,9 +174,9 @@ public class CoreManager {
 		Timber.d("AUTHENTICATE initialising...");
 		mAuthentication = new Authentication(mContext, mAuthenticationListener);
 		Timber.d("AUTHENTICATE starting...");
-		// Same as authenticate() but calls reauthenicateApp. The majorId passed here is not
+		// Same as authenticate() but calls reauthenticateApp. The majorId passed here is not
 		// written to the prefs.
-		mAuthentication.reauthenicateApp(majorId);
+		mAuthentication.reauthenticateApp(majorId);
 	}
 
 	// Returns the stored API token

@@ -209,7 +209,7 @@ public class CoreBackendTest {
         waitFor(() -> l.image != null);
 
         api.notifyOfferOpened(cookie.getId());
-        api.reedemOffer(cookie.getId());
+        api.redeemOffer(cookie.getId());
         api.deleteOffer(drinks.getId());
         waitFor(() -> l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_OPENED)
                 && l.calls.contains(API.API_CALLS.CALL_CAMPAIGN_OFFER_REDEEM)

@@ -291,7 +291,7 @@ public class Authentication {
      * Exchanges the stored Firebase token again for a different client id. The Firebase token is
      * not refreshed here and no device data is sent.
      */
-    public void reauthenicateApp(int clientId) {
+    public void reauthenticateApp(int clientId) {
 
         Timber.d("reauthenicateApp client id: " + clientId);
 

@@ -191,7 +191,7 @@ public class API {
                 }));
     }
 
-    public void reedemOffer(int commsId) {
+    public void redeemOffer(int commsId) {
         disposeOnStop(mApiService.remoteApiService()
                 .redeemCampaignOffer(commsId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
