@@ -49,7 +49,7 @@ public class BeaconProcessor {
     }
 
 
-    public void processBeacons(Collection<Beacon> beaconCollection, final int majorId, String beaconSSID) {
+    public void processBeacons(Collection<Beacon> beaconCollection, final int majorId, String beaconUUID) {
 
 
         Timber.d("Beacon processBeacons started");
@@ -133,7 +133,7 @@ public class BeaconProcessor {
                                 // triggers a retry. Each call gets a new RetryWithDelay, which
                                 // starts its count at zero.
                                 messageObj = mApiService.beaconApiService().getBeaconMessage(
-                                        beaconSSID,
+                                        beaconUUID,
                                         beacon.getId2().toInt(),
                                         beacon.getId3().toInt(),
                                         mAppPrefs.getFirebaseUserId())

@@ -150,10 +150,10 @@ public class API {
     }
 
 
-    public void getCampaignOfferImage(String fileId, String fileName) {
+    public void getCampaignOfferImage(String fileId, String offerImageType) {
 
         disposeOnStop(mApiService.remoteApiService()
-                .getOfferImageBitmap(fileId, fileName)
+                .getOfferImageBitmap(fileId, offerImageType)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     Bitmap campaignOfferImageBitmap = BitmapFactory.decodeStream(r.byteStream());
@@ -164,10 +164,10 @@ public class API {
                 }));
     }
 
-    public void getCampaignOfferImage(String fileName) {
+    public void getCampaignOfferImage(String fileId) {
 
         disposeOnStop(mApiService.remoteApiService()
-                .getOfferImageBitmap(fileName)
+                .getOfferImageBitmap(fileId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(r -> {
                     Bitmap campaignOfferImageBitmap = BitmapFactory.decodeStream(r.byteStream());

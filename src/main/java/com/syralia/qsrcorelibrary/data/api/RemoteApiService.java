@@ -95,7 +95,7 @@ public interface RemoteApiService {
     Observable<ResponseBody> sendAppOpened(@Body RequestAppOpened requestAppOpened);
 
     @POST("presence/beaconstrength")
-    Observable<Response<ResponseBody>> sendBeaconStrength(@Body RequestBeaconStrength requestSDKToken);
+    Observable<Response<ResponseBody>> sendBeaconStrength(@Body RequestBeaconStrength requestBeaconStrength);
 
     //endregion
 

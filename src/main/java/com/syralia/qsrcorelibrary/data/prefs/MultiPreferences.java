@@ -38,9 +38,9 @@ public class MultiPreferences {
     if (cursor != null) {
       if (cursor.moveToFirst()) {
         int colValueIndex = cursor.getColumnIndexOrThrow("value");
-        int rc = cursor.getInt(colValueIndex);
-        if (rc != intBoolean) {
-          intBoolean = rc;
+        int storedValue = cursor.getInt(colValueIndex);
+        if (storedValue != intBoolean) {
+          intBoolean = storedValue;
         }
       }
       cursor.close();
