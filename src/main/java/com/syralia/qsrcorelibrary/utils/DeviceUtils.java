@@ -138,12 +138,10 @@ public class DeviceUtils {
 
         Timber.d("JWT userId:"+customerId);
 
-        String jwt = Jwts.builder()
+        return Jwts.builder()
                 .setSubject(customerId)
                 .setAudience(String.valueOf(syraLiaId))
                 .signWith(SignatureAlgorithm.HS256, Constants.ARG_KY)
                 .compact();
-
-        return jwt;
     }
 }

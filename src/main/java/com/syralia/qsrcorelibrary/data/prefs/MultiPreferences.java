@@ -29,7 +29,6 @@ public class MultiPreferences {
     // The default is carried as 1 or 0 so a stored value can replace it. Any stored value other
     // than 1 reads as false.
     int intBoolean = defaultBoolean ? 1 : 0;
-    boolean value = false;
 
     Uri uri = MultiProvider.createQueryUri(mName, key, 4);
     Cursor cursor =
@@ -46,8 +45,7 @@ public class MultiPreferences {
       cursor.close();
     }
 
-    value = (intBoolean == 1) ? true : false;
-    return value;
+    return intBoolean == 1;
   }
 
   public int getInt(String key, int defaultInt) {
