@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
         QSRApp.get(this).appComponent().inject(this);
         setupPage();
         init();
-        setUpObervables();
+        setUpObservables();
         initFirebase();
         initListeners();
     }
@@ -237,12 +237,12 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
      * mWifiConnectedEmitter - on connect
      *
      */
-    private void setUpObervables() {
+    private void setUpObservables() {
         // Only the first combined value is taken, so the main screen opens once even though
         // mWifiConnectedEmitter can be fed from several paths (permission denied, wifi declined,
         // auth success). mTokenEmitter is fed only from connectedAnimationCompleted(), and
         // mValidAppVersion from getValidAppVersion() on both success and error.
-        disposeOnDestroy(Observable.combineLatest(mTokenEmitter, mWifiConnectedEmitter, mValidAppVersion, (m1, m2, m3) -> m1)
+        disposeOnDestroy(Observable.combineLatest(mTokenEmitter, mWifiConnectedEmitter, mValidAppVersion, (tokenReceived, wifiConnected, validAppVersion) -> tokenReceived)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .take(1)
                 .subscribe(started -> {
@@ -252,11 +252,11 @@ public class SplashActivity extends BaseActivity implements Authentication.Authe
     }
 
     /**
-     * The combining function of setUpObervables, named for SplashStateCombiner: it keeps the
+     * The combining function of setUpObservables, used by SplashStateCombiner: it keeps the
      * first flag and has no side effects.
      */
-    static Boolean _lambda$setUpObervables$23(Boolean m1, Boolean m2, Boolean m3) {
-        return m1;
+    static Boolean combineStartFlags(Boolean tokenReceived, Boolean wifiConnected, Boolean validAppVersion) {
+        return tokenReceived;
     }
 
     /**

@@ -8,13 +8,13 @@ import io.reactivex.functions.Function3;
 public final class SplashStateCombiner implements Function3 {
     /**
      * Hands all three flags to SplashActivity's handler for its side effects and emits only
-     * dbReady. Any input that is not a Boolean makes a cast throw.
+     * tokenReceived. Any input that is not a Boolean makes a cast throw.
      */
     @Override
-    public final Object apply(Object dbReady, Object needToMigrate, Object cityListAvailable) throws Exception {
-        Boolean ready = (Boolean) dbReady;
-        SplashActivity._lambda$setUpObervables$23(ready, (Boolean) needToMigrate, (Boolean) cityListAvailable);
-        return ready;
+    public final Object apply(Object tokenReceived, Object wifiConnected, Object validAppVersion) throws Exception {
+        Boolean received = (Boolean) tokenReceived;
+        SplashActivity.combineStartFlags(received, (Boolean) wifiConnected, (Boolean) validAppVersion);
+        return received;
     }
 
     /**

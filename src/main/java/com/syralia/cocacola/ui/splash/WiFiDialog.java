@@ -70,7 +70,7 @@ public class WiFiDialog {
      */
     public void animate(View v){
         ScaleAnimation animation = new ScaleAnimation(1.0f, 1.08f, 1.0f, 1.08f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        animation.setDuration((long) 450);
+        animation.setDuration(450);
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         animation.setInterpolator(new AccelerateInterpolator());
@@ -258,17 +258,17 @@ public class WiFiDialog {
             GradientDrawable shape = (GradientDrawable) bgDrawable.findDrawableByLayerId(R.id.round_background);
             shape.setColor(Color.parseColor("#FFFFFF"));
             bgDrawable.setDrawableByLayerId(R.id.round_background, shape);
-            Drawable dr = mContext.getResources().getDrawable(mIcon);
+            Drawable icon = mContext.getResources().getDrawable(mIcon);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // mIconColor is a color resource id, not an ARGB value. Tinting a mutated copy
                 // keeps other users of the same icon drawable untouched.
-                DrawableCompat.setTint(dr.mutate(), mContext.getResources().getColor(mIconColor));
+                DrawableCompat.setTint(icon.mutate(), mContext.getResources().getColor(mIconColor));
             } else {
                 // tint via a color filter on phones running an SDK before lollipop
-                dr.setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);
+                icon.setColorFilter(mContext.getResources().getColor(mIconColor), PorterDuff.Mode.SRC_IN);
             }
-            bgDrawable.setDrawableByLayerId(R.id.drawable_image, dr);
+            bgDrawable.setDrawableByLayerId(R.id.drawable_image, icon);
             titleImageView.setImageDrawable(bgDrawable);
 
             // mTitle and mDescription must be valid string ids, because getString with 0 throws.
@@ -295,7 +295,7 @@ public class WiFiDialog {
         negativeFeedbackLayout.setOnClickListener(v -> WiFiDialog.this.onNegativeFeedbackClicked(v));
 
         if (mDialog != null) {
-            mDialog.setOnCancelListener(di -> onCancelListener(di));
+            mDialog.setOnCancelListener(dialog -> onCancelListener(dialog));
         }
     }
 
@@ -308,9 +308,9 @@ public class WiFiDialog {
         }
     }
 
-    private void onCancelListener(DialogInterface di) {
+    private void onCancelListener(DialogInterface dialog) {
         if (mReviewActionsListener != null) {
-            mReviewActionsListener.onCancelListener(di);
+            mReviewActionsListener.onCancelListener(dialog);
         }
     }
 
