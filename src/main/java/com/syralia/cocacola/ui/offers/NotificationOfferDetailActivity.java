@@ -35,7 +35,6 @@ import com.syralia.cocacola.ui.BaseActivity;
 import com.syralia.cocacola.ui.branch.BranchesParticipatingActivity;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -60,7 +59,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     /**
      * Request code used by start(); callers match it in onActivityResult.
      */
-    public static final int ARG_NOFTICATION_DETAIL_ACTIVITY = 1001;
+    public static final int ARG_NOTIFICATION_DETAIL_ACTIVITY = 1001;
     /**
      * Result extra that carries the offer back, present only when the caller should refresh its
      * list.
@@ -192,7 +191,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * Dismiss closes at once with a refresh and does not wait for the delete request to finish.
      */
     private void initListeners(){
-        mOfferRedeem.setOnClickListener(view -> reedemOffer(mNotificationOffer.getId(),null));
+        mOfferRedeem.setOnClickListener(view -> redeemOffer(mNotificationOffer.getId(),null));
         mDelete.setOnClickListener(view -> deleteOffer(mNotificationOffer.getId()));
         mParticipatingStores.setOnClickListener(view -> showParticipatingStores(mNotificationOffer.getId()));
         mDismiss.setOnClickListener(view -> {
@@ -217,9 +216,9 @@ public class NotificationOfferDetailActivity extends BaseActivity {
         notifyOfferOpened(mNotificationOffer.getId());
         ContextWrapper cw = new ContextWrapper(getApplicationContext());
         mDirectory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-        File mypath = new File(mDirectory, mNotificationOffer.getImageId() + ".jpg");
+        File imageFile = new File(mDirectory, mNotificationOffer.getImageId() + ".jpg");
 
-        RequestBuilder<Drawable> request = Glide.with(this).load(mypath);
+        RequestBuilder<Drawable> request = Glide.with(this).load(imageFile);
         request.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
         request.into(mOffer);
 
@@ -231,7 +230,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
         // time and skips the unredeemed layout below.
         if(mAppPrefs.getReedemedOffers()!=null&&mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId())!=null){
             Timber.d("REDEEM got id from prefs: "+mNotificationOffer.getId());
-            reedemOffer(mNotificationOffer.getId(), mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId()));
+            redeemOffer(mNotificationOffer.getId(), mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId()));
         }
         else {
             Timber.d("REDEEM nothing in prefs");
@@ -260,14 +259,14 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * Cancels any running timer first so only one timer writes to the views. The argument is in
      * seconds and becomes millis for CountDownTimer.
      */
-    private void processCountDown(long countdown_seconds){
+    private void processCountDown(long countdownSeconds){
         mSecondsLeft = 0;
         if(mCountDownTimer!=null){
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
         // tick every 100 ms
-        mCountDownTimer = new CountDownTimer(countdown_seconds*1000,  100)  {
+        mCountDownTimer = new CountDownTimer(countdownSeconds*1000,  100)  {
             @Override
             public void onFinish() {
                 // when timer is finishing, cancel this timer
@@ -297,9 +296,9 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     mSecondsLeft = Math.round(seconds);
                     LocalTime time = new LocalTime(0,0).plusSeconds(mSecondsLeft);
                     // Integer division happens before rounding. For example, 90061 s gives days =
-                    // 1 and seconds_only = 1.
+                    // 1 and secondsOnly = 1.
                     int days = Math.round(mSecondsLeft / 86400);
-                    long seconds_only = mSecondsLeft % 60;
+                    long secondsOnly = mSecondsLeft % 60;
                     if (days == 0) {
                         mDays.setVisibility(View.INVISIBLE);
                         mDaysTitle.setVisibility(View.INVISIBLE);
@@ -311,7 +310,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     mDays.setText(String.format("%02d", days));
                     mHours.setText(String.format("%02d", time.getHourOfDay()));
                     mMinutes.setText(String.format("%02d", time.getMinuteOfHour()));
-                    mSeconds.setText(String.format("%02d", seconds_only));
+                    mSeconds.setText(String.format("%02d", secondsOnly));
 
                     // Screen readers get the whole remaining time as words, rebuilt on every
                     // second change.
@@ -324,7 +323,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
                     mSeconds.animate().scaleX(1.2f).scaleY(1.2f).setDuration(200).setInterpolator(new AccelerateInterpolator()).withEndAction(r).start();
                     // Only the first tick rounds to the start value (e.g. 479.99 s rounds to 480),
                     // so the timer fades in once.
-                    if(countdown_seconds==mSecondsLeft)
+                    if(countdownSeconds==mSecondsLeft)
                         fadeInTimer();
                     // Reached once under 0.5 s remain. The offer is deleted on the server and the
                     // screen closes; the timer is cancelled, so onFinish does not run.
@@ -412,7 +411,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     public static void start(Activity activity, NotificationOffer offer) {
         Intent intent = new Intent(activity, NotificationOfferDetailActivity.class);
         intent.putExtra(ARG_OFFER, offer);
-        activity.startActivityForResult(intent, ARG_NOFTICATION_DETAIL_ACTIVITY);
+        activity.startActivityForResult(intent, ARG_NOTIFICATION_DETAIL_ACTIVITY);
     }
 
     /**
@@ -520,7 +519,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
     Observable<Boolean> dialog(Context context,
                                             @StringRes int title,
                                             String message) {
-        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create(emitter -> {
             android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(context);
             dialog.setTitle(title);
             dialog.setMessage(message);
@@ -549,7 +548,7 @@ public class NotificationOfferDetailActivity extends BaseActivity {
      * With no stored record, the start time is saved before the server call, so it stays saved
      * even if the request fails. With a record, the stored time replaces the current one.
      */
-    public void reedemOffer(int id, RedeemedOffer redeemedOffer) {
+    public void redeemOffer(int id, RedeemedOffer redeemedOffer) {
         Timber.d("OFFER redeeming offer:" + id);
         i.b.a.LoadingDialog dialog = new i.b.a.LoadingDialog(this);
         dialog.setMessage(getString(R.string.notification_offers_redeeming));

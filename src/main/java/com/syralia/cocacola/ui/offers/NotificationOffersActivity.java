@@ -53,7 +53,7 @@ public class NotificationOffersActivity extends BaseActivity {
 	/**
 	 * Request code used by start(); back and home both return RESULT_OK under it.
 	 */
-	public static final int ARG_NOFTICATION_ACTIVITY = 1000;
+	public static final int ARG_NOTIFICATION_ACTIVITY = 1000;
 	public static final String ARG_REFRESH_OFFERS = "refresh_offers";
 	public static final String ARG_OFFERS = "offers";
 
@@ -302,7 +302,7 @@ public class NotificationOffersActivity extends BaseActivity {
 	public static void start(Fragment fragment, ArrayList<NotificationOffer> offers) {
 		Intent intent = new Intent(fragment.getContext(), NotificationOffersActivity.class);
 		intent.putParcelableArrayListExtra(ARG_OFFERS, offers);
-		fragment.startActivityForResult(intent, ARG_NOFTICATION_ACTIVITY);
+		fragment.startActivityForResult(intent, ARG_NOTIFICATION_ACTIVITY);
 	}
 
 	@Override
@@ -320,7 +320,7 @@ public class NotificationOffersActivity extends BaseActivity {
 		Timber.d("OFFER Refreshing req:" + requestCode + " res:" + resultCode);
 
 		// Only results for request code 1001 that carry a "refresh_action" offer are handled.
-		if (requestCode == 1001) {
+		if (requestCode == NotificationOfferDetailActivity.ARG_NOTIFICATION_DETAIL_ACTIVITY) {
 			if (data != null && data.getParcelableExtra("refresh_action") != null) {
 
 				Timber.d("OFFER Refreshing");
