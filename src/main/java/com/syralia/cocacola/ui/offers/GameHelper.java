@@ -66,7 +66,7 @@ public class GameHelper implements GameHelperListener {
         // Nothing is done on success and errors are only logged, so callers never learn whether
         // the event arrived.
         mRemoteApiService.sendAppEvent(appEvent).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                its -> {
+                response -> {
                 },
                 throwable -> {
                     Timber.d("Error occurred sending app event: " + throwable.getMessage());
@@ -82,10 +82,10 @@ public class GameHelper implements GameHelperListener {
         mRemoteApiService.getAllTimeHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
                 TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(com.badlogic.gdx.Gdx.app::postRunnable)).subscribe(results -> {
             // The listener takes an ArrayList, so the results are copied into one.
-            ArrayList<ScoreEntry> resultS = new ArrayList<>();
-            resultS.addAll(results);
+            ArrayList<ScoreEntry> scores = new ArrayList<>();
+            scores.addAll(results);
 
-            mLeaderboardListener.allTimeScorsRetrieved(resultS);
+            mLeaderboardListener.allTimeScorsRetrieved(scores);
         }, throwable -> {
             Timber.d("Error getting Alltime top hiscores:" + throwable.getMessage());
         });
@@ -148,10 +148,10 @@ public class GameHelper implements GameHelperListener {
     public void getTopScores() {
         mRemoteApiService.getHiScores().flatMapIterable(results -> results).filter(result -> result.getPlatform().equals("android")).toList().timeout(2L,
                 TimeUnit.SECONDS).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.from(com.badlogic.gdx.Gdx.app::postRunnable)).subscribe(results -> {
-            ArrayList<ScoreEntry> resultS = new ArrayList<>();
-            resultS.addAll(results);
+            ArrayList<ScoreEntry> scores = new ArrayList<>();
+            scores.addAll(results);
 
-            mLeaderboardListener.scoresRetrieved(resultS);
+            mLeaderboardListener.scoresRetrieved(scores);
         }, throwable -> {
             Timber.d("Error getting top hiscores:" + throwable.getMessage());
         });
@@ -270,7 +270,7 @@ public class GameHelper implements GameHelperListener {
                 .userId(user.getUserId()).platform("android").build();
 
         mRemoteApiService.submitHiScore(submitScoreRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
-                its -> {
+                response -> {
                     Timber.d("Score sent");
                 },
                 throwable -> {

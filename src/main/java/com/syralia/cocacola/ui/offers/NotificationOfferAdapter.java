@@ -207,7 +207,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
         options.listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
 
             @Override
-            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> holder1, boolean b) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 timber.log.Timber.d("OFFER Image error:" + exception.getMessage());
 
                 holder.mOfferImage.setImageResource(R.drawable.offer_error);
@@ -218,7 +218,7 @@ public class NotificationOfferAdapter extends RecyclerView.Adapter<NotificationO
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> holder1, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (holder.mProgress != null) {
                     holder.mProgress.setVisibility(View.GONE);
                 }

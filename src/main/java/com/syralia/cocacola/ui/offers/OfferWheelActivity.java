@@ -117,7 +117,7 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
                         })
                         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(offersTypes -> {
+                        .subscribe(loaded -> {
                                     // Runs on the observeOn scheduler and only after both the
                                     // offer list and the wheel image have loaded.
                                     OfferWheelActivity.this.mOfferWheelView.setVisibility(View.VISIBLE);
@@ -330,20 +330,20 @@ public class OfferWheelActivity extends BaseActivity implements OfferWheelView.S
     }
 
     private void zoomOffer() {
-        final Runnable runnable3 = () -> {
+        final Runnable revealCard = () -> {
             mCardView.setVisibility(View.VISIBLE);
             mCardView.animate().scaleX(1).scaleY(1).setDuration(1000).setInterpolator(new BounceInterpolator()).setStartDelay(400).start();
             mOfferWheelView.animate().alpha(0.0f).setDuration(1500).setInterpolator(new LinearInterpolator()).start();
             mInstructionsOne.animate().alpha(0.0f).setDuration(1500).setInterpolator(new LinearInterpolator()).start();
             mInstructionsTwo.animate().alpha(0.0f).setDuration(1500).setInterpolator(new LinearInterpolator()).start();
         };
-        // The card is shrunk to zero instantly so runnable3 can bounce it up from nothing.
-        final Runnable runnable = () -> mCardView.animate().scaleX(0).scaleY(0).setDuration(0).withEndAction(runnable3).start();
+        // The card is shrunk to zero instantly so revealCard can bounce it up from nothing.
+        final Runnable hideCard = () -> mCardView.animate().scaleX(0).scaleY(0).setDuration(0).withEndAction(revealCard).start();
         // Integer division: pivot sits a seventh of the way down, centred horizontally; the 2.5x
         // zoom grows around that point.
         mOfferWheelView.setPivotY(mOfferWheelView.getMeasuredHeight() / 7);
         mOfferWheelView.setPivotX(mOfferWheelView.getMeasuredWidth() / 2);
-        mOfferWheelView.animate().scaleX(2.5f).scaleY(2.5f).setDuration(1000).setInterpolator(new BounceInterpolator()).withEndAction(runnable).start();
+        mOfferWheelView.animate().scaleX(2.5f).scaleY(2.5f).setDuration(1000).setInterpolator(new BounceInterpolator()).withEndAction(hideCard).start();
     }
 
     /**
