@@ -26,7 +26,7 @@ import timber.log.Timber;
 
 public class OfferWheelView extends FrameLayout {
 
-  private int mCurrentapiVersion = Build.VERSION.SDK_INT;
+  private int mCurrentApiVersion = Build.VERSION.SDK_INT;
 
   private static final int NUMBER_OF_POINTS = 24;
   /**
@@ -34,7 +34,7 @@ public class OfferWheelView extends FrameLayout {
    */
   private static final int NUMBER_OF_SEGMENTS = NUMBER_OF_POINTS / 4;
 
-  private SoundPool sp;
+  private SoundPool mSoundPool;
   private int mSoundId;
 
   private Context mContext;
@@ -135,19 +135,19 @@ public class OfferWheelView extends FrameLayout {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     // The wheel leaves the window with its screen; its sounds go with it.
-    if (sp != null) sp.release();
+    if (mSoundPool != null) mSoundPool.release();
   }
 
   private void initSound() {
     if (Build.VERSION.SDK_INT >= 21) {
       SoundPool.Builder builder = new SoundPool.Builder();
       builder.setMaxStreams(15);
-      sp = builder.build();
+      mSoundPool = builder.build();
     } else {
-      sp = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
+      mSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
     }
     // Loading is asynchronous; a tick played before it finishes is silent.
-    mSoundId = sp.load(mContext, R.raw.tick, 1);
+    mSoundId = mSoundPool.load(mContext, R.raw.tick, 1);
   }
 
   private void setUpViews() {
@@ -179,7 +179,7 @@ public class OfferWheelView extends FrameLayout {
       mClickerView = new ImageView(mContext);
       Drawable drawable = null;
 
-      if (mCurrentapiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+      if (mCurrentApiVersion >= android.os.Build.VERSION_CODES.LOLLIPOP) {
         drawable = android.support.v4.content.ContextCompat.getDrawable(mContext, R.drawable.clicker);
       } else {
         drawable = VectorDrawableCompat.create(getResources(), R.drawable.clicker, null);
@@ -396,7 +396,7 @@ public class OfferWheelView extends FrameLayout {
 
   private void animateClicker(boolean revDirection) {
     if (!mMute) {
-      sp.play(mSoundId, 1, 1, 0, 0, 1f);
+      mSoundPool.play(mSoundId, 1, 1, 0, 0, 1f);
     }
     // The clicker tilts 10 degrees against the wheel's turn and springs back.
     if (revDirection) {

@@ -31,7 +31,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
         // enabled.
         final int dragFlags = 0;
         // LEFT | RIGHT
-        final int swipeFlags = 12;
+        final int swipeFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
@@ -54,7 +54,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // We only want the active item (0 is the idle state)
-        if (actionState != 0) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemTouchHelperViewHolder) {
                 ItemTouchHelperViewHolder itemViewHolder =
                         (ItemTouchHelperViewHolder) viewHolder;
@@ -85,7 +85,7 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
                             RecyclerView.ViewHolder viewHolder,
                             float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is the swipe action state
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Fade out the view as it is swiped out of the parent's bounds
             final float alpha = ALPHA_FULL - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
             // Alpha falls linearly with distance: a 400 px wide row swiped 100 px either way gives

@@ -49,7 +49,7 @@ public class WifiView extends FrameLayout {
     private ImageView mLineView2;
     private ImageView mLineView3;
 
-    int mCurrentapiVersion = Build.VERSION.SDK_INT;
+    int mCurrentApiVersion = Build.VERSION.SDK_INT;
 
     private int mConnectedColour;
     private int mConnectingColour;
@@ -78,8 +78,8 @@ public class WifiView extends FrameLayout {
         // transparent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WifiView, 0, 0);
         try {
-            mConnectedColour = a.getColor(0, 0);
-            mConnectingColour = a.getColor(1, 0);
+            mConnectedColour = a.getColor(R.styleable.WifiView_connectedColour, 0);
+            mConnectingColour = a.getColor(R.styleable.WifiView_connectingColour, 0);
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading a colour throws.
             a.recycle();
@@ -271,7 +271,7 @@ public class WifiView extends FrameLayout {
             mCircleView = new ImageView(mContext);
 
             // Both branches load the same drawable; only the loading call depends on API level 21.
-            if (mCurrentapiVersion >= 21) {
+            if (mCurrentApiVersion >= 21) {
                 mCircle = ContextCompat.getDrawable(mContext, R.drawable.wifi_dot);
             } else {
                 mCircle = VectorDrawableCompat.create(getResources(), R.drawable.wifi_dot, null);
@@ -292,7 +292,7 @@ public class WifiView extends FrameLayout {
 
             mLineView1 = new ImageView(mContext);
 
-            if (mCurrentapiVersion >= 21) {
+            if (mCurrentApiVersion >= 21) {
                 mLine = ContextCompat.getDrawable(mContext, R.drawable.wifi_line);
             } else {
                 mLine = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line, null);
@@ -311,7 +311,7 @@ public class WifiView extends FrameLayout {
 
             mLineView2 = new ImageView(mContext);
 
-            if (mCurrentapiVersion >= 21) {
+            if (mCurrentApiVersion >= 21) {
                 mLine2 = ContextCompat.getDrawable(mContext, R.drawable.wifi_line_2);
             } else {
                 mLine2 = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line_2, null);
@@ -330,7 +330,7 @@ public class WifiView extends FrameLayout {
 
             mLineView3 = new ImageView(mContext);
 
-            if (mCurrentapiVersion >= 21) {
+            if (mCurrentApiVersion >= 21) {
                 mLine3 = ContextCompat.getDrawable(mContext, R.drawable.wifi_line_3);
             } else {
                 mLine3 = VectorDrawableCompat.create(getResources(), R.drawable.wifi_line_3, null);

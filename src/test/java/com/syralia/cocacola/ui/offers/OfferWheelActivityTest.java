@@ -95,7 +95,7 @@ public class OfferWheelActivityTest {
         assertEquals(image.getPixel(0, 0), drawn.getPixel(view.getWidth() / 2, view.getHeight() - view.getWidth() / 2));
 
         swipe(view, 20);
-        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(view, "sp")).wasResourcePlayed(R.raw.tick));
+        assertTrue(shadowOf((SoundPool) ReflectionHelpers.getField(view, "mSoundPool")).wasResourcePlayed(R.raw.tick));
         assertEquals(wheel.getString(R.string.wheel_offer_congratulations), wheel.mOfferTitle.getText().toString());
         waitFor(() -> events("claimed").contains("\"offer_id\":" + SEGMENT)
                 && wheel.mOfferImage.getDrawable() instanceof BitmapDrawable);
