@@ -56,13 +56,13 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
     private CoreManager mCoreManager;
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Timber.d("SubwayFirebaseMessagingService TOKEN Refreshed token: " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Timber.d("SubwayFirebaseMessagingService TOKEN Refreshed token: " + token);
         //update in our prefs
-        mAppPrefs.setFirebaseToken(s);
+        mAppPrefs.setFirebaseToken(token);
         // mCoreManager is created in onCreate, which runs before this callback.
-        mCoreManager.setNewFirebaseToken(s);
+        mCoreManager.setNewFirebaseToken(token);
 
         //get new user id
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
@@ -158,19 +158,19 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
         // Greater than LOLLIPOP_MR1 means API 23 or later, where Context.getColor(int) exists.
         if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             mBuilder.setColor(getColor(R.color.notification_background));
-            mBuilder.setCategory("social");
-            mBuilder.setVisibility(1);
+            mBuilder.setCategory(NotificationCompat.CATEGORY_SOCIAL);
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             long pattern[] = {0, 100, 200, 100};
             mBuilder.setVibrate(pattern);
         }
 
         mBuilder.setSmallIcon(R.drawable.ic_comment);
         mBuilder.setContentTitle(firebaseTitle[0]);
-        mBuilder.setContentText((CharSequence) firebaseBody[0]);
+        mBuilder.setContentText(firebaseBody[0]);
         mBuilder.setAutoCancel(true);
         mBuilder.setColor(android.support.v4.content.ContextCompat.getColor(this, R.color.colorPrimary));
         mBuilder.setWhen(0L);
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
         // With a non-empty attachment id, the notification is posted only after the image
         // downloads. On a download error, nothing is shown for this message.
@@ -191,7 +191,7 @@ public class SubwayFirebaseMessagingService extends FirebaseMessagingService {
                             ColourUtils.saveToInternalStorage(bmp, remoteMessage.getData().get("attachmentId"));
 
                             mBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bmp));
-                            mBuilder.setPriority(2);
+                            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 
                             // The tag is the current time in milliseconds, so each message adds a
                             // separate notification instead of replacing the previous one.
