@@ -195,7 +195,7 @@ public abstract class GameHarness {
         @Override public void setLocalHiScore(int score) { calls.add("setLocalHiScore " + score); }
         @Override public void setHiScoreListener(LeaderboardListener l) {
             l.scoresRetrieved(weekly);
-            l.allTimeScorsRetrieved(allTime);
+            l.allTimeScoresRetrieved(allTime);
             l.myHiScore(best);
         }
         @Override public FirebaseUser getUser() { return null; }

@@ -97,13 +97,13 @@ public class SnappySubTest extends GameHarness {
         Sub sub = field(play, "mSub");
         Array<Tube> tubes = field(play, "mTubes");
         Food food = field(play, "mFood");
-        float y = sub.getmPosition().y;
+        float y = sub.getPosition().y;
         step();
-        assertTrue(sub.getmPosition().y < y);
-        y = sub.getmPosition().y;
+        assertTrue(sub.getPosition().y < y);
+        y = sub.getPosition().y;
         tap(0, 0);
         step();
-        assertTrue(sub.getmPosition().y > y);
+        assertTrue(sub.getPosition().y > y);
 
         float tubeX = tubes.get(0).getPosTopTube().x;
         float foodX = food.getPosition().x;
@@ -119,7 +119,7 @@ public class SnappySubTest extends GameHarness {
 
     /** Taps whenever the sub sinks below the middle of the next gap. */
     private void fly(Sub sub, Array<Tube> tubes) {
-        float x = sub.getmPosition().x, target = 256, nearest = Float.MAX_VALUE;
+        float x = sub.getPosition().x, target = 256, nearest = Float.MAX_VALUE;
         for (Tube t : tubes) {
             float tx = t.getPosTopTube().x;
             if (tx + Tube.TUBE_WIDTH > x && tx < nearest) {
@@ -127,7 +127,7 @@ public class SnappySubTest extends GameHarness {
                 target = (t.getPosTopTube().y + t.getPosBottomTube().y + t.getBottomTube().getHeight()) / 2;
             }
         }
-        if (sub.getmPosition().y + sub.getHeight() / 2 < target - 15) tap(0, 0); else step();
+        if (sub.getPosition().y + sub.getHeight() / 2 < target - 15) tap(0, 0); else step();
     }
 
     @Test
@@ -137,18 +137,18 @@ public class SnappySubTest extends GameHarness {
         Sub sub = field(play, "mSub");
         Food food = field(play, "mFood");
         step();
-        food.reposition(sub.getmPosition().x + 17, sub.getmPosition().y, Assets.foodTuna);
+        food.reposition(sub.getPosition().x + 17, sub.getPosition().y, Assets.foodTuna);
         step();
         assertEquals(20, (int) (Integer) field(play, "mFoodScore"));
         assertEquals(1, plays("sounds/collect.wav"));
-        assertTrue(food.getPosition().x > sub.getmPosition().x + 100);
+        assertTrue(food.getPosition().x > sub.getPosition().x + 100);
 
         setField(play, "mTimeElapsed", 20f);
         step();
         assertEquals(2, (int) (Integer) field(play, "mDifficulty"));
         assertEquals(100 + 20, (int) (Integer) field(play, "mScore"));
 
-        sub.getmPosition().y = 10;
+        sub.getPosition().y = 10;
         step();
         assertFalse(sub.isPlayerAlive());
         assertEquals(1, plays("sounds/crash.wav"));
@@ -165,9 +165,9 @@ public class SnappySubTest extends GameHarness {
             Sub sub = field(play, "mSub");
             Tube tube = ((Array<Tube>) field(play, "mTubes")).get(0);
             if (c == 0) {
-                sub.getmPosition().set(tube.getPosTopTube().x, tube.getPosBottomTube().y + tube.getBottomTube().getHeight() - 30, 0);
+                sub.getPosition().set(tube.getPosTopTube().x, tube.getPosBottomTube().y + tube.getBottomTube().getHeight() - 30, 0);
             } else {
-                sub.getmPosition().y = 500;
+                sub.getPosition().y = 500;
             }
             step();
             assertFalse(sub.isPlayerAlive());

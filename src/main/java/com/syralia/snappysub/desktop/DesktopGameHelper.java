@@ -66,7 +66,7 @@ public class DesktopGameHelper implements GameHelperListener {
             @Override
             public void run() {
                 leaderboardListener.scoresRetrieved(new ArrayList<ScoreEntry>(top));
-                leaderboardListener.allTimeScorsRetrieved(new ArrayList<ScoreEntry>(top));
+                leaderboardListener.allTimeScoresRetrieved(new ArrayList<ScoreEntry>(top));
                 leaderboardListener.myHiScore(best);
             }
         });

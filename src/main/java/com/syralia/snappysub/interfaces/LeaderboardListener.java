@@ -11,5 +11,5 @@ public interface LeaderboardListener {
 
     void myHiScore(int score);
     void scoresRetrieved(ArrayList<ScoreEntry> scores);
-    void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores);
+    void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores);
 }

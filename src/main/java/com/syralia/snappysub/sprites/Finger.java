@@ -21,19 +21,19 @@ public class Finger {
     private float mBaseLevel;
     private Rectangle mBounds;
 
-    public Finger(Texture texture, float parallaxX, float parallaxBaseLevel) {
+    public Finger(Texture texture, float centerX, float baseLevel) {
 
-        mBaseLevel = parallaxBaseLevel;
+        mBaseLevel = baseLevel;
 
         /* set the skin */
-        float xpos = parallaxX - texture.getWidth()/2;
+        float posX = centerX - texture.getWidth()/2;
 
 
         mSkin = new Sprite(texture);
-        mSkin.setPosition(xpos, parallaxBaseLevel);
+        mSkin.setPosition(posX, baseLevel);
         mSkin.setSize(texture.getWidth(), texture.getHeight());
 
-        mBounds = new Rectangle(xpos, parallaxBaseLevel, mSkin.getWidth(), mSkin.getHeight());
+        mBounds = new Rectangle(posX, baseLevel, mSkin.getWidth(), mSkin.getHeight());
         mVelocity = new Vector2(0,0);
     }
 

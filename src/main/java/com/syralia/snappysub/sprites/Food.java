@@ -78,7 +78,7 @@ public class Food {
     /**
      * Sets the flag without playing the sound.
      */
-    public void isCollected(boolean collected){
+    public void setCollectedSilently(boolean collected){
         mCollected = collected;
     }
 

@@ -21,12 +21,12 @@ public class FoodScore {
 
         mAssets = assets;
 
-        Texture mTexture = mAssets.manager.get(Assets.foodScore);
+        Texture texture = mAssets.manager.get(Assets.foodScore);
 
         mPosition = new Vector2(x,y);
-        mSkin = new Sprite(mTexture);
+        mSkin = new Sprite(texture);
         mSkin.setPosition(x,y);
-        mSkin.setSize(mTexture.getWidth(), mTexture.getHeight());
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
     public void render(SpriteBatch batch){

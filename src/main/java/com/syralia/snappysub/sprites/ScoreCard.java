@@ -30,11 +30,11 @@ public class ScoreCard {
         mAssets = assets;
         mScoreCardListener = scoreCardListener;
 
-        Texture mTexture = mAssets.manager.get(Assets.scorecard);
+        Texture texture = mAssets.manager.get(Assets.scorecard);
         mVelocity = new Vector3(0,0,0);
 
-        mSkin = new com.badlogic.gdx.graphics.g2d.Sprite(mTexture);
-        mSkin.setSize(mTexture.getWidth(), mTexture.getHeight());
+        mSkin = new com.badlogic.gdx.graphics.g2d.Sprite(texture);
+        mSkin.setSize(texture.getWidth(), texture.getHeight());
     }
 
     public com.badlogic.gdx.graphics.g2d.Sprite getSprite(){

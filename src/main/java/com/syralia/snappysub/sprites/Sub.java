@@ -83,7 +83,7 @@ public class Sub {
         return mSubTexture.getWidth() / FRAMES;
     }
 
-    public Vector3 getmPosition() {
+    public Vector3 getPosition() {
         return mPosition;
     }
 
@@ -114,10 +114,10 @@ public class Sub {
         }
     }
 
-    public void menuRender(SpriteBatch lSpriteBatch){
-        lSpriteBatch.draw(getTexture(),
-                getmPosition().x,
-                getmPosition().y,
+    public void menuRender(SpriteBatch batch){
+        batch.draw(getTexture(),
+                getPosition().x,
+                getPosition().y,
                 getWidth(),
                 getHeight());
     }
@@ -158,16 +158,16 @@ public class Sub {
         mPlayerAlive = playerAlive;
     }
 
-    public void update(float dt, float timeNoise){
+    public void update(float dt, float timePassed){
 
         mSubAnimation.update(dt);
 
         if(mPlayerAlive) {
             if(mPosition.y > 0) mVelocity.add(0, GRAVITY, 0);
             mVelocity.scl(dt);
-            // Noise is scaled down and added to the forward step, e.g. dt 0.02 moves 2 units and
-            // noise 5 adds 0.2.
-            mElapsedTime = timeNoise * ELAPSED_TIME_SMOOTHER;
+            // The time passed is scaled down and added to the forward step, e.g. dt 0.02 moves 2
+            // units and 5 seconds passed add 0.2.
+            mElapsedTime = timePassed * ELAPSED_TIME_SMOOTHER;
             mPosition.add(MOVEMENT * dt + mElapsedTime, mVelocity.y, 0);
             mVelocity.scl(1/dt);
             mBounds.setPosition(mPosition.x, mPosition.y);

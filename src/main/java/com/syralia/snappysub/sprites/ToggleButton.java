@@ -21,16 +21,16 @@ public class ToggleButton {
     private Texture mTextureOff;
     private Texture mTextureOn;
     private Sprite mSkin;
-    private ToggleButtonListener mSimpleButtonListener;
+    private ToggleButtonListener mToggleButtonListener;
 
-    public ToggleButton(Texture textureOn, Texture textureOff, float xPos, float yPos, ToggleButtonListener simpleButtonListener) {
+    public ToggleButton(Texture textureOn, Texture textureOff, float xPos, float yPos, ToggleButtonListener toggleButtonListener) {
         mTextureOn = textureOn;
         mTextureOff = textureOff;
 
         mSkin = new Sprite(mTextureOn);
         mSkin.setPosition(xPos, yPos);
 
-        mSimpleButtonListener = simpleButtonListener;
+        mToggleButtonListener = toggleButtonListener;
     }
 
     private void checkIfClicked(float x, float y) {
@@ -53,7 +53,7 @@ public class ToggleButton {
                 mTimeElapsedSinceLastClick = 0;
 
                 // The listener receives the state after the flip.
-                mSimpleButtonListener.onClick(mToggleOn);
+                mToggleButtonListener.onClick(mToggleOn);
             }
         }
     }

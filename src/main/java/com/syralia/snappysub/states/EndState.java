@@ -107,7 +107,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         mPlaySimpleButtonListener = new SimpleButton.SimpleButtonListener() {
             @Override
             public void onClick() {
-                gsm.setGameplayed();
+                gsm.setGamePlayed();
                 gsm.set(new StartState(gsm, mAssets));
             }
         };
@@ -156,13 +156,13 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         // submission happens whenever signed in.
         if (mScore > hiScoreReturned) {
             mHiScore = mScore;
-            gsm.submitScore(mScore);
+            gsm.setLocalHiScore(mScore);
         }
         if (gsm.isSignedIn()) gsm.submitScoreToAPI(mScore);
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {
     }
 
     @Override
@@ -171,14 +171,14 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     @Override
-    public void render(SpriteBatch lSpriteBatch) {
+    public void render(SpriteBatch batch) {
 
-        lSpriteBatch.setProjectionMatrix(camera.combined);
-        lSpriteBatch.begin();
-        lSpriteBatch.draw(mBackground, 0, 0, 288, 512);
-        lSpriteBatch.draw(mGround, 0, 0);
-        lSpriteBatch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
-        mScoreCard.render(lSpriteBatch);
+        batch.setProjectionMatrix(camera.combined);
+        batch.begin();
+        batch.draw(mBackground, 0, 0, 288, 512);
+        batch.draw(mGround, 0, 0);
+        batch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        mScoreCard.render(batch);
 
         // The colour is set again before each text layout so labels and values get their own
         // colours.
@@ -186,32 +186,32 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
         mGlyphLayout.setText(mFont, "SCORE");
         mTitleWidth = mGlyphLayout.width;
-        mFont.draw(lSpriteBatch, mGlyphLayout, 50, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
+        mFont.draw(batch, mGlyphLayout, 50, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
 
         mFont.setColor(1, 1, 1, 1);
         mGlyphLayout.setText(mFont, String.valueOf(mScore));
         mScoreWidth = mGlyphLayout.width;
         // Centres the value under its label, e.g. a 60-wide label and 20-wide value give x = 50 +
         // 30 - 10 = 70, one 30-unit row lower.
-        mFont.draw(lSpriteBatch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
+        mFont.draw(batch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
 
         mFont.setColor(1f, 0.76f, 0.05f, 1f);
         mGlyphLayout.setText(mFont, "BEST");
         // mTitleWidth is reused, so it must be re-measured for BEST before centring its value.
         mTitleWidth = mGlyphLayout.width;
-        mFont.draw(lSpriteBatch, mGlyphLayout, 170, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
+        mFont.draw(batch, mGlyphLayout, 170, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
 
         mFont.getColor().set(com.badlogic.gdx.graphics.Color.WHITE);
         mGlyphLayout.setText(mFont, String.valueOf(mHiScore));
         mScoreWidth = mGlyphLayout.width;
-        mFont.draw(lSpriteBatch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
+        mFont.draw(batch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
 
-        mTitle.render(lSpriteBatch);
+        mTitle.render(batch);
 
-        mPlayButton.render(lSpriteBatch);
-        mHiScoreButton.render(lSpriteBatch);
+        mPlayButton.render(batch);
+        mHiScoreButton.render(batch);
 
-        lSpriteBatch.end();
+        batch.end();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class GameStateManager {
         mStates.push(s);
     }
 
-    public void setGameplayed (){
+    public void setGamePlayed (){
         mGameHelperListener.setGamePlayed();
     }
 
@@ -109,7 +109,7 @@ public class GameStateManager {
      * This stores the local best via setLocalHiScore; submitScoreToAPI is the one that calls the
      * listener's submitScore.
      */
-    public void submitScore(int localBestScore) {
+    public void setLocalHiScore(int localBestScore) {
         mGameHelperListener.setLocalHiScore(localBestScore);
     }
 

@@ -140,7 +140,7 @@ public class LeaderboardState extends State implements LeaderboardListener {
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {
         addRows(mAllTimeRows, scores, ALL_TIME_Y);
     }
 

@@ -56,7 +56,7 @@ public class MenuState extends State {
     private String mTitleOne;
     private String mTitleTwo;
 
-    public MenuState(GameStateManager gsm, Assets aAssets) {
+    public MenuState(GameStateManager gsm, Assets assets) {
         super(gsm);
         mGlyphLayout = new GlyphLayout();
 
@@ -65,7 +65,7 @@ public class MenuState extends State {
 
         // Order matters: initMenu hands the listener fields to the buttons, so initListeners must
         // run first, and initMusic calls mToggleSound.setToggle, so it must follow initMenu.
-        initAssets(aAssets);
+        initAssets(assets);
         initListeners();
         initMenu();
         initFont();
@@ -73,8 +73,8 @@ public class MenuState extends State {
     }
 
 
-    private void initAssets(Assets aAssets) {
-        mAssets = aAssets;
+    private void initAssets(Assets assets) {
+        mAssets = assets;
 
         mBackground = mAssets.manager.get(Assets.background);
         mPlay = mAssets.manager.get(Assets.startButton);
@@ -107,7 +107,7 @@ public class MenuState extends State {
             @Override
             public void onClick() {
                 // Records that a game was played before the menu is replaced by StartState.
-                gsm.setGameplayed();
+                gsm.setGamePlayed();
                 gsm.set(new StartState(gsm, mAssets));
             }
         };
@@ -154,7 +154,7 @@ public class MenuState extends State {
         mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
 
         // Captured once, so the tap hints stay put while menuUpdate moves the sub.
-        mTapPositionY = mSub.getmPosition().y;
+        mTapPositionY = mSub.getPosition().y;
 
         mTitleOne = gsm.getGameOfferTitleOne();
         mTitleTwo = gsm.getGameOfferTitleTwo();
@@ -184,15 +184,15 @@ public class MenuState extends State {
     public void handleInput() {
 
         if(Gdx.input.isTouched()){
-            Vector3 vec = new Vector3();
-            vec.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-            camera.unproject(vec);
+            Vector3 touchPos = new Vector3();
+            touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(touchPos);
 
             // Every button gets the same touch, so overlapping buttons could each react to one
             // touch.
-            mHiScoreButton.update(vec.x, vec.y);
-            mPlayButton.update(vec.x, vec.y);
-            mToggleSound.update(vec.x, vec.y);
+            mHiScoreButton.update(touchPos.x, touchPos.y);
+            mPlayButton.update(touchPos.x, touchPos.y);
+            mToggleSound.update(touchPos.x, touchPos.y);
         }
     }
 
@@ -237,7 +237,7 @@ public class MenuState extends State {
     @Override
     public void resize(int width, int height) {
         // Rebuilds the sub and finger from their current positions.
-        mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, true);
+        mSub = new Sub((int)mSub.getPosition().x, (int)mSub.getPosition().y, mAssets, true);
         mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
         mFingerSprite = new Finger(mFinger, ((int)mFingerSprite.getSprite().getX()) + mFinger.getWidth() / 2, (int)mFingerSprite.getSprite().getY());
     }

@@ -86,7 +86,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     private FoodScore mFoodCollected;
 
-    public PlayState(GameStateManager gsm, Assets aAssets) {
+    public PlayState(GameStateManager gsm, Assets assets) {
         super(gsm);
 
         mTimeElapsed = 0.0f;
@@ -99,7 +99,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
         mGlyphLayout = new GlyphLayout();
 
-        mAssets = aAssets;
+        mAssets = assets;
 
         mSub = new Sub(50, 300, mAssets, false);
         mBackground = mAssets.manager.get(Assets.background);
@@ -143,14 +143,14 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
         // Each food item starts 62 plus half a tube width past tubes 1 and 2, at height 256.
         mFood = new Food(Math.round(mTubes.get(1).getPosTopTube().x) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
-        mFood.isCollected(false);
+        mFood.setCollectedSilently(false);
         mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + 62 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
-        mFood2.isCollected(false);
+        mFood2.setCollectedSilently(false);
 
         // There is an explosion added to the state, it will be shown when the sub is destroyed.
-        com.badlogic.gdx.files.FileHandle explosionDir = Gdx.files.internal("graphics/food/");
+        com.badlogic.gdx.files.FileHandle imagesDir = Gdx.files.internal("graphics/food/");
         mEffect = new ParticleEffect();
-        mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), explosionDir);
+        mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), imagesDir);
 
         // play state score logic
         mFoodCollected = new FoodScore(mAssets, 0, 1024);
@@ -208,19 +208,19 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
     /**
      * Arguments are first x, second x, first y, second y. An item is moved once its right side
      * passes the background's drawn x (camera.position.x - camera.viewportWidth / 2), or once it is collected. mFood2
-     * takes fp1, which holds fp2 only when mFood was moved in the same call. Its y is the tube
-     * height plus fp4.
+     * takes foodX, which holds foodX2 only when mFood was moved in the same call. Its y is the tube
+     * height plus foodY2.
      */
-    private void updateFoodPosition(float fp1, float fp2, float fp3, float fp4) {
+    private void updateFoodPosition(float foodX, float foodX2, float foodY, float foodY2) {
         if (camera.position.x - camera.viewportWidth / 2 > mFood.getPosition().x + mFood.getTexture().getWidth() || mFood.isCollected()) {
-            mFood.reposition(fp1, fp3, getRandomFoodItem());
-            mFood.isCollected(false);
-            fp1 = fp2;
+            mFood.reposition(foodX, foodY, getRandomFoodItem());
+            mFood.setCollectedSilently(false);
+            foodX = foodX2;
         }
 
         if (camera.position.x - camera.viewportWidth / 2 > mFood2.getPosition().x + mFood2.getTexture().getWidth() || mFood2.isCollected()) {
-            mFood2.reposition(fp1, mTubeHeight + fp4, getRandomFoodItem());
-            mFood2.isCollected(false);
+            mFood2.reposition(foodX, mTubeHeight + foodY2, getRandomFoodItem());
+            mFood2.setCollectedSilently(false);
         }
     }
 
@@ -291,7 +291,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         mFoodCollected.render(sb);
         mReadyTitle.render(sb);
 
-        sb.draw(mSub.getTexture(), mSub.getmPosition().x, mSub.getmPosition().y, mSub.getWidth() / 2,  mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation() );
+        sb.draw(mSub.getTexture(), mSub.getPosition().x, mSub.getPosition().y, mSub.getWidth() / 2,  mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation() );
 
         sb.draw(mGround, mGroundPos1.x, mGroundPos1.y);
         sb.draw(mGround, mGroundPos2.x, mGroundPos2.y);
@@ -320,7 +320,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         // its current position, cut to whole numbers, and keeps its velocity.
         if(!mSub.isPlayerAlive()) return;
         Sub oldSub = mSub;
-        mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, false);
+        mSub = new Sub((int)mSub.getPosition().x, (int)mSub.getPosition().y, mAssets, false);
         mSub.getVelocity().set(oldSub.getVelocity());
         oldSub.dispose();
     }
@@ -348,13 +348,13 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         if(mFood.collides(mSub.getBounds()) && mFood.isCollected() == false) {
             mFood.setCollected(true);
             mFoodScore += FOOD_SCORE;
-            mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
+            mFoodCollected.setPosition(mSub.getPosition().x, mSub.getPosition().y);
         }
 
         if(mFood2.collides(mSub.getBounds()) && mFood2.isCollected() == false) {
             mFood2.setCollected(true);
             mFoodScore += FOOD_SCORE;
-            mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
+            mFoodCollected.setPosition(mSub.getPosition().x, mSub.getPosition().y);
         }
 
         mFoodCollected.update();
@@ -371,47 +371,47 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
             handleInput();
             updateGround();
 
-            float prevFoodXPos1 = 0;
-            float fp1X = 0;
-            float fp1Y = 0;
+            float nearestTubeX = 0;
+            float foodX = 0;
+            float foodY = 0;
 
             // Find the nearest tube ahead of the visible area for the first food item.
             for (Tube tube : mTubes) {
                 // A tube counts when its x is at least the view's right side minus a tube width
-                // minus 42. The smallest such x wins. A value of 0 in prevFoodXPos1 means none has
+                // minus 42. The smallest such x wins. A value of 0 in nearestTubeX means none has
                 // been found yet.
                 if(tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2) - mTubeWidth - 62.0f + 20.0f) {
-                    if(prevFoodXPos1 == 0 || tube.getPosTopTube().x < prevFoodXPos1) {
-                        fp1X = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
-                        prevFoodXPos1 = tube.getPosTopTube().x;
-                        fp1Y = tube.getPosTopTube().y - 30.0f;
+                    if(nearestTubeX == 0 || tube.getPosTopTube().x < nearestTubeX) {
+                        foodX = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
+                        nearestTubeX = tube.getPosTopTube().x;
+                        foodY = tube.getPosTopTube().y - 30.0f;
                     }
                 }
             }
 
-            float fp2X = 0;
-            float fp2Y = 0;
-            float prevFoodXPos2 = 0;
+            float foodX2 = 0;
+            float foodY2 = 0;
+            float nearestTubeX2 = 0;
 
             for (Tube tube : mTubes) {
                 if(tube.getPosTopTube().x >= (camera.position.x + camera.viewportWidth / 2) - mTubeWidth - 62.0f + 20.0f) {
-                    if(prevFoodXPos2 == 0 || tube.getPosTopTube().x < prevFoodXPos2) {
-                        prevFoodXPos2 = tube.getPosTopTube().x;
-                        // fp2X is taken only from a tube other than the one chosen for the first
+                    if(nearestTubeX2 == 0 || tube.getPosTopTube().x < nearestTubeX2) {
+                        nearestTubeX2 = tube.getPosTopTube().x;
+                        // foodX2 is taken only from a tube other than the one chosen for the first
                         // item.
-                        if(tube.getPosTopTube().x != prevFoodXPos1) {
-                            fp2X = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
+                        if(tube.getPosTopTube().x != nearestTubeX) {
+                            foodX2 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + 62.0f;
                         }
-                        fp2Y = tube.getPosBottomTube().y + 5.0f;
+                        foodY2 = tube.getPosBottomTube().y + 5.0f;
                     }
                 }
             }
 
-            updateFoodPosition(fp1X, fp2X, fp1Y, fp2Y);
+            updateFoodPosition(foodX, foodX2, foodY, foodY2);
 
             // The camera stays 80 ahead of the sub. It is moved after food placement, so that
             // placement used the previous frame's camera x.
-            camera.position.x = mSub.getmPosition().x + 80;
+            camera.position.x = mSub.getPosition().x + 80;
 
             for (Tube tube : mTubes) {
                 if (camera.position.x - camera.viewportWidth / 2 > tube.getPosTopTube().x + tube.getTopTube().getWidth()) {
@@ -425,17 +425,17 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
             // The ceiling limit also uses the ground's getHeight(): dying at y of getHeight() or below, or at 512
             // minus getHeight() or above.
-            if (mSub.getmPosition().y <= mGround.getHeight() + GROUND_Y_OFFSET) {
+            if (mSub.getPosition().y <= mGround.getHeight() + GROUND_Y_OFFSET) {
                 mSub.setPlayerAlive(false);
             }
 
-            if(mSub.getmPosition().y >= 512 - mGround.getHeight()) {
+            if(mSub.getPosition().y >= 512 - mGround.getHeight()) {
                 mSub.setPlayerAlive(false);
             }
 
             if(!mSub.isPlayerAlive()) {
                 // The explosion is placed at the sub's centre x on the frame of death.
-                mEffect.setPosition(mSub.getmPosition().x + mSub.getWidth() / 2, mSub.getmPosition().y);
+                mEffect.setPosition(mSub.getPosition().x + mSub.getWidth() / 2, mSub.getPosition().y);
                 mEffect.start();
             }
 

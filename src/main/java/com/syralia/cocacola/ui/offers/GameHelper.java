@@ -85,7 +85,7 @@ public class GameHelper implements GameHelperListener {
             ArrayList<ScoreEntry> scores = new ArrayList<>();
             scores.addAll(results);
 
-            mLeaderboardListener.allTimeScorsRetrieved(scores);
+            mLeaderboardListener.allTimeScoresRetrieved(scores);
         }, throwable -> {
             Timber.d("Error getting Alltime top hiscores:" + throwable.getMessage());
         });

@@ -218,7 +218,7 @@ public class GameActivityTest {
             }
 
             @Override
-            public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
+            public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {
                 calls.add(Thread.currentThread().getName() + " all time" + rows(scores));
             }
         });
