@@ -1,7 +1,9 @@
 package com.syralia.snappysub;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.snappysub.interfaces.GameHelperListener;
@@ -33,7 +35,7 @@ public class SnappySubGame extends Game {
 	public void create () {
 
         /* debug log level */
-        Gdx.app.setLogLevel(3);
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
 
         // Loading must finish before MenuState is built, because states and sprites fetch textures
         // and sounds from assets.manager in their constructors.
@@ -63,7 +65,7 @@ public class SnappySubGame extends Game {
 	public void render () {
 
         /* clear the colour buffer */
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Update runs before render, so each frame draws the states as they stand after this
         // frame's step.
         mGsm.update(Gdx.graphics.getDeltaTime());

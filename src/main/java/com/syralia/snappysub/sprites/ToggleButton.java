@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.snappysub.SnappySubGame;
 
 /**
  * Two-state button whose texture follows the toggle, with a 0.3 second lockout after each accepted
@@ -40,7 +41,7 @@ public class ToggleButton {
             if ((x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth())
                     && (y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()
             )) {
-                Gdx.app.debug("Snappy Sub", "SimpleButton clicked");
+                Gdx.app.debug(SnappySubGame.TITLE, "SimpleButton clicked");
 
                 if (mToggleOn) {
                     mToggleOn = false;

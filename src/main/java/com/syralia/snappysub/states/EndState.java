@@ -8,11 +8,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.interfaces.LeaderboardListener;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.ScoreCard;
 import com.syralia.snappysub.sprites.SimpleButton;
 import com.syralia.snappysub.utils.Assets;
+import com.syralia.snappysub.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -51,7 +53,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         super(gsm);
 
         // The world is a fixed 288 by 512; all layout numbers below assume it.
-        camera.setToOrtho(false, 288, 512);
+        camera.setToOrtho(false, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
 
         mAssets = assets;
 
@@ -73,7 +75,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         mGround = mAssets.manager.get(Assets.bottomEdge);
         mCeiling = mAssets.manager.get(Assets.topEdge);
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
-        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 3));
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, SnappySubGame.HEIGHT - (mTitle.getSprite().getHeight() * 3));
         mScoreCard = new ScoreCard(mAssets, this);
         mScoreCard.setPosition(camera.position.x - mScoreCard.getSprite().getWidth() / 2, 0);
         mScoreCard.setFinalPosition(mTitle.getSprite().getY() - mScoreCard.getSprite().getHeight() - 50);
@@ -118,8 +120,8 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     private void initMenu() {
         // Buttons start below the screen at y -60 and are placed only when the score card
         // animation completes.
-        mPlayButton = new SimpleButton(mPlay, 30, -60, mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
-        mHiScoreButton = new SimpleButton(mHiScoreTexture, 30, -60, mPlay.getWidth(), mPlay.getHeight(), mHiSimpleButtonListener);
+        mPlayButton = new SimpleButton(mPlay, SCORECARD_PADDING, -60, mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
+        mHiScoreButton = new SimpleButton(mHiScoreTexture, SCORECARD_PADDING, -60, mPlay.getWidth(), mPlay.getHeight(), mHiSimpleButtonListener);
     }
 
     @Override
@@ -127,16 +129,16 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         // Guarded so the buttons are positioned and scaled in only once, even if the callback
         // repeats.
         if (!mScoreCardAnimComplete) {
-            Gdx.app.debug("Snappy Sub", "show buttons");
-            mPlayButton.setPositionAndScaleIn((288 / 4) - mPlay.getWidth() / 2, mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING);
-            mHiScoreButton.setPositionAndScaleIn((288 / 2) + mHiScoreTexture.getWidth() / 4 - 5, mScoreCard.getSprite().getY() - mHiScoreButton.getButton().getHeight() - SCORECARD_PADDING);
+            Gdx.app.debug(SnappySubGame.TITLE, "show buttons");
+            mPlayButton.setPositionAndScaleIn((SnappySubGame.WIDTH / 4) - mPlay.getWidth() / 2, mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING);
+            mHiScoreButton.setPositionAndScaleIn((SnappySubGame.WIDTH / 2) + mHiScoreTexture.getWidth() / 4 - 5, mScoreCard.getSprite().getY() - mHiScoreButton.getButton().getHeight() - SCORECARD_PADDING);
             mScoreCardAnimComplete = true;
         }
     }
 
     @Override
     public void dispose() {
-        Gdx.app.debug("Snappy Sub", "menuestate disposed");
+        Gdx.app.debug(SnappySubGame.TITLE, "menuestate disposed");
     }
 
     @Override
@@ -175,36 +177,36 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
-        batch.draw(mBackground, 0, 0, 288, 512);
+        batch.draw(mBackground, 0, 0, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
         batch.draw(mGround, 0, 0);
-        batch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        batch.draw(mCeiling, 0, SnappySubGame.HEIGHT - mCeiling.getHeight());
         mScoreCard.render(batch);
 
         // The colour is set again before each text layout so labels and values get their own
         // colours.
         mFont.setColor(1f, 0.76f, 0.05f, 1f);
 
-        mGlyphLayout.setText(mFont, "SCORE");
+        mGlyphLayout.setText(mFont, Constants.SCORE);
         mTitleWidth = mGlyphLayout.width;
-        mFont.draw(batch, mGlyphLayout, 50, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
+        mFont.draw(batch, mGlyphLayout, 50, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING);
 
         mFont.setColor(1, 1, 1, 1);
         mGlyphLayout.setText(mFont, String.valueOf(mScore));
         mScoreWidth = mGlyphLayout.width;
         // Centres the value under its label, e.g. a 60-wide label and 20-wide value give x = 50 +
         // 30 - 10 = 70, one 30-unit row lower.
-        mFont.draw(batch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
+        mFont.draw(batch, mGlyphLayout, 50 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING - SCORECARD_PADDING);
 
         mFont.setColor(1f, 0.76f, 0.05f, 1f);
-        mGlyphLayout.setText(mFont, "BEST");
+        mGlyphLayout.setText(mFont, Constants.BEST);
         // mTitleWidth is reused, so it must be re-measured for BEST before centring its value.
         mTitleWidth = mGlyphLayout.width;
-        mFont.draw(batch, mGlyphLayout, 170, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30);
+        mFont.draw(batch, mGlyphLayout, 170, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING);
 
         mFont.getColor().set(com.badlogic.gdx.graphics.Color.WHITE);
         mGlyphLayout.setText(mFont, String.valueOf(mHiScore));
         mScoreWidth = mGlyphLayout.width;
-        mFont.draw(batch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - 30 - 30);
+        mFont.draw(batch, mGlyphLayout, 170 + mTitleWidth / 2 - mScoreWidth / 2, mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight() - SCORECARD_PADDING - SCORECARD_PADDING);
 
         mTitle.render(batch);
 
@@ -218,7 +220,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public void resize(int width, int height) {
         // Rebuilds the title three title-heights below the top, as initAssets places it.
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
-        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - (mTitle.getSprite().getHeight() * 3));
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, SnappySubGame.HEIGHT - (mTitle.getSprite().getHeight() * 3));
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.interfaces.LeaderboardListener;
 import com.syralia.snappysub.sprites.AnimatedText;
 import com.syralia.snappysub.sprites.AnimatedTitle;
@@ -60,7 +61,7 @@ public class LeaderboardState extends State implements LeaderboardListener {
 
     public LeaderboardState(GameStateManager gsm, Assets assets) {
         super(gsm);
-        camera.setToOrtho(false, 288, 512);
+        camera.setToOrtho(false, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
         mAssets = assets;
 
         // Read once: a change of sign-in shows on the next visit.
@@ -78,19 +79,19 @@ public class LeaderboardState extends State implements LeaderboardListener {
     private void initAssets() {
         mBackground = mAssets.manager.get(Assets.background);
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.leaderboard));
-        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, 512 - mTitle.getSprite().getHeight() - 30);
+        mTitle.setPosition(camera.position.x - mTitle.getSprite().getWidth() / 2, SnappySubGame.HEIGHT - mTitle.getSprite().getHeight() - 30);
 
         mFont = mAssets.manager.get(Assets.font);
         // The buttons measure their text at the scale they are drawn at.
         mFont.getData().setScale(0.4f);
-        mSignIn = new SimpleTextButton(mFont, Constants.ADD_SCORE_TO_LEADERBOARD, 288, 80, colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
+        mSignIn = new SimpleTextButton(mFont, Constants.ADD_SCORE_TO_LEADERBOARD, SnappySubGame.WIDTH, 80, colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
         mBack = new SimpleTextButton(mFont, Constants.BACK, 15, 50, colorWhite, mButtonListener, BUTTON_BACK, false);
         mShare = new SimpleTextButton(mFont, Constants.SHARE, 100, 50, colorWhite, mButtonListener, BUTTON_SHARE, false);
         mSignOut = new SimpleTextButton(mFont, Constants.SIGN_OUT, 183, 50, colorWhite, mButtonListener, BUTTON_SIGN_OUT, false);
         mFont.getData().setScale(0.3f);
 
-        mMyName = new AnimatedText(mFont, Constants.TOP_SCORE_PERSONAL_NAME, 288, PERSONAL_Y, colorYellow, 20, PERSONAL_Y, 0, false);
-        mMyScore = new AnimatedText(mFont, String.valueOf(0), 288, PERSONAL_Y, colorYellow, 228, PERSONAL_Y, 1, true);
+        mMyName = new AnimatedText(mFont, Constants.TOP_SCORE_PERSONAL_NAME, SnappySubGame.WIDTH, PERSONAL_Y, colorYellow, 20, PERSONAL_Y, 0, false);
+        mMyScore = new AnimatedText(mFont, String.valueOf(0), SnappySubGame.WIDTH, PERSONAL_Y, colorYellow, 228, PERSONAL_Y, 1, true);
     }
 
     private void initListeners() {
@@ -125,8 +126,8 @@ public class LeaderboardState extends State implements LeaderboardListener {
         int row = 0;
         for (ScoreEntry score : scores) {
             float rowY = y - row * HI_SCORE_SEPARATOR;
-            rows.add(new AnimatedText(mFont, score.getName(), 288, rowY, colorYellow, 20, rowY, row, false));
-            rows.add(new AnimatedText(mFont, String.valueOf(score.getScore()), 288, rowY, colorYellow, 228, rowY, row, true));
+            rows.add(new AnimatedText(mFont, score.getName(), SnappySubGame.WIDTH, rowY, colorYellow, 20, rowY, row, false));
+            rows.add(new AnimatedText(mFont, String.valueOf(score.getScore()), SnappySubGame.WIDTH, rowY, colorYellow, 228, rowY, row, true));
             row++;
         }
         for (AnimatedText text : rows) {
@@ -147,14 +148,14 @@ public class LeaderboardState extends State implements LeaderboardListener {
     @Override
     public void myHiScore(int score) {
         mMyHiScore = score;
-        mMyScore = new AnimatedText(mFont, String.valueOf(score), 288, PERSONAL_Y, colorYellow, 228, PERSONAL_Y, 1, true);
+        mMyScore = new AnimatedText(mFont, String.valueOf(score), SnappySubGame.WIDTH, PERSONAL_Y, colorYellow, 228, PERSONAL_Y, 1, true);
         mMyName.startAnimation();
         mMyScore.startAnimation();
     }
 
     @Override
     public void dispose() {
-        Gdx.app.debug("Snappy Sub", "leaderboardstate disposed");
+        Gdx.app.debug(SnappySubGame.TITLE, "leaderboardstate disposed");
     }
 
     @Override
@@ -178,7 +179,7 @@ public class LeaderboardState extends State implements LeaderboardListener {
     public void render(SpriteBatch sb) {
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
-        sb.draw(mBackground, 0, 0, 288, 512);
+        sb.draw(mBackground, 0, 0, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
         mTitle.render(sb);
 
         mFont.getData().setScale(0.3f);

@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.sprites.Finger;
 import com.syralia.snappysub.sprites.SimpleButton;
 import com.syralia.snappysub.sprites.Sub;
@@ -61,7 +62,7 @@ public class MenuState extends State {
         mGlyphLayout = new GlyphLayout();
 
         // set the camera to a fixed 288x512 viewport
-        camera.setToOrtho(false, 288.0f, 512.0f);
+        camera.setToOrtho(false, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
 
         // Order matters: initMenu hands the listener fields to the buttons, so initListeners must
         // run first, and initMusic calls mToggleSound.setToggle, so it must follow initMenu.
@@ -143,7 +144,7 @@ public class MenuState extends State {
             196.0f, mHiScore.getWidth(), mHiScore.getHeight(), mHiSimpleButtonListener);
 
         // x is 288 minus twice getWidth(); with getWidth() of 32 it starts at 224.
-        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - mSoundOn.getWidth() * 2, 50.0f, mToggleButtonListener);
+        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, SnappySubGame.WIDTH - mSoundOn.getWidth() * 2, 50.0f, mToggleButtonListener);
 
         // The finger sits 10 units above the hi-score button's getY() plus getHeight(). The sub starts on the
         // finger's getY() plus getHeight() and 3 to the left of its getX(). Its base level is set one unit below
@@ -177,7 +178,7 @@ public class MenuState extends State {
     @Override
     public void dispose() {
         // Nothing is released here; the same mAssets is handed on to the next states.
-        Gdx.app.debug("Snappy Sub","menuestate disposed");
+        Gdx.app.debug(SnappySubGame.TITLE,"menuestate disposed");
     }
 
     @Override
@@ -200,25 +201,24 @@ public class MenuState extends State {
     public void render(SpriteBatch sb) {
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
-        sb.draw(mBackground,0,0,288.0f, 512.0f);
-        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        sb.draw(mBackground,0,0,SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
+        sb.draw(mCeiling, 0, SnappySubGame.HEIGHT - mCeiling.getHeight());
         sb.draw(mGround, 0, 0);
         sb.draw(mTitle, camera.position.x - mTitle.getWidth() / 2, 432.0f);
 
         mGlyphLayout.setText(mFont, mTitleOne);
         float fontWidth = mGlyphLayout.width;
-        com.badlogic.gdx.graphics.Color titleColor = new com.badlogic.gdx.graphics.Color(1.0f, 0.76f, 0.05f, 1.0f);
-        mFont.setColor(titleColor);
+        mFont.setColor(new com.badlogic.gdx.graphics.Color(1.0f, 0.76f, 0.05f, 1.0f));
         // Both lines are centred across the 288-wide view. The first line sits TITLE_PADDING (30)
         // below the hi-score button's getY(), so 166 for an getY() of 196.
-        mFont.draw(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - TITLE_PADDING);
+        mFont.draw(sb, mGlyphLayout, (SnappySubGame.WIDTH - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - TITLE_PADDING);
 
         mGlyphLayout.setText(mFont, mTitleTwo);
         float fontHeight = mGlyphLayout.height;
         fontWidth = mGlyphLayout.width;
         mFont.setColor(com.badlogic.gdx.graphics.Color.WHITE);
         // The second line sits 40 below getY() plus its own height, so 156 minus fontHeight for 196.
-        mFont.draw(sb, mGlyphLayout, (288.0f - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - fontHeight - (TITLE_PADDING + 10));
+        mFont.draw(sb, mGlyphLayout, (SnappySubGame.WIDTH - fontWidth) / 2.0f, mHiScoreButton.getButton().getY() - fontHeight - (TITLE_PADDING + 10));
 
         mHiScoreButton.render(sb);
         mPlayButton.render(sb);

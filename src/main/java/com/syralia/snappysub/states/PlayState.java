@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.Food;
 import com.syralia.snappysub.sprites.FoodScore;
@@ -115,15 +116,15 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         mReadyTitle.setPosition(camera.position.x + 160.0f - (mReadyTitle.getSprite().getWidth() / 2.0f), 291.0f);
 
         // set the camera to a fixed 288x512 viewport
-        camera.setToOrtho(false, 288.0f, 512.0f);
+        camera.setToOrtho(false, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
 
         // Set positions for the ground as they constantly need to shift leftward
         mGroundPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, GROUND_Y_OFFSET);
         // Two ground segments sit side by side, the second one getWidth() further on. The ceiling uses
         // the ground's getWidth() as its spacing too, so both move in step in updateGround.
         mGroundPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(), GROUND_Y_OFFSET);
-        mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, 512  - mCeiling.getHeight());
-        mCeilingPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(), 512  - mCeiling.getHeight());
+        mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, SnappySubGame.HEIGHT  - mCeiling.getHeight());
+        mCeilingPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(), SnappySubGame.HEIGHT  - mCeiling.getHeight());
 
         // Add the tubes to the tube array.
         mTubes = new Array<Tube>();
@@ -131,7 +132,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         // Tubes start at 465, 642, 819 and 996, i.e. 177 apart. The 708 added when a tube is
         // recycled in update is 4 x 177, which keeps that spacing.
         for (int i = 1; i <= TUBE_COUNT; i++) {
-            mTubes.add(new Tube(i * 177 + 288, 1));
+            mTubes.add(new Tube(i * 177 + SnappySubGame.WIDTH, 1));
         }
 
         // Read from the first tube and used for every tube.
@@ -248,7 +249,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
     @Override
     public void animationCompleted() {
-        Gdx.app.debug("Snappy Sub","animation completed: go finished");
+        Gdx.app.debug(SnappySubGame.TITLE,"animation completed: go finished");
 
         long id =  mLongBeep.play();
         mLongBeep.setPitch(id, 4.0f);
@@ -264,7 +265,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
             t.dispose();
         }
 
-        Gdx.app.debug("Snappy Sub","playstate disposed");
+        Gdx.app.debug(SnappySubGame.TITLE,"playstate disposed");
     }
 
     @Override
@@ -279,7 +280,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
-        sb.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0,288.0f, 512.0f);
+        sb.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0,SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
 
         for (Tube tube : mTubes) {
             sb.draw(tube.getTopTube(), tube.getPosTopTube().x, tube.getPosTopTube().y);
@@ -309,7 +310,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
         float fontHeight = mGlyphLayout.height;
 
         // Render the score to the frame buffer.
-        mFont.draw(sb, mGlyphLayout, camera.position.x - fontWidth / 2, 512.0f - fontHeight);
+        mFont.draw(sb, mGlyphLayout, camera.position.x - fontWidth / 2, SnappySubGame.HEIGHT - fontHeight);
         sb.end();
 
     }
@@ -429,7 +430,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
                 mSub.setPlayerAlive(false);
             }
 
-            if(mSub.getPosition().y >= 512 - mGround.getHeight()) {
+            if(mSub.getPosition().y >= SnappySubGame.HEIGHT - mGround.getHeight()) {
                 mSub.setPlayerAlive(false);
             }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.snappysub.SnappySubGame;
 import com.syralia.snappysub.sprites.AnimatedTitle;
 import com.syralia.snappysub.sprites.Sub;
 import com.syralia.snappysub.utils.Assets;
@@ -32,13 +33,13 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	private Texture mBackground, mGround, mCeiling;
 	private Sound mBeep;
 
-    private com.syralia.snappysub.utils.Assets mAssets;
+    private Assets mAssets;
     private GameStateManager mGsm;
 
-	public StartState(GameStateManager gsm, com.syralia.snappysub.utils.Assets assets) {
+	public StartState(GameStateManager gsm, Assets assets) {
 		super(gsm);
         mGsm = gsm;
-		camera.setToOrtho(false, 288f, 512f);
+		camera.setToOrtho(false, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
         mAssets = assets;
 		// This must come after mAssets is assigned, because initAssets reads it.
 		initAssets();
@@ -46,14 +47,14 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	private void initAssets() {
 
-		mBackground = mAssets.manager.get(com.syralia.snappysub.utils.Assets.background);
-		mGround = mAssets.manager.get(com.syralia.snappysub.utils.Assets.bottomEdge);
-		mCeiling = mAssets.manager.get(com.syralia.snappysub.utils.Assets.topEdge);
-		mBeep = mAssets.manager.get(com.syralia.snappysub.utils.Assets.readySound);
+		mBackground = mAssets.manager.get(Assets.background);
+		mGround = mAssets.manager.get(Assets.bottomEdge);
+		mCeiling = mAssets.manager.get(Assets.topEdge);
+		mBeep = mAssets.manager.get(Assets.readySound);
 
 		mSub = new Sub(50, 300, mAssets, true);
 
-		mReadyTitle = new AnimatedTitle(mAssets.manager.get(com.syralia.snappysub.utils.Assets.ready), this);
+		mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.ready), this);
 	}
 
 	private void updateMessage() {
@@ -62,7 +63,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 				mReadyTitle.setPosition(camera.position.x - mReadyTitle.getSprite().getWidth() / 2 + 20, 291);
 				break;
 			case 1:
-				mReadyTitle = new AnimatedTitle(mAssets.manager.get(com.syralia.snappysub.utils.Assets.steady), this);
+				mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.steady), this);
 				mReadyTitle.setPosition(camera.position.x + 20 - mReadyTitle.getSprite().getWidth() / 2, 291);
 				break;
 			case 2:
@@ -73,14 +74,14 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 
 	@Override
 	public void animationCompleted() {
-		Gdx.app.debug("Snappy Sub", "animation completed: " + mMessageNo);
+		Gdx.app.debug(SnappySubGame.TITLE, "animation completed: " + mMessageNo);
 		long id = mBeep.play();
 		mBeep.setPitch(id, 4f);
 	}
 
 	@Override
 	public void dispose() {
-		Gdx.app.debug("Snappy Sub", "startstate disposed");
+		Gdx.app.debug(SnappySubGame.TITLE, "startstate disposed");
 	}
 
 	@Override
@@ -92,9 +93,9 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	public void render(SpriteBatch batch) {
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
-		batch.draw(mBackground, 0f, 0f, 288f, 512f);
+		batch.draw(mBackground, 0f, 0f, SnappySubGame.WIDTH, SnappySubGame.HEIGHT);
 		batch.draw(mGround, 0f, 0f);
-		batch.draw(mCeiling, 0f, 512 - mCeiling.getHeight());
+		batch.draw(mCeiling, 0f, SnappySubGame.HEIGHT - mCeiling.getHeight());
 		mSub.menuRender(batch);
 		mReadyTitle.render(batch);
 		batch.end();
