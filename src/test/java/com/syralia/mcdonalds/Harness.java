@@ -139,7 +139,7 @@ public class Harness {
         public void answer(int myBest, ScoreEntry... weekly) {
             ArrayList<ScoreEntry> rows = new ArrayList<ScoreEntry>(java.util.Arrays.asList(weekly));
             listener.scoresRetrieved(rows);
-            listener.allTimeScorsRetrieved(rows);
+            listener.allTimeScoresRetrieved(rows);
             listener.myHiScore(myBest);
         }
     }

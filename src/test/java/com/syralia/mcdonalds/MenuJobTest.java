@@ -45,10 +45,10 @@ public class MenuJobTest {
         gsm.resize(288, 512);
         Sprite finger = ((Finger) Harness.get(menu, "mFingerSprite")).getSprite();
         Sub sub = Harness.get(menu, "mSub");
-        float lowest = sub.getmPosition().y;
+        float lowest = sub.getPosition().y;
         for (int i = 0; i < 120; i++) {
             Harness.frames(gsm, 1);
-            lowest = Math.min(lowest, sub.getmPosition().y);
+            lowest = Math.min(lowest, sub.getPosition().y);
         }
         assertEquals((int) (finger.getY() + finger.getHeight()) - 1, lowest, 0.01f);
     }

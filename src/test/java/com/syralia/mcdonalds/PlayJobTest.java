@@ -36,9 +36,9 @@ public class PlayJobTest {
         for (int i = 0; i < 1300; i++) {      // about 21.7 s: hop over the bottom tube ahead
             Tube next = null;
             for (Tube t : tubes)
-                if (t.getPosTopTube().x + Tube.TUBE_WIDTH > sub.getmPosition().x && (next == null || t.getPosTopTube().x < next.getPosTopTube().x)) next = t;
+                if (t.getPosTopTube().x + Tube.TUBE_WIDTH > sub.getPosition().x && (next == null || t.getPosTopTube().x < next.getPosTopTube().x)) next = t;
             float floor = next.getPosBottomTube().y + next.getBottomTube().getHeight();
-            Harness.down = Harness.just = sub.getmPosition().y < floor + 30 && !Harness.down;
+            Harness.down = Harness.just = sub.getPosition().y < floor + 30 && !Harness.down;
             Harness.frames(gsm, 1);
         }
         Harness.down = false;

@@ -9,6 +9,6 @@ import java.util.ArrayList;
  */
 public interface LeaderboardListener {
     void scoresRetrieved(ArrayList<ScoreEntry> scores);
-    void allTimeScorsRetrieved(ArrayList<ScoreEntry> allTimeScores);
-    void myHiScore(int iHiScore);
+    void allTimeScoresRetrieved(ArrayList<ScoreEntry> allTimeScores);
+    void myHiScore(int score);
 }

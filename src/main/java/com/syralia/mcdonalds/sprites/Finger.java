@@ -18,13 +18,13 @@ public class Finger {
 
     private float mBaseLevel;
 
-    public Finger(Texture texture, float screenCenter, float baseLevel){
+    public Finger(Texture texture, float centerX, float baseLevel){
         mBaseLevel = baseLevel;
         int width = texture.getWidth();
 
         // Integer division: a width of 31 gives an offset of 15, so the sprite sits half a pixel
         // left of centre.
-        float posX = screenCenter - width/2;
+        float posX = centerX - width/2;
         mSkin = new Sprite(texture);
         mSkin.setPosition(posX,baseLevel);
         mSkin.setSize(texture.getWidth(), texture.getHeight());

@@ -28,8 +28,8 @@ public class Food {
         mCollect = mAssets.manager.get(Assets.collect);
     }
 
-    public boolean collides(Rectangle finger) {
-        return finger.overlaps(mBounds);
+    public boolean collides(Rectangle bounds) {
+        return bounds.overlaps(mBounds);
     }
 
     public void dispose() {
@@ -55,11 +55,11 @@ public class Food {
      * The texture can change here, so the bounds are rebuilt from the new texture's size. The
      * drawn x and the bounds are both offset by half the texture width.
      */
-    public void reposition(float bgX, float baseLevel, AssetDescriptor<Texture> texture) {
+    public void reposition(float x, float y, AssetDescriptor<Texture> texture) {
 
         mTexture = mAssets.manager.get(texture);
-        mPosition.set(bgX - mTexture.getWidth()/2, baseLevel);
-        mBounds.set(mPosition.x,baseLevel,mTexture.getWidth(),mTexture.getHeight());
+        mPosition.set(x - mTexture.getWidth()/2, y);
+        mBounds.set(mPosition.x,y,mTexture.getWidth(),mTexture.getHeight());
     }
 
     /**
@@ -73,7 +73,7 @@ public class Food {
     /**
      * Sets the flag without the mCollect call that setCollected makes.
      */
-    public void isCollected(boolean collected) {
+    public void setCollectedSilently(boolean collected) {
         mCollected = collected;
     }
 }

@@ -33,10 +33,10 @@ public class FoodScore {
     /**
      * This resets mAlpha to 1. The new position is only applied to the sprite on the next update.
      */
-    public void setPosition(float burgerX, float burgerY) {
+    public void setPosition(float x, float y) {
         mSkin.setScale(1.0f);
-        mPosition.x = burgerX;
-        mPosition.y = burgerY;
+        mPosition.x = x;
+        mPosition.y = y;
         mAlpha = 1.0f;
     }
 

@@ -43,13 +43,13 @@ public class Sub {
         mIsMenuSub = isMenu;
         mPosition = new Vector3(x, y, 0);
         mVelocity = new Vector3(0, 0, 0);
-        mSubTexture = mAssets.manager.get(mAssets.sub);
-        mExplosionTexture = mAssets.manager.get(mAssets.explosion);
+        mSubTexture = mAssets.manager.get(Assets.sub);
+        mExplosionTexture = mAssets.manager.get(Assets.explosion);
         mSubAnimation = new Animation(mSubTexture, FRAMES, 0.5f);
         // Bounds are one animation frame wide, so a 340 px strip of 10 frames gives a 34 px box.
         mBounds = new Rectangle(x, y, mSubTexture.getWidth() / FRAMES, mSubTexture.getHeight());
-        mFlap = mAssets.manager.get(mAssets.tap);
-        mCollide = mAssets.manager.get(mAssets.collide);
+        mFlap = mAssets.manager.get(Assets.tap);
+        mCollide = mAssets.manager.get(Assets.collide);
     }
 
     public void dispose() {}
@@ -85,7 +85,7 @@ public class Sub {
         return mSubTexture.getWidth() / FRAMES;
     }
 
-    public Vector3 getmPosition() {
+    public Vector3 getPosition() {
         return mPosition;
     }
 
@@ -119,7 +119,7 @@ public class Sub {
     public void menuRender(SpriteBatch sb) {
         sb.draw(
             getTexture(),
-            getmPosition().x, getmPosition().y,
+            getPosition().x, getPosition().y,
             getWidth(), getHeight()
         );
     }
@@ -164,7 +164,7 @@ public class Sub {
         mPlayerAlive = playerAlive;
     }
 
-    public void update(float dt, float speedFactor) {
+    public void update(float dt, float timePassed) {
         // Runs whether alive or dead, so the explosion frames still advance after death.
         mSubAnimation.update(dt);
         if (mPlayerAlive) {
@@ -172,9 +172,9 @@ public class Sub {
                 mVelocity.add(0,  GRAVITY, 0);
             }
             mVelocity.scl(dt);
-            // Horizontal step is 0.04 * speedFactor + 100 * dt. With dt 0.016 and speedFactor 1
+            // Horizontal step is 0.04 * timePassed + 100 * dt. With dt 0.016 and 1 second passed
             // that is 0.04 + 1.6 = 1.64.
-            mElapsedTime = ELAPSED_TIME_SMOOTHER * speedFactor;
+            mElapsedTime = ELAPSED_TIME_SMOOTHER * timePassed;
             mPosition.add(mElapsedTime + MOVEMENT * dt, mVelocity.y, 0);
             mVelocity.scl(1 / dt);
             mBounds.setPosition(mPosition.x, mPosition.y);

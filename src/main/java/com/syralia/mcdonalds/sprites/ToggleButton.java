@@ -25,14 +25,14 @@ public class ToggleButton {
     private float mTimeElapsedSinceLastClick = TIME_BETWEEN_CLICKS;
     private Texture mTextureOn, mTextureOff;
     private Sprite mSkin;
-    private ToggleButtonListener mSimpleButtonListener;
+    private ToggleButtonListener mToggleButtonListener;
 
     public ToggleButton(Texture textureOn, Texture textureOff, float x, float y, ToggleButtonListener listener) {
         mTextureOn = textureOn;
         mTextureOff = textureOff;
         mSkin = new Sprite(mTextureOn);
         mSkin.setPosition(x, y);
-        mSimpleButtonListener = listener;
+        mToggleButtonListener = listener;
     }
 
     private void checkIfClicked(float x, float y) {
@@ -47,7 +47,7 @@ public class ToggleButton {
                         mToggleOn = true;
                     }
                     mTimeElapsedSinceLastClick = 0;
-                    mSimpleButtonListener.onClick(mToggleOn);
+                    mToggleButtonListener.onClick(mToggleOn);
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Random;
 
 /**
- * A pair of tubes with a vertical opening of gap pixels between them. The gap narrows as the score
+ * A pair of tubes with a vertical opening of gap pixels between them. The gap narrows as the level
  * rises.
  */
 public class Tube {
@@ -27,10 +27,10 @@ public class Tube {
     private Vector2 mPosBottomTube;
     private Rectangle mBoundsTop, mBoundsBottom;
 
-    public Tube(float x, int score) {
-        // gap = 200 - 10 * score. Score 10 gives 100, score 20 gives 0, and higher scores give a
+    public Tube(float x, int level) {
+        // gap = 200 - 10 * level. Level 10 gives 100, level 20 gives 0, and higher levels give a
         // negative gap.
-        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * score);
+        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * level);
 
         // Each tube creates its own textures, so dispose() must be called for every Tube.
         mTopTube = new Texture("mcdonalds/graphics/toptube.png");
@@ -85,8 +85,8 @@ public class Tube {
     /**
      * Reuses the same objects, with the same gap formula and random range as the constructor.
      */
-    public void reposition(float x, int score) {
-        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * score);
+    public void reposition(float x, int level) {
+        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * level);
         mPosTopTube.set(
             x,
             rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING

@@ -65,13 +65,13 @@ public class EndState extends State implements
     }
 
     private void initAssets() {
-        mPlay = mAssets.manager.get(mAssets.startButton);
-        mHiScoreTexture = mAssets.manager.get(mAssets.hiScoreButton);
-        mBackground = mAssets.manager.get(mAssets.background);
-        mGround = mAssets.manager.get(mAssets.bottomEdge);
-        mCeiling = mAssets.manager.get(mAssets.topEdge);
+        mPlay = mAssets.manager.get(Assets.startButton);
+        mHiScoreTexture = mAssets.manager.get(Assets.hiScoreButton);
+        mBackground = mAssets.manager.get(Assets.background);
+        mGround = mAssets.manager.get(Assets.bottomEdge);
+        mCeiling = mAssets.manager.get(Assets.topEdge);
         // Title sits three title heights below the top.
-        mTitle = new AnimatedTitle(mAssets.manager.get(mAssets.gameOver));
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         mTitle.setPosition(
             camera.position.x - mTitle.getSprite().getWidth() / 2,
             512f - mTitle.getSprite().getHeight() * 3
@@ -97,12 +97,12 @@ public class EndState extends State implements
     }
 
     private void initFont() {
-        mFont = mAssets.manager.get(mAssets.font);
+        mFont = mAssets.manager.get(Assets.font);
         mFont.getData().setScale(0.5f);
     }
 
     private void initHiScoreListener() {
-        gsm.setHiScoreListener(EndState.this);
+        gsm.setHiScoreListener(this);
     }
 
     private void initListeners() {
@@ -114,7 +114,7 @@ public class EndState extends State implements
 
         mPlaySimpleButtonListener = new SimpleButton.SimpleButtonListener() {
             public void onClick() {
-                gsm.setGameplayed();
+                gsm.setGamePlayed();
                 gsm.set(new StartState(gsm, mAssets));
             }
         };
@@ -158,7 +158,7 @@ public class EndState extends State implements
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {}
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {}
 
     public void dispose() {
         Gdx.app.debug("McDonalds", "menuestate disposed");
@@ -166,12 +166,12 @@ public class EndState extends State implements
 
     public void handleInput() {
         if (Gdx.input.isTouched()) {
-            Vector3 tmp = new Vector3();
+            Vector3 touchPos = new Vector3();
             // Touch coordinates go through the camera first, so the bounds tests use world units.
-            tmp.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-            camera.unproject(tmp);
-            mHiScoreButton.update(tmp.x, tmp.y);
-            mPlayButton.update(tmp.x, tmp.y);
+            touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+            camera.unproject(touchPos);
+            mHiScoreButton.update(touchPos.x, touchPos.y);
+            mPlayButton.update(touchPos.x, touchPos.y);
         }
     }
 
@@ -179,7 +179,7 @@ public class EndState extends State implements
     public void myHiScore(int score) {
         if (mScore > score) {
             mHiScore = mScore;
-            gsm.submitScore(mScore);
+            gsm.setLocalHiScore(mScore);
         }
         if (gsm.isSignedIn()) {
             gsm.submitScoreToAPI(mScore);
@@ -250,7 +250,7 @@ public class EndState extends State implements
 
     public void resize(int width, int height) {
         // Rebuilds the title, placed three title heights below the top as in initAssets.
-        mTitle = new AnimatedTitle(mAssets.manager.get(mAssets.gameOver));
+        mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         mTitle.setPosition(
             camera.position.x - mTitle.getSprite().getWidth() / 2,
             512f - mTitle.getSprite().getHeight() * 3

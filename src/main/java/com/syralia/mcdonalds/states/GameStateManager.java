@@ -77,7 +77,7 @@ public class GameStateManager {
         mStates.push(state);
     }
 
-    public void setGameplayed() {
+    public void setGamePlayed() {
         mGameHelperListener.setGamePlayed();
     }
 
@@ -106,10 +106,10 @@ public class GameStateManager {
     }
 
     /**
-     * Despite the name, this only stores the local high score. submitScoreToAPI sends it to the
-     * listener's submitScore.
+     * Only stores the local high score. submitScoreToAPI sends it to the listener's
+     * submitScore.
      */
-    public void submitScore(int score) {
+    public void setLocalHiScore(int score) {
         mGameHelperListener.setLocalHiScore(score);
     }
 

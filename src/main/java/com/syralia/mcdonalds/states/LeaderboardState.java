@@ -406,7 +406,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> list) {
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> list) {
 
         populateAllTimeHiScoreTable(list);
     }

@@ -113,10 +113,8 @@ public class MenuState extends State {
         mHiSimpleButtonListener = new SimpleButton.SimpleButtonListener() {
             @Override
             public void onClick() {
-                LeaderboardState state = new LeaderboardState(gsm, mAssets);
-
                 // Pushed rather than set, so the menu stays beneath the leaderboard.
-                gsm.push(state);
+                gsm.push(new LeaderboardState(gsm, mAssets));
             }
         };
 
@@ -124,7 +122,7 @@ public class MenuState extends State {
             @Override
             public void onClick() {
 
-                gsm.setGameplayed();
+                gsm.setGamePlayed();
                 gsm.set(new StartState(gsm, mAssets));
             }
         };
@@ -174,7 +172,7 @@ public class MenuState extends State {
         mSub.setBaseLevel((int) (mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
 
         // Captured once, so the tap hints keep their height while the sub jumps.
-        mTapPositionY = mSub.getmPosition().y;
+        mTapPositionY = mSub.getPosition().y;
 
         mTitleOne = gsm.getGameOfferTitleOne();
         mTitleTwo = gsm.getGameOfferTitleTwo();
@@ -270,7 +268,7 @@ public class MenuState extends State {
     public void resize(int width, int height) {
 
         // Rebuilds the sub and finger from their current positions.
-        mSub = new Sub((int) mSub.getmPosition().x, (int) mSub.getmPosition().y, mAssets, true);
+        mSub = new Sub((int) mSub.getPosition().x, (int) mSub.getPosition().y, mAssets, true);
         mSub.setBaseLevel((int) (mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight()) - 1);
         mFingerSprite = new Finger(mFinger, (int) mFingerSprite.getSprite().getX() + (mFinger.getWidth() / 2), (int) mFingerSprite.getSprite().getY());
     }

@@ -99,9 +99,9 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		// First food sits in the gap after tube index 1: the tube's x plus half of TUBE_SPACING
 		// (62) plus half a tube width.
 		mFood = new Food(Math.round(mTubes.get(1).getPosTopTube().x) + TUBE_SPACING / 2 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
-		mFood.isCollected(false);
+		mFood.setCollectedSilently(false);
 		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + TUBE_SPACING / 2 + mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
-		mFood2.isCollected(false);
+		mFood2.setCollectedSilently(false);
 
 		FileHandle imagesDir = Gdx.files.internal("graphics/food/");
 		mEffect = new ParticleEffect();
@@ -133,26 +133,26 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			case 10: 	return 	Assets.collectMcCafe;
 			case 11: 	return 	Assets.collectMcNugget;
 			case 12: 	return 	Assets.collectMilkshake;
-			case 13: 	return 	Assets.collectsalad;
+			case 13: 	return 	Assets.collectSalad;
 			default:	return 	Assets.collectBigMac;
 		}
 	}
 
 	/**
 	 * Respawns a food once it has scrolled fully past the view's left edge or been collected.
-	 * mFood goes to (x1, y1); mFood2 goes to y2 plus a bottom tube height.
+	 * mFood goes to (foodX, foodY); mFood2 goes to foodY2 plus a bottom tube height.
 	 */
-	private void updateFoodPosition(float x1, float x2, float y1, float y2) {
+	private void updateFoodPosition(float foodX, float foodX2, float foodY, float foodY2) {
 		if (camera.position.x - (camera.viewportWidth / 2) > mFood.getPosition().x + mFood.getTexture().getWidth() || mFood.isCollected()) {
-			mFood.reposition(x1, y1, getRandomFoodItem());
-			mFood.isCollected(false);
-			// If mFood took x1 this frame, mFood2 uses x2 instead, so the two never land in the
-			// same gap.
-			x1 = x2;
+			mFood.reposition(foodX, foodY, getRandomFoodItem());
+			mFood.setCollectedSilently(false);
+			// If mFood took foodX this frame, mFood2 uses foodX2 instead, so the two never land in
+			// the same gap.
+			foodX = foodX2;
 		}
 		if (camera.position.x - (camera.viewportWidth / 2) > mFood2.getPosition().x + mFood2.getTexture().getWidth() || mFood2.isCollected()) {
-			mFood2.reposition(x1, y2 + mTubeHeight, getRandomFoodItem());
-			mFood2.isCollected(false);
+			mFood2.reposition(foodX, foodY2 + mTubeHeight, getRandomFoodItem());
+			mFood2.setCollectedSilently(false);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 		// Drawn after tubes and food but before ground and ceiling, which cover it where they
 		// overlap.
-		batch.draw(mSub.getTexture(),mSub.getmPosition().x, mSub.getmPosition().y, mSub.getWidth() / 2, mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation());
+		batch.draw(mSub.getTexture(),mSub.getPosition().x, mSub.getPosition().y, mSub.getWidth() / 2, mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1, mSub.getRotation());
 		batch.draw(mGround, mGroundPos1.x, mGroundPos1.y);
 		batch.draw(mGround, mGroundPos2.x, mGroundPos2.y);
 		batch.draw(mCeiling, mCeilingPos1.x, mCeilingPos1.y);
@@ -240,7 +240,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		// its current position, cut to whole numbers, and keeps its velocity.
 		if(!mSub.isPlayerAlive()) return;
 		Sub oldSub = mSub;
-		mSub = new Sub((int)mSub.getmPosition().x, (int)mSub.getmPosition().y, mAssets, false);
+		mSub = new Sub((int)mSub.getPosition().x, (int)mSub.getPosition().y, mAssets, false);
 		mSub.getVelocity().set(oldSub.getVelocity());
 		oldSub.dispose();
 	}
@@ -265,70 +265,73 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		if(mFood.collides(mSub.getBounds()) && !mFood.isCollected()) {
 			mFood.setCollected(true);
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
+			mFoodCollected.setPosition(mSub.getPosition().x, mSub.getPosition().y);
 		}
 		if(mFood2.collides(mSub.getBounds()) && !mFood2.isCollected()) {
 			mFood2.setCollected(true);
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().x, mSub.getmPosition().y);
+			mFoodCollected.setPosition(mSub.getPosition().x, mSub.getPosition().y);
 		}
 		mFoodCollected.update();
 		if(mSub.isPlayerAlive()) {
 			handleInput();
 			updateGround();
 
-			// First upcoming tube: x1 is the gap after it, x2 its position, y1 its height
-			float x1 = 0, x2 = 0, y1 = 0, y2 = 0;
+			// First upcoming tube: foodX is the gap after it, nearestTubeX its position, foodY its
+			// height
+			float foodX = 0, nearestTubeX = 0, foodY = 0, foodY2 = 0;
 			for (Tube tube : mTubes) {
 				// A tube counts as upcoming when its x is at least the view's right edge minus one
 				// tube width minus 62, plus 20.
 				if((tube.getPosTopTube().x >= camera.position.x + camera.viewportWidth/2 - mTubeWidth - TUBE_SPACING / 2 + 20)) {
 					// 0 means "none found yet", and the pass keeps the smallest qualifying x. If
-					// no tube qualifies, x1, x2 and y1 stay 0.
-					if(x2 != 0) {
-						if(tube.getPosTopTube().x < x2) {
+					// no tube qualifies, foodX, nearestTubeX and foodY stay 0.
+					if(nearestTubeX != 0) {
+						if(tube.getPosTopTube().x < nearestTubeX) {
 							// Mid-gap after the tube: a tube at 800 with width w gives 800 + w +
 							// 62.
-							x1 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
-							x2 = tube.getPosTopTube().x;
-							y1 = tube.getPosTopTube().y - 30;
+							foodX = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
+							nearestTubeX = tube.getPosTopTube().x;
+							foodY = tube.getPosTopTube().y - 30;
 						}
 					} else {
-						x1 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
-						x2 = tube.getPosTopTube().x;
-						y1 = tube.getPosTopTube().y - 30;
+						foodX = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
+						nearestTubeX = tube.getPosTopTube().x;
+						foodY = tube.getPosTopTube().y - 30;
 					}
 				}
 			}
-			// Second pass: x3 is the gap after a tube other than the first one, y2 the bottom tube height
-			float x3 = 0, minX = 0;
+			// Second pass: foodX2 is the gap after a tube other than the first one, foodY2 the bottom
+			// tube height
+			float foodX2 = 0, nearestTubeX2 = 0;
 			for (Tube tube : mTubes) {
 				if((tube.getPosTopTube().x >= camera.position.x + camera.viewportWidth/2 - mTubeWidth - TUBE_SPACING / 2 + 20)) {
-					// minX ends on the same nearest tube as x2, so y2 comes from it. x3 holds the
-					// last tube other than that one seen while minX was falling, so it depends on
-					// array order. It stays 0 if the nearest tube is met first.
-					if(minX != 0) {
-						if(tube.getPosTopTube().x < minX) {
-							minX = tube.getPosTopTube().x;
-							if(tube.getPosTopTube().x != x2)
-								x3 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
-							y2 = tube.getPosBottomTube().y + 5;
+					// nearestTubeX2 ends on the same nearest tube as nearestTubeX, so foodY2 comes from
+					// it. foodX2 holds the last tube other than that one seen while nearestTubeX2 was
+					// falling, so it depends on array order. It stays 0 if the nearest tube is met
+					// first.
+					if(nearestTubeX2 != 0) {
+						if(tube.getPosTopTube().x < nearestTubeX2) {
+							nearestTubeX2 = tube.getPosTopTube().x;
+							if(tube.getPosTopTube().x != nearestTubeX)
+								foodX2 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
+							foodY2 = tube.getPosBottomTube().y + 5;
 						}
 					} else {
-						minX = tube.getPosTopTube().x;
-						if(tube.getPosTopTube().x != x2)
-							x3 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
-						y2 = tube.getPosBottomTube().y + 5;
+						nearestTubeX2 = tube.getPosTopTube().x;
+						if(tube.getPosTopTube().x != nearestTubeX)
+							foodX2 = tube.getPosTopTube().x + tube.getTopTube().getWidth() + TUBE_SPACING / 2;
+						foodY2 = tube.getPosBottomTube().y + 5;
 					}
 				}
 			}
 
 			// Update food item and finally reposition
-			updateFoodPosition(x1, x3, y1, y2);
+			updateFoodPosition(foodX, foodX2, foodY, foodY2);
 
 			// Keeps the sub 80 px left of the view centre. Food placement above used the previous
 			// camera position.
-			camera.position.x = mSub.getmPosition().x + 80;
+			camera.position.x = mSub.getPosition().x + 80;
 
 			for (Tube tube : mTubes) {
 				if(camera.position.x - (camera.viewportWidth / 2) > tube.getPosTopTube().x + tube.getTopTube().getWidth()) {
@@ -342,15 +345,15 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 			// Death at or below the ground texture height, or at or above 512 minus that same
 			// height.
-			if(mSub.getmPosition().y <= mGround.getHeight())
+			if(mSub.getPosition().y <= mGround.getHeight())
 				mSub.setPlayerAlive(false);
 
-			if(mSub.getmPosition().y >= 512 - mGround.getHeight())
+			if(mSub.getPosition().y >= 512 - mGround.getHeight())
 				mSub.setPlayerAlive(false);
 
 			// Runs on the death frame only; from the next frame the else branch takes over.
 			if(!mSub.isPlayerAlive()) {
-				mEffect.setPosition(mSub.getmPosition().x + mSub.getWidth() / 2 ,  mSub.getmPosition().y);
+				mEffect.setPosition(mSub.getPosition().x + mSub.getWidth() / 2 ,  mSub.getPosition().y);
 				mEffect.start();
 			}
 		} else { // Player is dead

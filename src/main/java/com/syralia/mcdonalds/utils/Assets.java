@@ -62,7 +62,7 @@ public class Assets {
 	public static final AssetDescriptor<Texture> collectMcCafe = new AssetDescriptor<Texture>("mcdonalds/graphics/food/collect_mc-cafe.png", Texture.class);
 	public static final AssetDescriptor<Texture> collectMcNugget = new AssetDescriptor<Texture>("mcdonalds/graphics/food/collect_mc-nugget.png", Texture.class);
 	public static final AssetDescriptor<Texture> collectMilkshake = new AssetDescriptor<Texture>("mcdonalds/graphics/food/collect_milkshake.png", Texture.class);
-	public static final AssetDescriptor<Texture> collectsalad = new AssetDescriptor<Texture>("mcdonalds/graphics/food/collect_salad.png", Texture.class);
+	public static final AssetDescriptor<Texture> collectSalad = new AssetDescriptor<Texture>("mcdonalds/graphics/food/collect_salad.png", Texture.class);
 
 	/**
 	 * These three come from the top-level "sounds/" folder, not "mcdonalds/sounds/" like
@@ -145,7 +145,7 @@ public class Assets {
 		manager.load(collectMcCafe);
 		manager.load(collectMcNugget);
 		manager.load(collectMilkshake);
-		manager.load(collectsalad);
+		manager.load(collectSalad);
 
 	}
 
