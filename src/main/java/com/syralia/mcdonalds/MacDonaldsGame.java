@@ -1,7 +1,9 @@
 package com.syralia.mcdonalds;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.mcdonalds.interfaces.GameHelperListener;
@@ -30,7 +32,7 @@ public class MacDonaldsGame extends Game {
      */
     @Override
     public void create() {
-        Gdx.app.setLogLevel(3);
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
 
         // -- load assets --
         Assets assets = new Assets();
@@ -57,8 +59,7 @@ public class MacDonaldsGame extends Game {
 
     @Override
     public void render() {
-        // 16384 = colour buffer bit
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // The frame is cleared first, then states update and then render, so each frame starts
         // from the clear colour.
         mGsm.update(Gdx.graphics.getDeltaTime());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.mcdonalds.MacDonaldsGame;
 
 public class SimpleButton {
     private Sprite mSkin;
@@ -29,7 +30,7 @@ public class SimpleButton {
     private void checkIfClicked(float x, float y) {
         if(x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth()
             && y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
-            Gdx.app.debug("McDonalds", "SimpleButton clicked");
+            Gdx.app.debug(MacDonaldsGame.TITLE, "SimpleButton clicked");
             mSimpleButtonListener.onClick();
         }
     }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.syralia.mcdonalds.MacDonaldsGame;
 
 public class SimpleTextButton {
     private BitmapFont mFont;
@@ -63,7 +64,7 @@ public class SimpleTextButton {
     private void checkIfClicked(float x, float y) {
         if(x >= mPosition.x && x <= mPosition.x + mWidth &&
             y >= mPosition.y -15f && y <= mPosition.y + mHeight) {
-            Gdx.app.debug("McDonalds", "SimpleTextButton clicked");
+            Gdx.app.debug(MacDonaldsGame.TITLE, "SimpleTextButton clicked");
             mSimpleTextButtonListener.onClick(mId);
         }
     }

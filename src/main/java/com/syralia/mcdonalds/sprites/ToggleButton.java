@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.mcdonalds.MacDonaldsGame;
 
 /**
  * On/off button. A click flips the state and passes the new state to the listener. Clicks are
@@ -40,7 +41,7 @@ public class ToggleButton {
             // Check if touch is contained within button bounds
             if (x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth()) {
                 if (y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
-                    Gdx.app.debug("McDonalds", "SimpleButton clicked");
+                    Gdx.app.debug(MacDonaldsGame.TITLE, "SimpleButton clicked");
                     if (mToggleOn) {
                         mToggleOn = false;
                     } else {

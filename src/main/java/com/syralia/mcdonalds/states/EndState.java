@@ -8,11 +8,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.mcdonalds.MacDonaldsGame;
 import com.syralia.mcdonalds.interfaces.LeaderboardListener;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;
 import com.syralia.mcdonalds.sprites.ScoreCard;
 import com.syralia.mcdonalds.sprites.SimpleButton;
 import com.syralia.mcdonalds.utils.Assets;
+import com.syralia.mcdonalds.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -51,7 +53,7 @@ public class EndState extends State implements
     public EndState(GameStateManager gsm, Assets assets, int score) {
         super(gsm);
         // Fixed 288 x 512 view. All positions below assume that size.
-        camera.setToOrtho(false, 288f, 512f);
+        camera.setToOrtho(false, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
         mAssets = assets;
         // Must run first so mHiScore is set before anything renders.
         initBestScore(score);
@@ -74,7 +76,7 @@ public class EndState extends State implements
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         mTitle.setPosition(
             camera.position.x - mTitle.getSprite().getWidth() / 2,
-            512f - mTitle.getSprite().getHeight() * 3
+            MacDonaldsGame.HEIGHT - mTitle.getSprite().getHeight() * 3
         );
         mScoreCard = new ScoreCard(mAssets, this);
         mScoreCard.setPosition(
@@ -144,7 +146,7 @@ public class EndState extends State implements
     public void animationComplete() {
         // The flag makes repeated callbacks move the buttons only once.
         if (!mScoreCardAnimComplete) {
-            Gdx.app.debug("McDonalds", "show buttons");
+            Gdx.app.debug(MacDonaldsGame.TITLE, "show buttons");
             mPlayButton.setPositionAndScaleIn(
                 72 - mPlay.getWidth() / 2,
                 mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING
@@ -161,7 +163,7 @@ public class EndState extends State implements
     public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {}
 
     public void dispose() {
-        Gdx.app.debug("McDonalds", "menuestate disposed");
+        Gdx.app.debug(MacDonaldsGame.TITLE, "menuestate disposed");
     }
 
     public void handleInput() {
@@ -190,16 +192,16 @@ public class EndState extends State implements
         sb.setProjectionMatrix(camera.combined);
         sb.begin();
 
-        sb.draw(mBackground, 0, 0, 288f, 512f);
+        sb.draw(mBackground, 0, 0, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
         sb.draw(mGround, 0, 0);
-        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        sb.draw(mCeiling, 0, MacDonaldsGame.HEIGHT - mCeiling.getHeight());
 
         // Score card
         mScoreCard.render(sb);
 
         // Score
         mFont.setColor(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.setText(mFont, "SCORE");
+        mGlyphLayout.setText(mFont, Constants.SCORE);
         // Label width is kept so the number below can be centred on it. For a 60 px label and a 20
         // px number at x 50, the number starts at 70.
         mTitleWidth = mGlyphLayout.width;
@@ -221,7 +223,7 @@ public class EndState extends State implements
 
         // Best
         mFont.setColor(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.setText(mFont, "BEST");
+        mGlyphLayout.setText(mFont, Constants.BEST);
         mTitleWidth = mGlyphLayout.width;
         mFont.draw(
             sb,
@@ -253,7 +255,7 @@ public class EndState extends State implements
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         mTitle.setPosition(
             camera.position.x - mTitle.getSprite().getWidth() / 2,
-            512f - mTitle.getSprite().getHeight() * 3
+            MacDonaldsGame.HEIGHT - mTitle.getSprite().getHeight() * 3
         );
     }
 

@@ -9,11 +9,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.mcdonalds.MacDonaldsGame;
 import com.syralia.mcdonalds.interfaces.LeaderboardListener;
 import com.syralia.mcdonalds.sprites.AnimatedText;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;
 import com.syralia.mcdonalds.sprites.SimpleTextButton;
 import com.syralia.mcdonalds.utils.Assets;
+import com.syralia.mcdonalds.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -74,7 +76,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     public LeaderboardState(GameStateManager gsm, Assets assets) {
         super(gsm);
 
-        camera.setToOrtho(false, 288, 512);
+        camera.setToOrtho(false, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
         mAssets = assets;
         init();
         initFont();
@@ -90,9 +92,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         mLeaderboardTitle = new AnimatedTitle(mAssets.manager.get(Assets.leaderboard));
         // Centres the title horizontally and puts its top 30 units below the top of the 512-high
         // world.
-        mLeaderboardTitle.setPosition(camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2, 512 - mLeaderboardTitle.getSprite().getHeight() - 30);
+        mLeaderboardTitle.setPosition(camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2, MacDonaldsGame.HEIGHT - mLeaderboardTitle.getSprite().getHeight() - 30);
 
-        mLocalHiScoreName = new AnimatedText(mFont, "ME", 288, 125, colorYellow, 20, 125, 99, false);
+        mLocalHiScoreName = new AnimatedText(mFont, Constants.TOP_SCORE_PERSONAL_NAME, MacDonaldsGame.WIDTH, 125, colorYellow, 20, 125, 99, false);
 
         mHiScoreNameList = new ArrayList<AnimatedText>();
         mHiScorePointList = new ArrayList<AnimatedText>();
@@ -102,12 +104,12 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
         // Shows 0 until myHiScore arrives. populateMyHiScore then replaces this object at the same
         // place.
-        mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(0), 288, 125, colorYellow, 228, 125, 999, true);
+        mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(0), MacDonaldsGame.WIDTH, 125, colorYellow, 228, 125, 999, true);
 
-        mSignInUploadScore = new SimpleTextButton(mFont, "( SIGN IN TO SHARE MY SCORE )", 288, 80, colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
-        mBack = new SimpleTextButton(mFont, "(BACK)", 15, 50, colorWhite, mButtonListener, BUTTON_BACK, false);
-        mSignOut = new SimpleTextButton(mFont, "(SIGN OUT)", 183, 50, colorWhite, mButtonListener, BUTTON_SIGN_OUT, false);
-        mShare = new SimpleTextButton(mFont, "(SHARE)", 100, 50, colorWhite, mButtonListener, BUTTON_SHARE, false);
+        mSignInUploadScore = new SimpleTextButton(mFont, Constants.ADD_SCORE_TO_LEADERBOARD, MacDonaldsGame.WIDTH, 80, colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
+        mBack = new SimpleTextButton(mFont, Constants.BACK, 15, 50, colorWhite, mButtonListener, BUTTON_BACK, false);
+        mSignOut = new SimpleTextButton(mFont, Constants.SIGN_OUT, 183, 50, colorWhite, mButtonListener, BUTTON_SIGN_OUT, false);
+        mShare = new SimpleTextButton(mFont, Constants.SHARE, 100, 50, colorWhite, mButtonListener, BUTTON_SHARE, false);
     }
 
     private void initFont() {
@@ -180,7 +182,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         sb.setProjectionMatrix(camera.combined);
 
         sb.begin();
-        sb.draw(mBackground, 0, 0, 288, 512);
+        sb.draw(mBackground, 0, 0, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 
         mLeaderboardTitle.render(sb);
 
@@ -189,7 +191,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         mFont.getData().setScale(0.3f);
 
         mFont.setColor(colorWhite);
-        mGlyphLayout.setText(mFont, "TOP SCORES FOR THIS WEEK");
+        mGlyphLayout.setText(mFont, Constants.TOP_WEEKLY_SCORES);
 
         // Heading sits 20 units below the title's bottom edge.
         mFont.draw(sb, mGlyphLayout, 20, mLeaderboardTitle.getSprite().getY() - 20);
@@ -209,7 +211,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         }
 
         mFont.setColor(colorWhite);
-        mGlyphLayout.setText(mFont, "ALL TIME TOP SCORES");
+        mGlyphLayout.setText(mFont, Constants.TOP_ALL_TIME_SCORES);
 
         // Fixed at y 285, just above the first all-time row at 257.
         mFont.draw(sb, mGlyphLayout, 20, 285);
@@ -228,7 +230,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
         mFont.setColor(colorWhite);
 
-        mGlyphLayout.setText(mFont, "PERSONAL TOP SCORE");
+        mGlyphLayout.setText(mFont, Constants.TOP_SCORE_PERSONAL);
         mFont.draw(sb, mGlyphLayout, 20, 150);
 
         mLocalHiScoreName.render(sb);
@@ -255,7 +257,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     public void resize(int width, int height) {
 
         mLeaderboardTitle = new AnimatedTitle(mAssets.manager.get(Assets.leaderboard));
-        mLeaderboardTitle.setPosition(camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2, 512 - mLeaderboardTitle.getSprite().getHeight() - 30);
+        mLeaderboardTitle.setPosition(camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2, MacDonaldsGame.HEIGHT - mLeaderboardTitle.getSprite().getHeight() - 30);
     }
 
     @Override
@@ -298,7 +300,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
         if (mShowSignIn) {
 
             // Shown every time this screen is built while the user is signed out.
-            gsm.showSigninDialog("Space Hopper", "Please sign in to upload your score to our Leaderboard for a chance to win a prize from ExampleDiner! \n \nUse your Google, Facebook or Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.");
+            gsm.showSigninDialog(Constants.SIGNIN_POP_UP_TITLE, "Please sign in to upload your score to our Leaderboard for a chance to win a prize from ExampleDiner! \n \nUse your Google, Facebook or Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.");
 
         }
     }
@@ -320,9 +322,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
                     // Name at x 20, score at x 228. Both share the same y so each row lines up.
                     // For every row the second y is 220 higher than the first, e.g. row 0 is 402
                     // and 622.
-                    mHiScoreNameList.add(new AnimatedText(mFont, score.getName(), 288, 402 - (height * HI_SCORE_SEPARATOR), colorYellow, 20, 622 - (height * HI_SCORE_SEPARATOR), height, false));
+                    mHiScoreNameList.add(new AnimatedText(mFont, score.getName(), MacDonaldsGame.WIDTH, 402 - (height * HI_SCORE_SEPARATOR), colorYellow, 20, 622 - (height * HI_SCORE_SEPARATOR), height, false));
 
-                    mHiScorePointList.add(new AnimatedText(mFont, String.valueOf(score.getScore()), 288, 402 - (height * HI_SCORE_SEPARATOR), colorYellow, 228, 622 - (height * HI_SCORE_SEPARATOR), height, true));
+                    mHiScorePointList.add(new AnimatedText(mFont, String.valueOf(score.getScore()), MacDonaldsGame.WIDTH, 402 - (height * HI_SCORE_SEPARATOR), colorYellow, 228, 622 - (height * HI_SCORE_SEPARATOR), height, true));
 
                     height++;
                 }
@@ -360,9 +362,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
                     // All-time rows start lower: row 0 at 257, row 1 at 237. For each row the
                     // second y is 510 higher.
-                    mHiScoreAllTimeNameList.add(new AnimatedText(mFont, score.getName(), 288, 257 - (height * HI_SCORE_SEPARATOR), colorYellow, 20, 767 - (height * HI_SCORE_SEPARATOR), height, false));
+                    mHiScoreAllTimeNameList.add(new AnimatedText(mFont, score.getName(), MacDonaldsGame.WIDTH, 257 - (height * HI_SCORE_SEPARATOR), colorYellow, 20, 767 - (height * HI_SCORE_SEPARATOR), height, false));
 
-                    mHiScoreAllTimePointList.add(new AnimatedText(mFont, String.valueOf(score.getScore()), 288, 257 - (height * HI_SCORE_SEPARATOR), colorYellow, 228, 767 - (height * HI_SCORE_SEPARATOR), height, true));
+                    mHiScoreAllTimePointList.add(new AnimatedText(mFont, String.valueOf(score.getScore()), MacDonaldsGame.WIDTH, 257 - (height * HI_SCORE_SEPARATOR), colorYellow, 228, 767 - (height * HI_SCORE_SEPARATOR), height, true));
 
                     height++;
                 }
@@ -393,7 +395,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     private void populateMyHiScore(int score) {
         mMyHiScore = score;
 
-        mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(score), 288, 125, colorYellow, 228, 125, 999, true);
+        mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(score), MacDonaldsGame.WIDTH, 125, colorYellow, 228, 125, 999, true);
 
         mLocalHiScoreName.startAnimation();
         mLocalHiScoreScore.startAnimation();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.mcdonalds.MacDonaldsGame;
 import com.syralia.mcdonalds.sprites.Finger;
 import com.syralia.mcdonalds.sprites.SimpleButton;
 import com.syralia.mcdonalds.sprites.Sub;
@@ -69,7 +70,7 @@ public class MenuState extends State {
      */
     public MenuState(GameStateManager gsm, Assets assets) {
         super(gsm);
-        camera.setToOrtho(false, 288, 512);
+        camera.setToOrtho(false, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 
         initAssets(assets);
 
@@ -161,7 +162,7 @@ public class MenuState extends State {
         mHiScoreButton = new SimpleButton(mHiScore, (144 + (mHiScore.getWidth() / 4)), 196, mHiScore.getWidth(), mHiScore.getHeight(), mHiSimpleButtonListener);
 
         // Placed two icon widths in from the right edge, 50 units up.
-        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 288 - (mSoundOn.getWidth() * 2), 50, mToggleButtonListener);
+        mToggleSound = new ToggleButton(mSoundOn, mSoundOff, MacDonaldsGame.WIDTH - (mSoundOn.getWidth() * 2), 50, mToggleButtonListener);
 
         // Finger sits 10 units above the top of the hi-score button.
         mFingerSprite = new Finger(mFinger, 146, mHiScoreButton.getButton().getY() + mHiScoreButton.getButton().getHeight() + 10);
@@ -223,9 +224,9 @@ public class MenuState extends State {
 
         sb.begin();
 
-        sb.draw(mBackground, 0, 0, 288, 512);
+        sb.draw(mBackground, 0, 0, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 
-        sb.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        sb.draw(mCeiling, 0, MacDonaldsGame.HEIGHT - mCeiling.getHeight());
         sb.draw(mGround, 0, 0);
 
         sb.draw(mTitle, camera.position.x - mTitle.getWidth() / 2, 432);
@@ -238,7 +239,7 @@ public class MenuState extends State {
 
         // Centred horizontally: a 200-wide line starts at x 44. It sits 30 units below the bottom
         // of the hi-score button.
-        mFont.draw(sb, mGlyphLayout, (288 - width) / 2, mHiScoreButton.getButton().getY() - 30);
+        mFont.draw(sb, mGlyphLayout, (MacDonaldsGame.WIDTH - width) / 2, mHiScoreButton.getButton().getY() - TITLE_PADDING);
 
         mGlyphLayout.setText(mFont, mTitleTwo);
 
@@ -247,7 +248,7 @@ public class MenuState extends State {
 
         mFont.setColor(Color.WHITE);
         // Second line goes below the first by its own height plus 40.
-        mFont.draw(sb, mGlyphLayout, (288 - width) / 2, mHiScoreButton.getButton().getY() - height - 40);
+        mFont.draw(sb, mGlyphLayout, (MacDonaldsGame.WIDTH - width) / 2, mHiScoreButton.getButton().getY() - height - 40);
 
         mHiScoreButton.render(sb);
         mPlayButton.render(sb);

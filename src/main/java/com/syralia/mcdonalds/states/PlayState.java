@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.syralia.mcdonalds.MacDonaldsGame;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;
 import com.syralia.mcdonalds.sprites.Food;
 import com.syralia.mcdonalds.sprites.FoodScore;
@@ -76,20 +77,20 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		mReadyTitle = new AnimatedTitle(mAssets.manager.get(Assets.go), this);
 		mReadyTitle.setPosition(camera.position.x + 160 - (mReadyTitle.getSprite().getWidth()/2), 291);
 
-		camera.setToOrtho(false, 288, 512);
+		camera.setToOrtho(false, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 
 		mGroundPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, GROUND_Y_OFFSET);
 		mGroundPos2 = new Vector2((camera.position.x - camera.viewportWidth / 2) + mGround.getWidth(), GROUND_Y_OFFSET);
 
-		mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, 512 - mCeiling.getHeight());
-		mCeilingPos2 = new Vector2((camera.position.x - camera.viewportWidth / 2) + mGround.getWidth(), 512 - mCeiling.getHeight());
+		mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, MacDonaldsGame.HEIGHT - mCeiling.getHeight());
+		mCeilingPos2 = new Vector2((camera.position.x - camera.viewportWidth / 2) + mGround.getWidth(), MacDonaldsGame.HEIGHT - mCeiling.getHeight());
 
 		mTubes = new Array<Tube>();
 
 		for(int i =1; i <= TUBE_COUNT; i++) {
 			// Tubes start to the right of the 288-wide view, one slot of TUBE_SPACING + 52 = 177
 			// apart: x = 465, 642, 819, 996.
-			mTubes.add(new Tube(i * (TUBE_SPACING + 52) + 288, 1));
+			mTubes.add(new Tube(i * (TUBE_SPACING + Tube.TUBE_WIDTH) + MacDonaldsGame.WIDTH, 1));
 		}
 
 		mTubeWidth = mTubes.get(0).getTopTube().getWidth();
@@ -186,7 +187,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		for(Tube tube : mTubes) {
 			tube.dispose();
 		}
-		Gdx.app.debug("McDonalds", "playstate disposed");
+		Gdx.app.debug(MacDonaldsGame.TITLE, "playstate disposed");
 	}
 
 	@Override
@@ -203,7 +204,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		// Drawn at the view's left edge each frame so the background moves with the camera.
-		batch.draw(mBackground, camera.position.x - (camera.viewportWidth / 2), 0, 288, 512);
+		batch.draw(mBackground, camera.position.x - (camera.viewportWidth / 2), 0, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 		for (Tube tube: mTubes) {
 			batch.draw(tube.getTopTube(), tube.getPosTopTube().x, tube.getPosTopTube().y);
 			batch.draw(tube.getBottomTube(), tube.getPosBottomTube().x, tube.getPosBottomTube().y);
@@ -230,7 +231,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		float w = mGlyphLayout.width; // Width of the score text
 		float h = mGlyphLayout.height; // Height of the score text
 		// Centred on the camera, one text height below the top of the 512 world.
-		mFont.draw(batch, mGlyphLayout, camera.position.x - (w / 2), 512 - h);
+		mFont.draw(batch, mGlyphLayout, camera.position.x - (w / 2), MacDonaldsGame.HEIGHT - h);
 		batch.end();
 	}
 
@@ -337,7 +338,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 				if(camera.position.x - (camera.viewportWidth / 2) > tube.getPosTopTube().x + tube.getTopTube().getWidth()) {
 					// A tube that fully left the view moves four slots ahead, 177 * 4 = 708 px,
 					// which keeps the spacing across the loop.
-					tube.reposition(tube.getPosTopTube().x + ((TUBE_SPACING + 52) * TUBE_COUNT), mDifficulty);
+					tube.reposition(tube.getPosTopTube().x + ((TUBE_SPACING + Tube.TUBE_WIDTH) * TUBE_COUNT), mDifficulty);
 				}
 				if(tube.collides(mSub.getBounds()))
 					mSub.setPlayerAlive(false);
@@ -348,7 +349,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			if(mSub.getPosition().y <= mGround.getHeight())
 				mSub.setPlayerAlive(false);
 
-			if(mSub.getPosition().y >= 512 - mGround.getHeight())
+			if(mSub.getPosition().y >= MacDonaldsGame.HEIGHT - mGround.getHeight())
 				mSub.setPlayerAlive(false);
 
 			// Runs on the death frame only; from the next frame the else branch takes over.
@@ -369,7 +370,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	public void animationCompleted() {
-		Gdx.app.debug("McDonalds", "animation completed: go finished");
+		Gdx.app.debug(MacDonaldsGame.TITLE, "animation completed: go finished");
 		// The go beep plays when the title animation ends. The pitch applies to this play's id
 		// only.
 		long id = mLongBeep.play();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.mcdonalds.MacDonaldsGame;
 import com.syralia.mcdonalds.sprites.AnimatedTitle;
 import com.syralia.mcdonalds.sprites.Sub;
 import com.syralia.mcdonalds.utils.Assets;
@@ -35,7 +36,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	public StartState(GameStateManager gsm, Assets assets) {
 		super(gsm);
 		mGsm = gsm;
-		camera.setToOrtho(false, 288, 512);
+		camera.setToOrtho(false, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 		mAssets = assets;
 		initAssets();
 	}
@@ -66,7 +67,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	}
 
 	public void dispose() {
-		Gdx.app.debug("McDonalds", "startstate disposed");
+		Gdx.app.debug(MacDonaldsGame.TITLE, "startstate disposed");
 	}
 
 	public void handleInput() {
@@ -76,9 +77,9 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 		batch.setProjectionMatrix(camera.combined);
 		batch.begin();
 		// Fixed positions, since this camera never moves.
-		batch.draw(mBackground, 0,0, 288, 512);
+		batch.draw(mBackground, 0,0, MacDonaldsGame.WIDTH, MacDonaldsGame.HEIGHT);
 		batch.draw(mGround,0,0);
-		batch.draw(mCeiling,0,512 - mCeiling.getHeight());
+		batch.draw(mCeiling,0,MacDonaldsGame.HEIGHT - mCeiling.getHeight());
 		mSub.menuRender(batch);
 		mReadyTitle.render(batch);
 		batch.end();
@@ -108,7 +109,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	@Override
 	public void animationCompleted() {
 		// mMessageNo is already one past the message shown.
-		Gdx.app.debug("McDonalds", "animation completed: " + mMessageNo);
+		Gdx.app.debug(MacDonaldsGame.TITLE, "animation completed: " + mMessageNo);
 		long id = mBeep.play();
 		mBeep.setPitch(id, 4);
 	}
