@@ -66,7 +66,7 @@ public class DesktopGameHelper implements GameHelperListener {
             @Override
             public void run() {
                 listener.scoresRetrieved(new ArrayList<ScoreEntry>(top));
-                listener.allTimeScorsRetrieved(new ArrayList<ScoreEntry>(top));
+                listener.allTimeScoresRetrieved(new ArrayList<ScoreEntry>(top));
                 listener.myHiScore(best);
             }
         });

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  */
 public interface LeaderboardListener {
 
-    void allTimeScorsRetrieved(ArrayList<ScoreEntry> allscores);
+    void allTimeScoresRetrieved(ArrayList<ScoreEntry> allscores);
     void scoresRetrieved(ArrayList<ScoreEntry> topWeekScores);
     void myHiScore(int score);
 

@@ -19,17 +19,18 @@ public class Finger {
     private static final int GRAVITY = -15;
 
 
-    public Finger(Texture texture, float startX, float baseLevel) {
+    public Finger(Texture texture, float centerX, float baseLevel) {
 
         mBaseLevel = baseLevel;
 
-        // Offsets by half of texture.getWidth(); e.g. startX 144 and texture.getWidth() 64 give sX 112.
-        float sX = startX - texture.getWidth()/2;
+        // Offsets by half of texture.getWidth(); e.g. centerX 144 and texture.getWidth() 64 give
+        // posX 112.
+        float posX = centerX - texture.getWidth()/2;
         mSkin = new Sprite(texture);	// set the finger's skin to the texture passed in
-        mSkin.setPosition(sX, mBaseLevel);
+        mSkin.setPosition(posX, mBaseLevel);
         mSkin.setSize(texture.getWidth(), texture.getHeight());
 
-        mBounds = new Rectangle(sX, mBaseLevel, mSkin.getWidth(), mSkin.getHeight());	// create a bounds object
+        mBounds = new Rectangle(posX, mBaseLevel, mSkin.getWidth(), mSkin.getHeight());	// create a bounds object
         mVelocity = new Vector2(0,0);									// create a velocity object
     }
 

@@ -78,7 +78,7 @@ public class Food {
     /**
      * Unlike setCollected, this changes the flag without the mCollect call.
      */
-    public void isCollected(boolean collected){
+    public void setCollectedSilently(boolean collected){
         mCollected =  collected;
     }
 

@@ -43,8 +43,8 @@ public class ScoreCard {
     /**
      * mFinalYPosition stays 0 until this is called.
      */
-    public void setFinalPosition(float f){
-        mFinalYPosition = f;
+    public void setFinalPosition(float y){
+        mFinalYPosition = y;
     }
 
     public void setPosition(float x, float y){

@@ -38,13 +38,13 @@ public class SimpleTextButton {
         mWidth = mGlyphLayout.width;
         mHeight = mGlyphLayout.height;
 
-        float _x = x;
+        float positionX = x;
         if(centre){
             // Treats x as a full width to centre within; e.g. x 288 and width 100 give 94.
-            _x = (x/2) - (mWidth/2);
+            positionX = (x/2) - (mWidth/2);
         }
 
-        mPosition = new Vector2(_x, y);
+        mPosition = new Vector2(positionX, y);
         mId = id;
     }
 

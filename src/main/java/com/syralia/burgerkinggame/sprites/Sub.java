@@ -88,7 +88,7 @@ public class Sub {
         return mSubTexture.getWidth() / FRAMES;
     }
 
-    public Vector3 getmPosition() {
+    public Vector3 getPosition() {
         return mPosition;
     }
 
@@ -123,8 +123,8 @@ public class Sub {
     public void menuRender(SpriteBatch batch) {
         batch.draw(
                 getTexture(),
-                getmPosition().x,
-                getmPosition().y,
+                getPosition().x,
+                getPosition().y,
                 getWidth(),
                 getHeight()
         );

@@ -26,7 +26,7 @@ public class ToggleButton {
     private Texture mTextureOn;
     private Texture mTextureOff;
     private Sprite mSkin;
-    private ToggleButtonListener mSimpleButtonListener;
+    private ToggleButtonListener mToggleButtonListener;
 
     public ToggleButton(Texture textureOn, Texture textureOff, float x, float y, ToggleButtonListener listener) {
         mTextureOn = textureOn;
@@ -34,7 +34,7 @@ public class ToggleButton {
         mSkin = new Sprite(mTextureOn);
         mSkin.setPosition(x,y);
 
-        mSimpleButtonListener = listener;
+        mToggleButtonListener = listener;
     }
 
     private void checkIfClicked(float tx, float ty) {
@@ -52,7 +52,7 @@ public class ToggleButton {
                 }
                 mTimeElapsedSinceLastClick = 0f;
                 // The listener gets the state after flipping.
-                mSimpleButtonListener.onClick(mToggleOn);
+                mToggleButtonListener.onClick(mToggleOn);
             }
         }
     }

@@ -8,8 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Random;
 
 /**
- * Pair of obstacles separated by a gap that narrows by TUBE_GAP_REDUCTION_INCREMENT per counter
- * step.
+ * Pair of obstacles separated by a gap that narrows by TUBE_GAP_REDUCTION_INCREMENT per level.
  */
 public class Tube {
 
@@ -29,11 +28,11 @@ public class Tube {
     private Vector2 mPosBottomTube;
     private Vector2 mPosTopTube;
 
-    public Tube(float x, int tubeGapReductionCounter) {
+    public Tube(float x, int level) {
         rand = new Random();
-        // For example, counter 3 gives 200 - 30 = 170. Counter 20 gives 0, and higher counters go
+        // For example, level 3 gives 200 - 30 = 170. Level 20 gives 0, and higher levels go
         // negative.
-        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * tubeGapReductionCounter);
+        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * level);
 
         // Each Tube loads its own textures, which dispose() releases.
         mTopTube = new Texture("burgerking/graphics/toptube.png");
@@ -71,8 +70,8 @@ public class Tube {
         return mTopTube;
     }
 
-    public void reposition(float x, int tubeGapReductionCounter) {
-        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * tubeGapReductionCounter);
+    public void reposition(float x, int level) {
+        int gap = TUBE_INITIAL_GAP - (TUBE_GAP_REDUCTION_INCREMENT * level);
 
         // Reuses the same Random and textures instead of building a new Tube.
         mPosTopTube.set(x, rand.nextInt(FLUCTUATION) + gap + LOWEST_OPENING);

@@ -103,7 +103,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
             @Override
             public void onClick() {
-                gsm.setGameplayed();
+                gsm.setGamePlayed();
                 gsm.set(new StartState(gsm, mAssets));
             }
         };
@@ -129,7 +129,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     }
 
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scores) {
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scores) {
 
     }
 
@@ -169,7 +169,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         // while signed in.
         if (mScore > myScore) {
             mHiScore = mScore;
-            gsm.submitScore(mScore);
+            gsm.setLocalHiScore(mScore);
         }
         if (gsm.isSignedIn()) {
             gsm.submitScoreToAPI(mScore);

@@ -76,7 +76,7 @@ public class GameStateManager {
         mStates.push(state);
     }
 
-    public void setGameplayed() {
+    public void setGamePlayed() {
         mGameHelperListener.setGamePlayed();
     }
 
@@ -104,9 +104,8 @@ public class GameStateManager {
         mGameHelperListener.signOut();
     }
 
-    public void submitScore(int score) {
-        // Despite the name, this stores the local high score; submitScoreToAPI forwards to the
-        // listener's submitScore.
+    public void setLocalHiScore(int score) {
+        // Stores the local high score; submitScoreToAPI forwards to the listener's submitScore.
         mGameHelperListener.setLocalHiScore(score);
     }
 

@@ -62,12 +62,12 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     /**
      * Constructor
      * 
-     * @param gamestatemanager
+     * @param gsm
      * @param assets 
      */
-    public LeaderboardState(GameStateManager gamestatemanager, Assets assets) {
+    public LeaderboardState(GameStateManager gsm, Assets assets) {
 
-	super(gamestatemanager);
+	super(gsm);
 
 	// All coordinates in this state are in this fixed 288 x 512 world, whatever the real screen
 	// size.
@@ -310,7 +310,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
      * all time scores retrieved
      */
     @Override
-    public void allTimeScorsRetrieved(ArrayList<ScoreEntry> scoreEntries) {
+    public void allTimeScoresRetrieved(ArrayList<ScoreEntry> scoreEntries) {
 	
 	populateAllTimeHiScoreTable(scoreEntries);
 
@@ -335,18 +335,18 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	if (Gdx.input.isTouched()) {
 
-	    Vector3 vec3 = new Vector3();
+	    Vector3 touchPos = new Vector3();
 
 	    /* screen to game co-ordinates */
-	    vec3.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+	    touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
 	    // Converts the touch from screen pixels into the 288 x 512 camera space the buttons are
 	    // positioned in.
-	    this.camera.unproject(vec3);
+	    this.camera.unproject(touchPos);
 
-	    if(mShowSignIn) mSignInUploadScore.update(vec3.x, vec3.y);
-	    mBack.update(vec3.x, vec3.y);
-	    if(!mShowSignIn) mSignOut.update(vec3.x, vec3.y);
-	    mShare.update(vec3.x, vec3.y);
+	    if(mShowSignIn) mSignInUploadScore.update(touchPos.x, touchPos.y);
+	    mBack.update(touchPos.x, touchPos.y);
+	    if(!mShowSignIn) mSignOut.update(touchPos.x, touchPos.y);
+	    mShare.update(touchPos.x, touchPos.y);
 
 	}
     }

@@ -138,7 +138,7 @@ public class MenuState extends State {
 			@Override
 			public void onClick() {
 
-				gsm.setGameplayed();
+				gsm.setGamePlayed();
 				gsm.set(new StartState(gsm, mAssets));
 			}
 
@@ -206,7 +206,7 @@ public class MenuState extends State {
 		mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight())-1);
 
 		// Captured once so the tap hints stay put while the sub jumps.
-		mTapPositionY = mSub.getmPosition().y;
+		mTapPositionY = mSub.getPosition().y;
 
 		mTitleOne = gsm.getGameOfferTitleOne();
 		mTitleTwo = gsm.getGameOfferTitleTwo();
@@ -251,15 +251,15 @@ public class MenuState extends State {
 
 		if (Gdx.input.isTouched()) {
 
-			Vector3 vec3 = new Vector3();
+			Vector3 touchPos = new Vector3();
 
 			/* screen to game co-ordinates */
-			vec3.set(Gdx.input.getX(), Gdx.input.getY(), 0);
-			this.camera.unproject(vec3);
+			touchPos.set(Gdx.input.getX(), Gdx.input.getY(), 0);
+			this.camera.unproject(touchPos);
 
-			mHiScoreButton.update(vec3.x, vec3.y);
-			mPlayButton.update(vec3.x, vec3.y);
-			mToggleSound.update(vec3.x, vec3.y);
+			mHiScoreButton.update(touchPos.x, touchPos.y);
+			mPlayButton.update(touchPos.x, touchPos.y);
+			mToggleSound.update(touchPos.x, touchPos.y);
 
 		}
 	}
@@ -282,20 +282,20 @@ public class MenuState extends State {
 		batch.draw(mTitle,camera.position.x - (mTitle.getWidth() / 2), 432);
 
 		mGlyphLayout.setText(mFont, mTitleOne);
-		float cachex1=mGlyphLayout.width;
+		float titleOneWidth=mGlyphLayout.width;
 
 		Color color = new Color(1.0f, .76f, .05f, 1.0f);
 		mFont.setColor(color);
 		// Centred horizontally: x = (288 - width) / 2, 30 units below the hi-score button.
-		mFont.draw(batch, mGlyphLayout, (288-cachex1)/2, mHiScoreButton.getButton().getY()-30);
+		mFont.draw(batch, mGlyphLayout, (288-titleOneWidth)/2, mHiScoreButton.getButton().getY()-30);
 
 		mGlyphLayout.setText(mFont, mTitleTwo);
-		float cachey2=mGlyphLayout.height;
-		float cachex2=mGlyphLayout.width;
+		float titleTwoHeight=mGlyphLayout.height;
+		float titleTwoWidth=mGlyphLayout.width;
 
 		mFont.setColor(Color.WHITE);
 		// The second line is placed its own height plus 40 below the button.
-		mFont.draw(batch, mGlyphLayout,(288-cachex2)/2, mHiScoreButton.getButton().getY()-cachey2-40);
+		mFont.draw(batch, mGlyphLayout,(288-titleTwoWidth)/2, mHiScoreButton.getButton().getY()-titleTwoHeight-40);
 
 
 
@@ -321,7 +321,7 @@ public class MenuState extends State {
 	public void resize(int width, int height) {
 
 		/* recreate the sub and finger at their current positions */
-		mSub = new Sub( (int)mSub.getmPosition().x, (int)mSub.getmPosition().y ,mAssets, true);
+		mSub = new Sub( (int)mSub.getPosition().x, (int)mSub.getPosition().y ,mAssets, true);
 		mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight())-1);
 		mFingerSprite = new Finger(mFinger, (int) (mFingerSprite.getSprite().getX())+(int)((mFinger.getWidth()/2)),(int) mFingerSprite.getSprite().getY());
 

@@ -138,16 +138,16 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		mFood = new Food(
 				Math.round(mTubes.get(1).getPosTopTube().x) + 62 + mTubeWidth
 						/ 2, 256, mAssets, getRandomFoodItem());
-		mFood.isCollected(false);
+		mFood.setCollectedSilently(false);
 
 		// The second pickup sits past the third tube, one tube beyond the first pickup.
 		mFood2 = new Food(Math.round(mTubes.get(2).getPosTopTube().x) + 62
 				+ mTubeWidth / 2, 256, mAssets, getRandomFoodItem());
-		mFood2.isCollected(false);
+		mFood2.setCollectedSilently(false);
 
-		com.badlogic.gdx.files.FileHandle foodDir = Gdx.files.internal("graphics/food/");
+		com.badlogic.gdx.files.FileHandle imagesDir = Gdx.files.internal("graphics/food/");
 		mEffect = new ParticleEffect();
-		mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), foodDir);
+		mEffect.load(Gdx.files.internal("graphics/particle/subdestroy"), imagesDir);
 
 		mFoodCollected = new FoodScore(mAssets, 0, 1024);
 	}
@@ -175,7 +175,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		case 7:
 			return Assets.collectDonut;
 		case 8:
-			return Assets.collectsalad;
+			return Assets.collectSalad;
 		case 9:
 			return Assets.collectIceCream;
 		case 10:
@@ -195,28 +195,28 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	/**
 	 * Respawns a pickup that fails the edge test against the camera or was collected. The first
-	 * uses pFoodX; the second uses pFoodX2 only if the first moved in this same call, otherwise
-	 * pFoodX.
+	 * uses foodX; the second uses foodX2 only if the first moved in this same call, otherwise
+	 * foodX.
 	 */
-	private void updateFoodPosition(float pFoodX, float pFoodX2, float pFoodY,
-			float pFoodY2) {
+	private void updateFoodPosition(float foodX, float foodX2, float foodY,
+			float foodY2) {
 
 		// Food pickups!
 		if (camera.position.x - camera.viewportWidth / 2 > mFood.getPosition().x
 				+ mFood.getTexture().getWidth() || mFood.isCollected() == true) {
-			mFood.reposition(pFoodX, pFoodY, getRandomFoodItem());
+			mFood.reposition(foodX, foodY, getRandomFoodItem());
 			// Cleared so the pickup can score again after respawning.
-			mFood.isCollected(false);
+			mFood.setCollectedSilently(false);
 			// second food takes the other x position once the first is moved
-			pFoodX = pFoodX2;
+			foodX = foodX2;
 		}
 
 		if (camera.position.x - camera.viewportWidth / 2 > mFood2.getPosition().x
 				+ mFood2.getTexture().getWidth() || mFood2.isCollected() == true) {
-			// The second pickup is offset by mTubeHeight from pFoodY2.
-			mFood2.reposition(pFoodX, pFoodY2 + mTubeHeight,
+			// The second pickup is offset by mTubeHeight from foodY2.
+			mFood2.reposition(foodX, foodY2 + mTubeHeight,
 					getRandomFoodItem());
-			mFood2.isCollected(false);
+			mFood2.setCollectedSilently(false);
 		}
 	}
 
@@ -253,16 +253,16 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			mFood.setCollected(true);
 
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().x,
-					mSub.getmPosition().y);
+			mFoodCollected.setPosition(mSub.getPosition().x,
+					mSub.getPosition().y);
 		}
 		// second food item
 		if (mFood2.collides(mSub.getBounds()) && mFood2.isCollected() == false) {
 			mFood2.setCollected(true);
 
 			mFoodScore += FOOD_SCORE;
-			mFoodCollected.setPosition(mSub.getmPosition().x,
-					mSub.getmPosition().y);
+			mFoodCollected.setPosition(mSub.getPosition().x,
+					mSub.getPosition().y);
 		}
 		mFoodCollected.update();
 
@@ -273,12 +273,12 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			updateGround();
 
 			// Food position - to make sure food respawns far from player
-			float lFoodX = 0;
-			float lFoodX2 = 0; // Pos of other food
-			float lFoodY = 0;
-			float lFoodY2 = 0;
-			float lFarthestTube = 0;
-			float lFarthestTube2 = 0; // Track second tube if food 1 in tube1
+			float foodX = 0;
+			float foodX2 = 0; // Pos of other food
+			float foodY = 0;
+			float foodY2 = 0;
+			float nearestTubeX = 0;
+			float nearestTubeX2 = 0; // Track second tube if food 1 in tube1
 
 			for (final Tube tube : mTubes) {
 
@@ -287,11 +287,11 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 						- mTubeWidth - 62) + 20) {
 
 					// nearest of those tubes
-					if ((lFarthestTube == 0 || tube.getPosTopTube().x < lFarthestTube)) {
-						lFoodX = tube.getPosTopTube().x + tube.getTopTube().getWidth()
+					if ((nearestTubeX == 0 || tube.getPosTopTube().x < nearestTubeX)) {
+						foodX = tube.getPosTopTube().x + tube.getTopTube().getWidth()
 								+ 62;
-						lFarthestTube = tube.getPosTopTube().x;
-						lFoodY = tube.getPosTopTube().y - 30;
+						nearestTubeX = tube.getPosTopTube().x;
+						foodY = tube.getPosTopTube().y - 30;
 					}
 				}
 			}
@@ -303,26 +303,26 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 						- mTubeWidth - 62) + 20) {
 
 					// nearest of those tubes
-					if ((lFarthestTube2 == 0 || tube.getPosTopTube().x < lFarthestTube2)) {
-						lFarthestTube2 = tube.getPosTopTube().x;
+					if ((nearestTubeX2 == 0 || tube.getPosTopTube().x < nearestTubeX2)) {
+						nearestTubeX2 = tube.getPosTopTube().x;
 
-						// lFoodX2 skips the tube already chosen for the first pickup. lFoodY2 is
+						// foodX2 skips the tube already chosen for the first pickup. foodY2 is
 						// taken from every new nearest tube, that one included.
-						if (tube.getPosTopTube().x != lFarthestTube) {
-							lFoodX2 = tube.getPosTopTube().x
+						if (tube.getPosTopTube().x != nearestTubeX) {
+							foodX2 = tube.getPosTopTube().x
 									+ tube.getTopTube().getWidth() + 62;
 						}
 
-						lFoodY2 = tube.getPosBottomTube().y + 5;
+						foodY2 = tube.getPosBottomTube().y + 5;
 					}
 				}
 			}
 
 			// Placed before camera.position.x is reassigned below, so the respawn test uses last frame's
 			// value.
-			updateFoodPosition(lFoodX, lFoodX2, lFoodY, lFoodY2);
+			updateFoodPosition(foodX, foodX2, foodY, foodY2);
 
-			camera.position.x = mSub.getmPosition().x + 80;
+			camera.position.x = mSub.getPosition().x + 80;
 
 			for (final Tube tube : mTubes) {
 				if (camera.position.x - camera.viewportWidth / 2 > tube.getPosTopTube().x
@@ -341,11 +341,11 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			}
 
 			// Both bounds use mGround.getHeight(); the upper bound is 512 - mGround.getHeight().
-			if (mSub.getmPosition().y <= mGround.getHeight()) {
+			if (mSub.getPosition().y <= mGround.getHeight()) {
 				mSub.setPlayerAlive(false);
 			}
 
-			if (mSub.getmPosition().y >= 512 - mGround.getHeight()) {
+			if (mSub.getPosition().y >= 512 - mGround.getHeight()) {
 				mSub.setPlayerAlive(false);
 			}
 
@@ -354,8 +354,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 				// Runs only on the frame the sub dies, since the alive branch is skipped
 				// afterwards.
 				mEffect.setPosition(
-						mSub.getmPosition().x + mSub.getWidth()
-								/ 2, mSub.getmPosition().y);
+						mSub.getPosition().x + mSub.getWidth()
+								/ 2, mSub.getPosition().y);
 				mEffect.start();
 			}
 
@@ -418,8 +418,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 		mFoodCollected.render(pSpriteBatch);
 		mReadyTitle.render(pSpriteBatch);
-		pSpriteBatch.draw(mSub.getTexture(), mSub.getmPosition().x,
-				mSub.getmPosition().y, mSub.getWidth() / 2,
+		pSpriteBatch.draw(mSub.getTexture(), mSub.getPosition().x,
+				mSub.getPosition().y, mSub.getWidth() / 2,
 				mSub.getHeight() / 2, mSub.getWidth(), mSub.getHeight(), 1, 1,
 				mSub.getRotation());
 
@@ -466,11 +466,11 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		// A dead sub is kept, so its explosion plays out and the game ends. A live one is rebuilt at
 		// its current position, cut to whole numbers, and keeps its velocity.
 		if (!mSub.isPlayerAlive()) return;
-		final Sub lOldSub = mSub;
-		mSub = new Sub((int) mSub.getmPosition().x,
-				(int) mSub.getmPosition().y, mAssets, false);
-		mSub.getVelocity().set(lOldSub.getVelocity());
-		lOldSub.dispose();
+		final Sub oldSub = mSub;
+		mSub = new Sub((int) mSub.getPosition().x,
+				(int) mSub.getPosition().y, mAssets, false);
+		mSub.getVelocity().set(oldSub.getVelocity());
+		oldSub.dispose();
 	}
 
 	@Override

@@ -49,7 +49,7 @@ public class Assets {
     public static final AssetDescriptor<Texture> collectMcCafe = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-iced-coffee.png", Texture.class);
     public static final AssetDescriptor<Texture> collectMcNugget = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-loaded-croissant.png", Texture.class);
     public static final AssetDescriptor<Texture> collectMilkshake = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-onion-ring.png", Texture.class);
-    public static final AssetDescriptor<Texture> collectsalad = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-smoothie.png", Texture.class);
+    public static final AssetDescriptor<Texture> collectSalad = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-smoothie.png", Texture.class);
     public static final AssetDescriptor<Texture> collectSoftServe = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-soft-serve.png", Texture.class);
     public static final AssetDescriptor<Texture> collectWhopper = new AssetDescriptor<Texture>("burgerking/graphics/food/collect-whopper.png", Texture.class);
     // SOUNDS
@@ -119,7 +119,7 @@ public class Assets {
         manager.load(collectMcCafe);
         manager.load(collectMcNugget);
         manager.load(collectMilkshake);
-        manager.load(collectsalad);
+        manager.load(collectSalad);
         manager.load(collectSoftServe);
         manager.load(collectWhopper);
     }

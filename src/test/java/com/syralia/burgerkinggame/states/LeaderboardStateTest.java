@@ -54,7 +54,7 @@ public class LeaderboardStateTest {
         touch(-1, 0);
         host.leaderboard().scoresRetrieved(new ArrayList<ScoreEntry>(Arrays.asList(
                 new ScoreEntry("ANA", "android", 300), new ScoreEntry("BO", "ios", 200))));
-        host.leaderboard().allTimeScorsRetrieved(new ArrayList<ScoreEntry>(Arrays.asList(new ScoreEntry("CY", "android", 900))));
+        host.leaderboard().allTimeScoresRetrieved(new ArrayList<ScoreEntry>(Arrays.asList(new ScoreEntry("CY", "android", 900))));
         host.leaderboard().myHiScore(77);
         frames(60);
         assertTrue(batch.textAt(font, 512 - 110));
@@ -75,7 +75,7 @@ public class LeaderboardStateTest {
     public void allTimeRowsShowWithoutWeeklyRows() {
         gsm.push(new LeaderboardState(gsm, assets));
         touch(-1, 0);
-        host.leaderboard().allTimeScorsRetrieved(new ArrayList<ScoreEntry>(Arrays.asList(new ScoreEntry("CY", "android", 900))));
+        host.leaderboard().allTimeScoresRetrieved(new ArrayList<ScoreEntry>(Arrays.asList(new ScoreEntry("CY", "android", 900))));
         frames(60);
         assertTrue(batch.textAt(assets.manager.get(Assets.font), 257));
     }
@@ -85,7 +85,7 @@ public class LeaderboardStateTest {
         host.answers.put("isSignedIn", true);
         gsm.push(new LeaderboardState(gsm, assets));
         assertFalse(host.calls.toString().contains("showSigninDialog"));
-        host.leaderboard().allTimeScorsRetrieved(new ArrayList<ScoreEntry>());
+        host.leaderboard().allTimeScoresRetrieved(new ArrayList<ScoreEntry>());
         touch(144, 75);
         frames(1);
         assertFalse(host.calls.contains("signIn"));

@@ -37,12 +37,12 @@ public class PlayStateTest {
         touch(100, 100);
         gsm.update(1 / 60f);
         touch(-1, 0);
-        float y = sub.getmPosition().y;
+        float y = sub.getPosition().y;
         gsm.update(1 / 60f);
-        assertTrue(sub.getmPosition().y > y);
+        assertTrue(sub.getPosition().y > y);
 
         // food on the sub is eaten: 20 on top of one point per 0.2 s
-        ((Food) field(play, "mFood")).reposition(sub.getmPosition().x + 10, sub.getmPosition().y, Assets.collectWhopper);
+        ((Food) field(play, "mFood")).reposition(sub.getPosition().x + 10, sub.getPosition().y, Assets.collectWhopper);
         gsm.update(1 / 60f);
         gsm.update(1 / 60f);
         float time = (Float) field(play, "mTimeElapsed");
@@ -52,17 +52,17 @@ public class PlayStateTest {
         while ((Float) field(play, "mTimeElapsed") < 22) {
             Tube next = null;
             for (Tube tube : tubes) {
-                if (tube.getPosTopTube().x + Tube.TUBE_WIDTH > sub.getmPosition().x
+                if (tube.getPosTopTube().x + Tube.TUBE_WIDTH > sub.getPosition().x
                         && (next == null || tube.getPosTopTube().x < next.getPosTopTube().x)) next = tube;
             }
             float middle = next.getPosTopTube().y - (next.getPosTopTube().y - next.getPosBottomTube().y - next.getBottomTube().getHeight()) / 2;
-            touch(sub.getmPosition().y + sub.getHeight() / 2 < middle - 10 ? 100 : -1, 100);
+            touch(sub.getPosition().y + sub.getHeight() / 2 < middle - 10 ? 100 : -1, 100);
             gsm.update(1 / 60f);
             gsm.render(batch);
             assertTrue(sub.isPlayerAlive());
         }
         assertEquals(2, field(play, "mDifficulty"));
-        assertTrue(sub.getmPosition().x > 1000);
+        assertTrue(sub.getPosition().x > 1000);
         boolean narrower = false;
         for (Tube tube : tubes) {
             narrower |= tube.getPosTopTube().y - tube.getPosBottomTube().y - tube.getBottomTube().getHeight() == 190;
@@ -90,9 +90,9 @@ public class PlayStateTest {
         touch(-1, 0);
         gsm.resize(288, 512);
         Sub sub = (Sub) field(play, "mSub");
-        float y = sub.getmPosition().y;
+        float y = sub.getPosition().y;
         gsm.update(1 / 60f);
-        assertTrue(sub.getmPosition().y > y);
+        assertTrue(sub.getPosition().y > y);
 
         sub.setPlayerAlive(false);
         gsm.resize(288, 512);
