@@ -1,7 +1,9 @@
 package com.syralia.burgerkinggame;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.syralia.burgerkinggame.interfaces.GameHelperListener;
@@ -36,7 +38,7 @@ public class BurgerKingGame extends Game {
     public void create() {
 
         // debug log level
-        Gdx.app.setLogLevel(3);
+        Gdx.app.setLogLevel(Application.LOG_DEBUG);
 
         // Assets are loaded before MenuState is built, because sprites read from assets.manager in
         // their constructors.
@@ -61,7 +63,7 @@ public class BurgerKingGame extends Game {
     @Override
     public void render() {
         // clear the colour buffer
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // Update runs before render, so each frame draws the state after this step.
         mGsm.update(Gdx.graphics.getDeltaTime());
         mGsm.render(mBatch);

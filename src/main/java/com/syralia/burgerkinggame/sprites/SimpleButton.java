@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.burgerkinggame.BurgerKingGame;
 
 public class SimpleButton {
 
@@ -33,7 +34,7 @@ public class SimpleButton {
         if(x > mSkin.getX() && x < mSkin.getX() + mSkin.getWidth() ) {
             if(y > mSkin.getY() && y < mSkin.getY() + mSkin.getHeight()) {
 
-                Gdx.app.debug("BurgerKing", "SimpleButton clicked");
+                Gdx.app.debug(BurgerKingGame.TITLE, "SimpleButton clicked");
                 mSimpleButtonListener.onClick();
             }
         }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
+import com.syralia.burgerkinggame.BurgerKingGame;
 
 public class SimpleTextButton {
     public interface SimpleTextButtonListener{
@@ -53,7 +54,7 @@ public class SimpleTextButton {
             // The hit area extends 15 below mPosition.y; edges count as hits.
             if(y >= mPosition.y - 15 && y <= mPosition.y + mHeight) {
 
-                Gdx.app.debug("BurgerKing", "SimpleTextButton clicked");
+                Gdx.app.debug(BurgerKingGame.TITLE, "SimpleTextButton clicked");
                 mSimpleTextButtonListener.onClick(mId);
             }
         }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.burgerkinggame.BurgerKingGame;
 
 /**
  * Two-texture switch that flips on a hit inside its bounds and notifies the listener with the new
@@ -44,7 +45,7 @@ public class ToggleButton {
             // Strict comparisons: touches exactly on an edge are ignored.
             if (tx > mSkin.getX() && tx < mSkin.getX() + mSkin.getWidth() &&
             ty > mSkin.getY() && ty < mSkin.getY() + mSkin.getHeight()) {
-                Gdx.app.debug("BurgerKing", "SimpleButton clicked");
+                Gdx.app.debug(BurgerKingGame.TITLE, "SimpleButton clicked");
                 if (mToggleOn) {
                     mToggleOn = false;
                 } else {

@@ -8,11 +8,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.burgerkinggame.BurgerKingGame;
 import com.syralia.burgerkinggame.interfaces.LeaderboardListener;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.ScoreCard;
 import com.syralia.burgerkinggame.sprites.SimpleButton;
 import com.syralia.burgerkinggame.utils.Assets;
+import com.syralia.burgerkinggame.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -46,7 +48,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public EndState(GameStateManager gsm, Assets assets, int score) {
         super(gsm);
         // The 288 x 512 viewport matches the fixed coordinates used in render.
-        camera.setToOrtho(false, 288, 512);
+        camera.setToOrtho(false, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
         mAssets = assets;
         // Order matters: initListeners must precede initMenu, or the buttons get null listeners.
         // initMenu reads mPlay, so it follows initAssets.
@@ -65,7 +67,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         mGround = mAssets.manager.get(Assets.bottomEdge);
         mCeiling = mAssets.manager.get(Assets.topEdge);
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
-        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 3));
+        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), BurgerKingGame.HEIGHT - (mTitle.getSprite().getHeight() * 3));
         mScoreCard = new ScoreCard(mAssets, this);
         mScoreCard.setPosition(camera.position.x - (mScoreCard.getSprite().getWidth() / 2), 0);
         mScoreCard.setFinalPosition(mTitle.getSprite().getY() - mScoreCard.getSprite().getHeight() - 50);
@@ -137,7 +139,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public void animationComplete() {
         // Guard so the buttons are placed only once, however often the card reports completion.
         if (!mScoreCardAnimComplete) {
-            Gdx.app.debug("BurgerKing", "show buttons");
+            Gdx.app.debug(BurgerKingGame.TITLE, "show buttons");
             // On the 288-wide camera, 72 is a quarter and 144 the centre. SCORECARD_PADDING / 6 is
             // integer division, giving 5.
             mPlayButton.setPositionAndScaleIn((72 - (mPlay.getWidth() / 2)), mScoreCard.getSprite().getY() - mPlayButton.getButton().getHeight() - SCORECARD_PADDING);
@@ -148,7 +150,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
 
     @Override
     public void dispose() {
-        Gdx.app.debug("BurgerKing", "menuestate disposed");
+        Gdx.app.debug(BurgerKingGame.TITLE, "menuestate disposed");
     }
 
     @Override
@@ -180,14 +182,14 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public void render(SpriteBatch batch) {
         batch.setProjectionMatrix(camera.combined);
         batch.begin();
-        batch.draw(mBackground, 0, 0, 288, 512);
+        batch.draw(mBackground, 0, 0, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
         batch.draw(mGround, 0, 0);
-        batch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+        batch.draw(mCeiling, 0, BurgerKingGame.HEIGHT - mCeiling.getHeight());
         mScoreCard.render(batch);
         mFont.setColor(1, 0.76f, 0.05f, 1);
         // Each label's width is measured per frame so its number is centred under it: x = 50 +
         // labelWidth / 2 - numberWidth / 2.
-        mGlyphLayout.setText(mFont, "SCORE");
+        mGlyphLayout.setText(mFont, Constants.SCORE);
         mTitleWidth = mGlyphLayout.width;
         mFont.draw(batch, mGlyphLayout, 50, (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING);
         mFont.setColor(1, 1, 1, 1);
@@ -195,7 +197,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
         mScoreWidth = mGlyphLayout.width;
         mFont.draw(batch, mGlyphLayout, 50 + (mTitleWidth / 2) - (mScoreWidth / 2), (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING - SCORECARD_PADDING);
         mFont.setColor(1, 0.76f, 0.05f, 1);
-        mGlyphLayout.setText(mFont, "BEST");
+        mGlyphLayout.setText(mFont, Constants.BEST);
         mTitleWidth = mGlyphLayout.width;
         mFont.draw(batch, mGlyphLayout, 170, (mScoreCard.getSprite().getY() + mScoreCard.getSprite().getHeight()) - SCORECARD_PADDING);
         // This color change carries into the next frame's first text until the call before "SCORE"
@@ -214,7 +216,7 @@ public class EndState extends State implements ScoreCard.ScoreCardListener, Lead
     public void resize(int width, int height) {
         mTitle = new AnimatedTitle(mAssets.manager.get(Assets.gameOver));
         // Recreated on resize three title heights below the top, as initAssets places it.
-        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), 512 - (mTitle.getSprite().getHeight() * 3));
+        mTitle.setPosition(camera.position.x - (mTitle.getSprite().getWidth() / 2), BurgerKingGame.HEIGHT - (mTitle.getSprite().getHeight() * 3));
     }
 
     @Override

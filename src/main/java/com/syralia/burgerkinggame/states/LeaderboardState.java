@@ -9,11 +9,13 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.burgerkinggame.BurgerKingGame;
 import com.syralia.burgerkinggame.interfaces.LeaderboardListener;
 import com.syralia.burgerkinggame.sprites.AnimatedText;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.SimpleTextButton;
 import com.syralia.burgerkinggame.utils.Assets;
+import com.syralia.burgerkinggame.utils.Constants;
 
 import java.util.ArrayList;
 
@@ -71,7 +73,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	// All coordinates in this state are in this fixed 288 x 512 world, whatever the real screen
 	// size.
-	camera.setToOrtho(false, 288, 512);
+	camera.setToOrtho(false, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 	mAssets = assets;
 	init();
 
@@ -99,8 +101,8 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	
 	if(mShowSignIn) {
 	    gsm.showSigninDialog(
-		    "Dragon Run!",
-		    "Please sign in to upload your score to our Leaderboard\n \nUse your Google, Twitter account to sign in, or create a password for an email address.  \n \nYour scores will be automatically uploaded until you sign out.  \n \nThe only information we need is your name and email address which is only used to contact you if you win.");
+		    Constants.SIGNIN_POP_UP_TITLE,
+		    Constants.SIGNIN_POP_UP);
 	}
 
     }
@@ -113,9 +115,9 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	mLeaderboardTitle = new AnimatedTitle(mAssets.manager.get(Assets.leaderboard));
 	mLeaderboardTitle.setPosition(this.camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2,
-		512 - mLeaderboardTitle.getSprite().getHeight() - 30);
+		BurgerKingGame.HEIGHT - mLeaderboardTitle.getSprite().getHeight() - 30);
 
-	mLocalHiScoreName = new AnimatedText(mFont, "ME", 288, 125, colorYellow,
+	mLocalHiScoreName = new AnimatedText(mFont, Constants.TOP_SCORE_PERSONAL_NAME, BurgerKingGame.WIDTH, 125, colorYellow,
 		20, 125, 99, false);
 	mHiScoreNameList = new ArrayList<AnimatedText>();
 	mHiScorePointList = new ArrayList<AnimatedText>();
@@ -123,16 +125,16 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	mHiScoreAllTimePointList = new ArrayList<AnimatedText>();
 
 	// Placeholder of 0 until myHiScore delivers the real value.
-	mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(0), 288, 125,
+	mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(0), BurgerKingGame.WIDTH, 125,
 		colorYellow, 228, 125, 999, true);
 
-	mSignInUploadScore = new SimpleTextButton(mFont, "( SIGN IN TO SHARE MY SCORE )",
-		288,80,colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
+	mSignInUploadScore = new SimpleTextButton(mFont, Constants.ADD_SCORE_TO_LEADERBOARD,
+		BurgerKingGame.WIDTH,80,colorGreen, mButtonListener, BUTTON_SIGN_IN, true);
 	
-	mBack = new SimpleTextButton(mFont, "(BACK)", 15, 50, colorWhite, mButtonListener, BUTTON_BACK,false);
+	mBack = new SimpleTextButton(mFont, Constants.BACK, 15, 50, colorWhite, mButtonListener, BUTTON_BACK,false);
 	
-	mSignOut = new SimpleTextButton(mFont, "(SIGN OUT)", 183, 50, colorWhite, mButtonListener, BUTTON_SIGN_OUT,false);
-	mShare =  new SimpleTextButton(mFont, "(SHARE)", 100, 50, colorWhite, mButtonListener, BUTTON_SHARE,false);
+	mSignOut = new SimpleTextButton(mFont, Constants.SIGN_OUT, 183, 50, colorWhite, mButtonListener, BUTTON_SIGN_OUT,false);
+	mShare =  new SimpleTextButton(mFont, Constants.SHARE, 100, 50, colorWhite, mButtonListener, BUTTON_SHARE,false);
     }
 
     /**
@@ -212,12 +214,12 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 		    // Each row sits 20 units below the previous one; row 0 uses 257 and 767, row 1 uses
 		    // 237 and 747.
-		    mHiScoreAllTimeNameList.add(new AnimatedText(mFont, scoreEntry.getName(), 288,
+		    mHiScoreAllTimeNameList.add(new AnimatedText(mFont, scoreEntry.getName(), BurgerKingGame.WIDTH,
 			    HI_SCORE_TOTAL_STARTING_HEIGHT + 2 - (i * HI_SCORE_SEPARATOR), colorYellow, 20,
-			    512 + HI_SCORE_TOTAL_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, false));
-		    mHiScoreAllTimePointList.add(new AnimatedText(mFont, String.valueOf(scoreEntry.getScore()), 288,
+			    BurgerKingGame.HEIGHT + HI_SCORE_TOTAL_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, false));
+		    mHiScoreAllTimePointList.add(new AnimatedText(mFont, String.valueOf(scoreEntry.getScore()), BurgerKingGame.WIDTH,
 			    HI_SCORE_TOTAL_STARTING_HEIGHT + 2 - (i * HI_SCORE_SEPARATOR), colorYellow, 228,
-			    512 + HI_SCORE_TOTAL_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, true));
+			    BurgerKingGame.HEIGHT + HI_SCORE_TOTAL_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, true));
 
 		    i++;
 		}
@@ -238,7 +240,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	    } catch (Exception e) {
 
-		Gdx.app.debug("BurgerKing", "leaderboard error getting all time scores:" + e.getMessage());
+		Gdx.app.debug(BurgerKingGame.TITLE, "leaderboard error getting all time scores:" + e.getMessage());
 
 	    }
 	}
@@ -260,12 +262,12 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 		    // Each row sits 20 units below the previous one; row 0 uses 402 and 622, row 1 uses
 		    // 382 and 602.
-		    mHiScoreNameList.add(new AnimatedText(mFont, scoreEntry.getName(), 288,
-			    512 - HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), colorYellow, 20,
-			    512 + HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, false));
-		    mHiScorePointList.add(new AnimatedText(mFont, String.valueOf(scoreEntry.getScore()), 288,
-			    512 - HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), colorYellow, 228,
-			    512 + HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, true));
+		    mHiScoreNameList.add(new AnimatedText(mFont, scoreEntry.getName(), BurgerKingGame.WIDTH,
+			    BurgerKingGame.HEIGHT - HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), colorYellow, 20,
+			    BurgerKingGame.HEIGHT + HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, false));
+		    mHiScorePointList.add(new AnimatedText(mFont, String.valueOf(scoreEntry.getScore()), BurgerKingGame.WIDTH,
+			    BurgerKingGame.HEIGHT - HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), colorYellow, 228,
+			    BurgerKingGame.HEIGHT + HI_SCORE_STARTING_HEIGHT - (i * HI_SCORE_SEPARATOR), i, true));
 
 		    i++;
 		}
@@ -285,7 +287,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	    } catch (Exception e) {
 
-		Gdx.app.debug("BurgerKing", "leaderboard error populating scores:" + e.getMessage());
+		Gdx.app.debug(BurgerKingGame.TITLE, "leaderboard error populating scores:" + e.getMessage());
 
 	    }
 	}
@@ -299,7 +301,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	mMyHiScore = myHiScore;
 	
 	// A new text replaces the 0 placeholder; the "ME" name text is reused.
-	mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(mMyHiScore), 288, 125,
+	mLocalHiScoreScore = new AnimatedText(mFont, String.valueOf(mMyHiScore), BurgerKingGame.WIDTH, 125,
 		colorYellow, 228, 125, 999, true);
 	mLocalHiScoreName.startAnimation();
 	mLocalHiScoreScore.startAnimation();
@@ -323,7 +325,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
     public void dispose() {
 	// Nothing is released, because the background and font come from the shared asset manager and
 	// MenuState uses them too.
-	Gdx.app.debug("BurgerKing", "menuestate disposed");
+	Gdx.app.debug(BurgerKingGame.TITLE, "menuestate disposed");
 
     }
 
@@ -415,14 +417,14 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	batch.begin();
 	/* draw background */
 	
-	batch.draw(mBackground, 0, 0, 288, 512);
+	batch.draw(mBackground, 0, 0, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 
 	mLeaderboardTitle.render(batch);
 	
 	mFont.getData().setScale(0.30f);
 	mFont.setColor(colorWhite);
 	
-	mGlyphLayout.setText(mFont, "TOP SCORES FOR THIS WEEK");
+	mGlyphLayout.setText(mFont, Constants.TOP_WEEKLY_SCORES);
 	// Placed 20 units below the bottom of the title sprite.
 	mFont.draw(batch, mGlyphLayout, 20, mLeaderboardTitle.getSprite().getY()-20);
 	
@@ -441,7 +443,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 
 	mFont.setColor(colorWhite);
 	
-	mGlyphLayout.setText(mFont, "ALL TIME TOP SCORES");
+	mGlyphLayout.setText(mFont, Constants.TOP_ALL_TIME_SCORES);
 	mFont.draw(batch, mGlyphLayout, 20, 285);
 	
 	if(mHiScoresAllTimeLoaded) {
@@ -467,7 +469,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	    
 	    mFont.setColor(colorWhite);
 	    
-	    mGlyphLayout.setText(mFont, "PERSONAL TOP SCORE");
+	    mGlyphLayout.setText(mFont, Constants.TOP_SCORE_PERSONAL);
 	    mFont.draw(batch, mGlyphLayout, 20, 150);
 	    
 	mLocalHiScoreName.render(batch);
@@ -499,7 +501,7 @@ public class LeaderboardState extends State implements AnimatedText.AnimatedText
 	// Rebuilds the title and centres it again on the camera's x, 30 units below the top edge.
 	mLeaderboardTitle = new AnimatedTitle(mAssets.manager.get(Assets.leaderboard));
 	mLeaderboardTitle.setPosition(this.camera.position.x - mLeaderboardTitle.getSprite().getWidth() / 2,
-		512 - mLeaderboardTitle.getSprite().getHeight() - 30);
+		BurgerKingGame.HEIGHT - mLeaderboardTitle.getSprite().getHeight() - 30);
 
 
     }

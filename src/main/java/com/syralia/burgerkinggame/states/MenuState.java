@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.math.Vector3;
+import com.syralia.burgerkinggame.BurgerKingGame;
 import com.syralia.burgerkinggame.sprites.Finger;
 import com.syralia.burgerkinggame.sprites.SimpleButton;
 import com.syralia.burgerkinggame.sprites.Sub;
@@ -60,7 +61,7 @@ public class MenuState extends State {
 		super(gsm);
 
 		// The menu is laid out in a fixed 288 x 512 world.
-		camera.setToOrtho(false, 288, 512);
+		camera.setToOrtho(false, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 
 		// Assets come first because the later init steps read the textures and mAssets.
 		initAssets(assets);
@@ -189,10 +190,10 @@ public class MenuState extends State {
 		mPlayButton = new SimpleButton(mPlay, 72 - ((mPlay.getWidth() / 2)), 196, 
 				mPlay.getWidth(), mPlay.getHeight(), mPlaySimpleButtonListener);
 		// With a 100-wide texture, x = 144 + 25 = 169.
-		mHiScoreButton = new SimpleButton(mHiScore, 288 / 2 + (mHiScore.getWidth()/4), 196, 
+		mHiScoreButton = new SimpleButton(mHiScore, BurgerKingGame.WIDTH / 2 + (mHiScore.getWidth()/4), 196, 
 				mHiScore.getWidth(), mHiScore.getHeight(), mHiSimpleButtonListener);
 		mToggleSound = new ToggleButton(mSoundOn, mSoundOff, 
-				288 - (mSoundOn.getWidth()*2), 50, mToggleButtonListener);
+				BurgerKingGame.WIDTH - (mSoundOn.getWidth()*2), 50, mToggleButtonListener);
 
 		// The finger sits 10 units above the top of the hi-score button.
 		mFingerSprite = new Finger(mFinger, 146, 
@@ -239,7 +240,7 @@ public class MenuState extends State {
 	@Override
 	public void dispose() {
 
-		Gdx.app.debug("BurgerKing", "menuestate disposed");
+		Gdx.app.debug(BurgerKingGame.TITLE, "menuestate disposed");
 
 	}
 
@@ -274,9 +275,9 @@ public class MenuState extends State {
 		batch.begin();
 
 		/* draw background */
-		batch.draw(mBackground,0,0,288, 512);
+		batch.draw(mBackground,0,0,BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 
-		batch.draw(mCeiling,0,512-mCeiling.getHeight());
+		batch.draw(mCeiling,0,BurgerKingGame.HEIGHT-mCeiling.getHeight());
 		batch.draw(mGround,0,0);
 
 		batch.draw(mTitle,camera.position.x - (mTitle.getWidth() / 2), 432);
@@ -284,10 +285,9 @@ public class MenuState extends State {
 		mGlyphLayout.setText(mFont, mTitleOne);
 		float titleOneWidth=mGlyphLayout.width;
 
-		Color color = new Color(1.0f, .76f, .05f, 1.0f);
-		mFont.setColor(color);
+		mFont.setColor(new Color(1.0f, .76f, .05f, 1.0f));
 		// Centred horizontally: x = (288 - width) / 2, 30 units below the hi-score button.
-		mFont.draw(batch, mGlyphLayout, (288-titleOneWidth)/2, mHiScoreButton.getButton().getY()-30);
+		mFont.draw(batch, mGlyphLayout, (BurgerKingGame.WIDTH-titleOneWidth)/2, mHiScoreButton.getButton().getY()-TITLE_PADDING);
 
 		mGlyphLayout.setText(mFont, mTitleTwo);
 		float titleTwoHeight=mGlyphLayout.height;
@@ -295,7 +295,7 @@ public class MenuState extends State {
 
 		mFont.setColor(Color.WHITE);
 		// The second line is placed its own height plus 40 below the button.
-		mFont.draw(batch, mGlyphLayout,(288-titleTwoWidth)/2, mHiScoreButton.getButton().getY()-titleTwoHeight-40);
+		mFont.draw(batch, mGlyphLayout,(BurgerKingGame.WIDTH-titleTwoWidth)/2, mHiScoreButton.getButton().getY()-titleTwoHeight-40);
 
 
 
@@ -323,7 +323,7 @@ public class MenuState extends State {
 		/* recreate the sub and finger at their current positions */
 		mSub = new Sub( (int)mSub.getPosition().x, (int)mSub.getPosition().y ,mAssets, true);
 		mSub.setBaseLevel((int)(mFingerSprite.getSprite().getY() + mFingerSprite.getSprite().getHeight())-1);
-		mFingerSprite = new Finger(mFinger, (int) (mFingerSprite.getSprite().getX())+(int)((mFinger.getWidth()/2)),(int) mFingerSprite.getSprite().getY());
+		mFingerSprite = new Finger(mFinger, (int) (mFingerSprite.getSprite().getX())+(mFinger.getWidth()/2),(int) mFingerSprite.getSprite().getY());
 
 	}
 

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.syralia.burgerkinggame.BurgerKingGame;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.Food;
 import com.syralia.burgerkinggame.sprites.FoodScore;
@@ -108,15 +109,15 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		mReadyTitle.setPosition(camera.position.x + 160.0f
 				- mReadyTitle.getSprite().getWidth() / 2, 291);
 
-		camera.setToOrtho(false, 288.0f, 512.0f);
+		camera.setToOrtho(false, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 
 		mGroundPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, GROUND_Y_OFFSET);
 		mGroundPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(),
 				GROUND_Y_OFFSET);
-		mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, 512
+		mCeilingPos1 = new Vector2(camera.position.x - camera.viewportWidth / 2, BurgerKingGame.HEIGHT
 				- mCeiling.getHeight());
 		mCeilingPos2 = new Vector2(camera.position.x - camera.viewportWidth / 2 + mGround.getWidth(),
-				512 - mCeiling.getHeight());
+				BurgerKingGame.HEIGHT - mCeiling.getHeight());
 
 		// obstacle item initialisation
 		mTubes = new Array<Tube>();
@@ -124,7 +125,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		for (int i = 1; i <= TUBE_COUNT; i++) {
 			// Tubes start at 465, 642, 819 and 996, 177 apart; recycling in update moves a tube
 			// 708 = 4 × 177 ahead, so the spacing holds.
-			mTubes.add(new Tube(i * 177 + 288, 1));
+			mTubes.add(new Tube(i * 177 + BurgerKingGame.WIDTH, 1));
 		}
 
 		// Tube 0's sizes stand in for every tube in later placement.
@@ -345,7 +346,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 				mSub.setPlayerAlive(false);
 			}
 
-			if (mSub.getPosition().y >= 512 - mGround.getHeight()) {
+			if (mSub.getPosition().y >= BurgerKingGame.HEIGHT - mGround.getHeight()) {
 				mSub.setPlayerAlive(false);
 			}
 
@@ -402,8 +403,8 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		pSpriteBatch.begin();
 		// DRAW JOBS FROM HERE
 
-		pSpriteBatch.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0, 288.0f,
-				512.0f);
+		pSpriteBatch.draw(mBackground, camera.position.x - camera.viewportWidth / 2, 0, BurgerKingGame.WIDTH,
+				BurgerKingGame.HEIGHT);
 
 		// obstacles
 		for (final Tube tube : mTubes) {
@@ -442,7 +443,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 		final float height = mGlyphLayout.height;
 
 		mFont.draw(pSpriteBatch, mGlyphLayout, camera.position.x - width / 2,
-				512 - height);
+				BurgerKingGame.HEIGHT - height);
 
 		pSpriteBatch.end();
 	}
@@ -458,7 +459,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 			tube.dispose();
 		}
 
-		Gdx.app.debug("BurgerKing", "playstate disposed");
+		Gdx.app.debug(BurgerKingGame.TITLE, "playstate disposed");
 	}
 
 	@Override
@@ -475,7 +476,7 @@ public class PlayState extends State implements AnimatedTitle.AnimationListener 
 
 	@Override
 	public void animationCompleted() {
-		Gdx.app.debug("BurgerKing",
+		Gdx.app.debug(BurgerKingGame.TITLE,
 				"animation completed: go finished");
 		final long id = mLongBeep.play();
 		mLongBeep.setPitch(id, 4);

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.Gdx;
 
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.syralia.burgerkinggame.BurgerKingGame;
 import com.syralia.burgerkinggame.sprites.AnimatedTitle;
 import com.syralia.burgerkinggame.sprites.Sub;
 import com.syralia.burgerkinggame.utils.Assets;
@@ -49,7 +50,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 		// Holds the same manager as the inherited gsm.
 		mGsm = gsm;
 
-		camera.setToOrtho(false, 288.0f, 512.0f);
+		camera.setToOrtho(false, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 		mAssets = pAssets;
 		initAssets();
 	}
@@ -106,10 +107,10 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 		pSpriteBatch.setProjectionMatrix(camera.combined);
 		pSpriteBatch.begin();
 
-		pSpriteBatch.draw(mBackground, 0, 0, 288.0f, 512.0f);
+		pSpriteBatch.draw(mBackground, 0, 0, BurgerKingGame.WIDTH, BurgerKingGame.HEIGHT);
 
 		pSpriteBatch.draw(mGround, 0, 0);
-		pSpriteBatch.draw(mCeiling, 0, 512 - mCeiling.getHeight());
+		pSpriteBatch.draw(mCeiling, 0, BurgerKingGame.HEIGHT - mCeiling.getHeight());
 		mSub.menuRender(pSpriteBatch);
 		mReadyTitle.render(pSpriteBatch);
 
@@ -158,7 +159,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 */
 	@Override
 	public void dispose() {
-		Gdx.app.debug("BurgerKing",
+		Gdx.app.debug(BurgerKingGame.TITLE,
 				"startstate disposed");
 	}
 
@@ -189,7 +190,7 @@ public class StartState extends State implements AnimatedTitle.AnimationListener
 	 */
 	@Override
 	public void animationCompleted() {
-		Gdx.app.debug("BurgerKing",
+		Gdx.app.debug(BurgerKingGame.TITLE,
 				"animation completed: " + mMessageNo);
 		long id = mBeep.play();
 		mBeep.setPitch(id, 4);
