@@ -175,7 +175,7 @@ public class GameActivityTest {
         assertEquals(label, stored.getProvider());
         assertEquals(name, stored.getFullName());
         assertEquals(email, stored.getEmail());
-        waitFor(() -> server.state.profile(stored.getFirebaseId()) != null);
+        waitFor(() -> server.state.profile(stored.getFirebaseId()) != null && server.state.profile(stored.getFirebaseId()).has("provider"));
         JsonObject sent = server.state.profile(stored.getFirebaseId());
         assertEquals(label, sent.get("provider").getAsString());
         assertEquals(name, sent.get("fullName").getAsString());
