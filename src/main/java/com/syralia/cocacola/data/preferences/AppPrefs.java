@@ -116,32 +116,32 @@ public class AppPrefs {
     {
         // The whole collection is read, changed and written back on every add. When nothing is
         // stored yet, the add starts from a new empty RedeemedOffers.
-        RedeemedOffers offers = getReedemedOffers();
+        RedeemedOffers offers = getRedeemedOffers();
         if (offers == null)
         {
            offers = new RedeemedOffers();
         }
         offers.addRedeemedOffer(offer);
         Timber.d("REDEEM adding array list to prefs");
-        setReedemedOffers(offers);
+        setRedeemedOffers(offers);
 
     }
 
-    public void setReedemedOffers(RedeemedOffers reedemedOffers) {
+    public void setRedeemedOffers(RedeemedOffers redeemedOffers) {
         Gson gson = new Gson();
         // The collection is saved as a single serialized string under one key.
-        String json = gson.toJson(reedemedOffers);
+        String json = gson.toJson(redeemedOffers);
         mMultiPreferences.setString(KEY_PREFS_REDEEMED_OFFER, json);
     }
 
-    public ArrayList<RedeemedOffer> getReedemedOffersList() {
+    public ArrayList<RedeemedOffer> getRedeemedOffersList() {
         Gson gson = new Gson();
-        String reedemed_offer = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
+        String json = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
         // Missing and empty values are both treated as nothing stored, since getString returns ""
         // for either.
-        if (reedemed_offer != null && !reedemed_offer.equals("")) {
+        if (json != null && !json.equals("")) {
             Timber.d("REDEEM got some");
-            RedeemedOffers offers = gson.fromJson(reedemed_offer, RedeemedOffers.class);
+            RedeemedOffers offers = gson.fromJson(json, RedeemedOffers.class);
             return offers.getRedeemedOffers();
         }
         Timber.d("REDEEM null");
@@ -149,12 +149,12 @@ public class AppPrefs {
         return null;
     }
 
-    public RedeemedOffers getReedemedOffers() {
+    public RedeemedOffers getRedeemedOffers() {
         Gson gson = new Gson();
-        String reedemed_offer = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
-        if (reedemed_offer != null && !reedemed_offer.equals("")) {
+        String json = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
+        if (json != null && !json.equals("")) {
             Timber.d("REDEEM got some");
-            RedeemedOffers offers = gson.fromJson(reedemed_offer, RedeemedOffers.class);
+            RedeemedOffers offers = gson.fromJson(json, RedeemedOffers.class);
             return offers;
         }
         Timber.d("REDEEM null");
@@ -164,11 +164,11 @@ public class AppPrefs {
     public void removeRedeemedOffer(RedeemedOffer offer)
     {
         // When nothing is stored, there is nothing to remove and nothing is written.
-        RedeemedOffers offers = getReedemedOffers();
+        RedeemedOffers offers = getRedeemedOffers();
         if (offers != null) {
             offers.removeRedeemedOffer(offer);
             Timber.d("REDEEM adding array list to prefs");
-            setReedemedOffers(offers);
+            setRedeemedOffers(offers);
         }
     }
 
@@ -270,16 +270,16 @@ public class AppPrefs {
     public AuthUser getAuthUser()
     {
         Gson gson = new Gson();
-        // Unlike getReedemedOffers, there is no empty check here; an unset user passes "" straight
+        // Unlike getRedeemedOffers, there is no empty check here; an unset user passes "" straight
         // to the parser.
         return gson.fromJson(mMultiPreferences.getString(KEY_PREFS_AUTH_USER, ""), AuthUser.class);
     }
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setApiToken(String api_token)
+    public void        setApiToken(String apiToken)
     {
-        mMultiPreferences.setString(KEY_PREFS_API_TOKEN, api_token);
+        mMultiPreferences.setString(KEY_PREFS_API_TOKEN, apiToken);
     }
 
     public String getApiToken()
@@ -289,11 +289,11 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setBeaconLastSeenTime(Long beacon_time)
+    public void        setBeaconLastSeenTime(Long beaconTime)
     {
         // The time is stored as decimal text. A null argument becomes the text "null", and
         // Long.valueOf in the getter throws NumberFormatException on it.
-        mMultiPreferences.setString(KEY_PREFS_BEACON_LAST_SEEN_TIME, String.valueOf(beacon_time));
+        mMultiPreferences.setString(KEY_PREFS_BEACON_LAST_SEEN_TIME, String.valueOf(beaconTime));
     }
 
     public long getBeaconLastSeenTime()
@@ -304,9 +304,9 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setWifiLastConnectedToTime(Long wifi_last_connected_time)
+    public void        setWifiLastConnectedToTime(Long wifiLastConnectedTime)
     {
-        mMultiPreferences.setString(KEY_PREFS_WIFI_LAST_CONNECTED_TO_TIME, String.valueOf(wifi_last_connected_time));
+        mMultiPreferences.setString(KEY_PREFS_WIFI_LAST_CONNECTED_TO_TIME, String.valueOf(wifiLastConnectedTime));
     }
 
     public long getBeaconWifiLastConnectedToTime()
@@ -318,9 +318,9 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setBeaconWifiLastSeenTime(Long beacon_time)
+    public void        setBeaconWifiLastSeenTime(Long beaconTime)
     {
-        mMultiPreferences.setString(KEY_PREFS_BEACON_WIFI_LAST_SEEN_TIME, String.valueOf(beacon_time));
+        mMultiPreferences.setString(KEY_PREFS_BEACON_WIFI_LAST_SEEN_TIME, String.valueOf(beaconTime));
     }
 
     public long getBeaconWifiLastSeenTime()
@@ -331,9 +331,9 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setBeaconLastSeenMinor(int beacon_minor)
+    public void        setBeaconLastSeenMinor(int beaconMinor)
     {
-        mMultiPreferences.setInt(KEY_PREFS_BEACON_LAST_SEEN_MINOR, beacon_minor);
+        mMultiPreferences.setInt(KEY_PREFS_BEACON_LAST_SEEN_MINOR, beaconMinor);
     }
 
     public int getBeaconLastSeenMinor()
@@ -343,10 +343,10 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setAPMac(String ap_mac)
+    public void        setAPMac(String apMac)
     {
-        mMultiPreferences.setString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, ap_mac);
-        mSharedPrefs.edit().putString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, ap_mac).apply();
+        mMultiPreferences.setString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, apMac);
+        mSharedPrefs.edit().putString(KEY_PREFS_ASSOCIATED_STORE_AP_MAC, apMac).apply();
     }
 
     public String getAPMac()
@@ -356,10 +356,10 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setBluetoothEnabled(int bluetooth_enabled)
+    public void        setBluetoothEnabled(int bluetoothEnabled)
     {
-        mMultiPreferences.setInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetooth_enabled);
-        mSharedPrefs.edit().putInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetooth_enabled).apply();
+        mMultiPreferences.setInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetoothEnabled);
+        mSharedPrefs.edit().putInt(KEY_PREFS_BLUETOOTH_ENABLED, bluetoothEnabled).apply();
     }
 
     public int getBluetoothEnabled()
@@ -381,9 +381,9 @@ public class AppPrefs {
 
 //----------------------------------------------------------------------------------------------------------------------------------
 
-    public void        setFirebaseUserId(String user_id)
+    public void        setFirebaseUserId(String userId)
     {
-        mMultiPreferences.setString(KEY_PREFS_FIREBASE_ANON_USER_ID, user_id);
+        mMultiPreferences.setString(KEY_PREFS_FIREBASE_ANON_USER_ID, userId);
     }
 
     public String getFirebaseUserId()
@@ -490,7 +490,7 @@ public class AppPrefs {
     }
 
 //----------------------------------------------------------------------------------------------------------------------------------
-    public void        settLastDateOffersChecked(String date) {
+    public void        setLastDateOffersChecked(String date) {
         mMultiPreferences.setString(KEY_PREFS_LAST_DATE_OFFERS_CHECKED, date);
 
     }

@@ -228,9 +228,9 @@ public class NotificationOfferDetailActivity extends BaseActivity {
 
         // A stored record means redeem was already pressed. Passing it on keeps the original start
         // time and skips the unredeemed layout below.
-        if(mAppPrefs.getReedemedOffers()!=null&&mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId())!=null){
+        if(mAppPrefs.getRedeemedOffers()!=null&&mAppPrefs.getRedeemedOffers().getRedeemedOffer(mNotificationOffer.getId())!=null){
             Timber.d("REDEEM got id from prefs: "+mNotificationOffer.getId());
-            redeemOffer(mNotificationOffer.getId(), mAppPrefs.getReedemedOffers().getRedeemedOffer(mNotificationOffer.getId()));
+            redeemOffer(mNotificationOffer.getId(), mAppPrefs.getRedeemedOffers().getRedeemedOffer(mNotificationOffer.getId()));
         }
         else {
             Timber.d("REDEEM nothing in prefs");

@@ -106,8 +106,8 @@ public class NotificationOffersActivity extends BaseActivity {
 		initRetryListeners();
 
 		//Delete expired redeem offers
-		if (mAppPrefs.getReedemedOffers() != null) {
-			for (RedeemedOffer redeemedOffer : mAppPrefs.getReedemedOffersList()) {
+		if (mAppPrefs.getRedeemedOffers() != null) {
+			for (RedeemedOffer redeemedOffer : mAppPrefs.getRedeemedOffersList()) {
 				// Timeout is in minutes and start time in milliseconds. Example: started at
 				// 1,000,000 with timeout 1, the offer is dropped once the clock passes 1,060,000.
 				if (redeemedOffer.getRedeemInitiated() + redeemedOffer.getRedeemTimeout() * 60000L < System.currentTimeMillis()) {

@@ -63,7 +63,7 @@ public class NotificationOfferDetailActivityTest {
         detail.mOfferRedeem.performClick();
         waitFor(() -> detail.mCongratulations.getVisibility() == View.VISIBLE && events(id).contains("redeemed"));
         AppPrefs prefs = new AppPrefs(app);
-        RedeemedOffer stored = prefs.getReedemedOffers().getRedeemedOffer(id);
+        RedeemedOffer stored = prefs.getRedeemedOffers().getRedeemedOffer(id);
         assertEquals(10, stored.getRedeemTimeout());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("09", detail.mMinutes.getText().toString());

@@ -168,7 +168,7 @@ public class NotificationOffersActivityTest {
                 .putParcelableArrayListExtra("offers", new ArrayList<>());
         NotificationOffersActivity inbox = Robolectric.buildActivity(NotificationOffersActivity.class, intent).setup().get();
 
-        ArrayList<RedeemedOffer> left = prefs.getReedemedOffersList();
+        ArrayList<RedeemedOffer> left = prefs.getRedeemedOffersList();
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).getId());
         assertEquals(View.VISIBLE, inbox.mNoOfferLayout.getVisibility());
