@@ -108,7 +108,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Retrofit> provideBeaconRetrofitProvider;
 
-  private Provider<BeaconApiService> BeaconApiServiceProvider;
+  private Provider<BeaconApiService> beaconApiServiceProvider;
 
   /**
    * The constructor is private and is reached only through Builder.build(), which supplies every
@@ -222,7 +222,7 @@ public final class DaggerAppComponent implements AppComponent {
                 builder.apiModule, provideBeaconHttpClientProvider));
 
     // This field is read only by injectBeaconOffers.
-    this.BeaconApiServiceProvider =
+    this.beaconApiServiceProvider =
         DoubleCheck.provider(
             ApiModule_BeaconApiServiceFactory.create(
                 builder.apiModule, provideBeaconRetrofitProvider));
@@ -423,7 +423,7 @@ public final class DaggerAppComponent implements AppComponent {
     BeaconOffers_MembersInjector.injectMAppPrefs(instance, appPrefsProvider.get());
     BeaconOffers_MembersInjector.injectMApiService(instance, cocacolaApiServiceProvider.get());
     BeaconOffers_MembersInjector.injectMBeaconApiService(
-        instance, BeaconApiServiceProvider.get());
+        instance, beaconApiServiceProvider.get());
     return instance;
   }
 

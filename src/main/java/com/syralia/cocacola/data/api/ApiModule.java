@@ -43,7 +43,7 @@ public class ApiModule {
              * Cache the response for one second.
              */
             CacheControl cacheControl = new CacheControl.Builder().maxAge(1, TimeUnit.SECONDS).build();
-            // The one-second setting is written onto the response after chain.a returns. It
+            // The one-second setting is written onto the response after chain.proceed returns. It
             // replaces whatever Cache-Control value the response would otherwise carry.
             return response.newBuilder().header("Cache-Control", cacheControl.toString()).build();
         };
@@ -100,8 +100,9 @@ public class ApiModule {
     }
 
     /**
-     * Main backend client. The header and cache interceptors are registered with b(...) and the
-     * offline interceptor with a(...); keep each on its own method when reordering.
+     * Main backend client. The header and cache interceptors are registered with
+     * addNetworkInterceptor(...) and the offline interceptor with addInterceptor(...); keep each on
+     * its own method when reordering.
      */
     @Api
     OkHttpClient provideHttpClient(Interceptor cacheInterceptor, @OffLineCache Interceptor offLineCacheInterceptor, @Logger HttpLoggingInterceptor loggingInterceptor,
@@ -191,7 +192,7 @@ public class ApiModule {
     }
 
     @BeaconApi
-    BeaconApiService BeaconApiService(@BeaconApi Retrofit retrofit) {
+    BeaconApiService beaconApiService(@BeaconApi Retrofit retrofit) {
         return retrofit.create(BeaconApiService.class);
     }
 

@@ -22,7 +22,7 @@ public final class ApiModule_BeaconApiServiceFactory implements Factory<BeaconAp
     // A Retrofit is fetched from the provider on every get(), and each call creates a new service
     // from it.
     return Preconditions.checkNotNull(
-        module.BeaconApiService(retrofitProvider.get()),
+        module.beaconApiService(retrofitProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -30,9 +30,9 @@ public final class ApiModule_BeaconApiServiceFactory implements Factory<BeaconAp
     return new ApiModule_BeaconApiServiceFactory(module, retrofitProvider);
   }
 
-  /** Proxies {@link ApiModule#BeaconApiService(Retrofit)}. */
+  /** Proxies {@link ApiModule#beaconApiService(Retrofit)}. */
   public static BeaconApiService proxyBeaconApiService(ApiModule instance, Retrofit retrofit) {
     // Takes a Retrofit the caller already holds and skips the Preconditions.checkNotNull wrapping.
-    return instance.BeaconApiService(retrofit);
+    return instance.beaconApiService(retrofit);
   }
 }

@@ -161,7 +161,7 @@ public interface RemoteApiService {
 
 
     @GET("survey/results")
-    Observable<ArrayList<SurveyVote>> getSurveyResults(@Query("survey_id") int survey_id);
+    Observable<ArrayList<SurveyVote>> getSurveyResults(@Query("survey_id") int surveyId);
 
 
 }

@@ -11,27 +11,27 @@ public class RequestAppOpened {
     private String userId;
 
     @SerializedName("firebase_token")
-    private String firebase_token;
+    private String firebaseToken;
 
     /**
      * A token never set through Builder.userId stays null.
      */
     private RequestAppOpened(Builder builder) {
         userId = builder.userId;
-        firebase_token = builder.firebase_token;
+        firebaseToken = builder.firebaseToken;
     }
 
     public static final class Builder {
         private String userId;
-        private String firebase_token;
+        private String firebaseToken;
 
         public Builder() {
         }
 
         // Sets both the user id and the Firebase token
-        public Builder userId(String val, String firebase_token) {
+        public Builder userId(String val, String firebaseToken) {
             userId = val;
-            this.firebase_token = firebase_token;
+            this.firebaseToken = firebaseToken;
             return this;
         }
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class RequestLocation {
 
     @SerializedName("user_id")
-    private String user_id;
+    private String userId;
 
     /**
      * Boxed Double, so an unset coordinate stays null rather than 0.0. That keeps a real 0,0
@@ -25,7 +25,7 @@ public class RequestLocation {
 
 
     private RequestLocation(Builder builder) {
-        user_id=builder.user_id;
+        userId=builder.userId;
         lat = builder.lat;
         lng = builder.lng;
         timeSent = builder.timeSent;
@@ -34,7 +34,7 @@ public class RequestLocation {
 
 
     public static final class Builder {
-        private String user_id;
+        private String userId;
         private Double lat;
         private Double lng;
         private String timeSent;
@@ -43,7 +43,7 @@ public class RequestLocation {
         }
 
         public Builder userId(String val) {
-            user_id = val;
+            userId = val;
             return this;
         }
         public Builder lat(Double val) {
