@@ -61,12 +61,12 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     // in at index 1. The list needs at least one offer, or add(1, ...) throws
     // IndexOutOfBoundsException. Reusing the same list for another adapter adds a second nearest
     // item.
-    for (SpecialOffer mItem : mDataset) {
-      mItem.setViewType(TYPE_CARD);
+    for (SpecialOffer item : mDataset) {
+      item.setViewType(TYPE_CARD);
     }
-    SpecialOffer mNearestItem =
+    SpecialOffer nearestItem =
         new SpecialOffer.Builder().viewType(TYPE_NEAREST).title(nearestTitle).build();
-    mDataset.add(1, mNearestItem);
+    mDataset.add(1, nearestItem);
   }
 
 
@@ -121,9 +121,9 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     timber.log.Timber.d("BRANCH position: " + position);
     if (holder instanceof ViewHolder) {
       timber.log.Timber.d("BRANCH view holder");
-      final SpecialOffer url = mDataset.get(position);
+      final SpecialOffer offer = mDataset.get(position);
       final String offerTitle = mDataset.get(position).getTitle();
-      final String firstrow = mDataset.get(position).gettAndC();
+      final String terms = mDataset.get(position).gettAndC();
 
       final ViewHolder cardHolder = (ViewHolder) holder;
 
@@ -163,14 +163,14 @@ public class HomeCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
       // getUrl() is dereferenced, so every offer needs a non-null url. Without terms, or for
       // "open_game", the title shows at 14sp; otherwise the terms show at 10sp.
-      if (firstrow == null || firstrow.isEmpty() || (url != null && url.getUrl().equals("open_game"))) {
+      if (terms == null || terms.isEmpty() || (offer != null && offer.getUrl().equals("open_game"))) {
         cardHolder.mOfferTerms.setText(offerTitle);
         cardHolder.mOfferTerms.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
       } else {
-        cardHolder.mOfferTerms.setText(firstrow);
+        cardHolder.mOfferTerms.setText(terms);
         cardHolder.mOfferTerms.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
       }
-      cardHolder.mContainer.setOnClickListener(view -> onClickURL.onNext(url));
+      cardHolder.mContainer.setOnClickListener(view -> onClickURL.onNext(offer));
 
       setAnimation(holder.itemView, position);
 

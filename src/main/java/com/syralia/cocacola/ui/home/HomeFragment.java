@@ -94,7 +94,7 @@ public class HomeFragment extends BaseFragment {
     private boolean mToolTipShown = false;
     private ArrayList<NotificationOffer> mNotificationOffers;
     private Boolean mWalletEnabled = false;
-    private Fragment mContext;
+    private Fragment mFragment;
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
 
         @Override
@@ -159,23 +159,23 @@ public class HomeFragment extends BaseFragment {
                     })
                     .toObservable()
                     .flatMapIterable(offers -> offers)
-                    .flatMap(i -> {
+                    .flatMap(offer -> {
                         Timber.d("CAMPAIGN OFFER got em");
                         // The image cache is keyed only by image id. An offer whose imageId.jpg
                         // file already exists in imageDir is never downloaded again.
-                        File file = new File(mDirectory, i.getImageId() + ".jpg");
+                        File file = new File(mDirectory, offer.getImageId() + ".jpg");
                         if (!file.exists()) {
                             Timber.d("CAMPAIGN OFFER getting image");
-                            mRemoteApiService.getOfferImageBitmap(i.getImageId(), i.getOfferImageType())
+                            mRemoteApiService.getOfferImageBitmap(offer.getImageId(), offer.getOfferImageType())
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                                     .subscribe(r -> {
                                         Bitmap bitmap = BitmapFactory.decodeStream(r.byteStream());
                                         r.close();
-                                        ColourUtils.saveToInternalStorage(bitmap, i.getImageId());
+                                        ColourUtils.saveToInternalStorage(bitmap, offer.getImageId());
                                     }, e -> Timber.d("CAMPAIGN OFFER ITEM Got image" + e.getMessage()));
                         }
-                        return Observable.just(i);
+                        return Observable.just(offer);
                     }).toList()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(o -> {
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment {
                                                     WebActivity.start(getActivity(), specialOffer.getUrl());
                                                 } else if (specialOffer.getUrl().contains("lRzJ1mdkljQ")) {
                                                     Timber.d("AD OFFER VIDEO");
-                                                    VideoPlayerActivity.startWithResult(mContext, "lRzJ1mdkljQ");
+                                                    VideoPlayerActivity.startWithResult(mFragment, "lRzJ1mdkljQ");
                                                 } else {
                                                     Timber.d("AD OFFER Opening URL:" + specialOffer.getUrl());
 
@@ -509,23 +509,23 @@ public class HomeFragment extends BaseFragment {
                 .setNegativeFeedbackIcon(R.drawable.thumb_down)
                 .setOnReviewClickListener(new SurveyActionListeners() {
                     @Override
-                    public void onCancelListener(DialogInterface dialog1) {
+                    public void onCancelListener(DialogInterface dialog) {
                         Timber.d("feedback dialog cancel listener callback");
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
-                    public void onNegativeFeedback(SurveyDialog dialog1) {
+                    public void onNegativeFeedback(SurveyDialog dialog) {
                         Timber.d("negative feedback callback");
                         sendSurveyResult(false);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
 
                     @Override
-                    public void onPositiveFeedback(SurveyDialog dialog1) {
+                    public void onPositiveFeedback(SurveyDialog dialog) {
                         Timber.d("positive feedback callback");
                         sendSurveyResult(true);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 }).show();
     }
@@ -543,9 +543,9 @@ public class HomeFragment extends BaseFragment {
                 .setDescription(R.string.survey_result_description)
                 .setIconColor(R.color.colorPrimary)
                 .setVotes(results)
-                .setOnReviewClickListener(dialog1 -> {
+                .setOnReviewClickListener(dialog -> {
                     Timber.d("feedback dialog cancel listener callback");
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 }).show();
     }
 
@@ -654,7 +654,7 @@ public class HomeFragment extends BaseFragment {
         // mAppPrefs. Binding must precede initToolbar and initOfferList, which use the bound
         // views. Restored lists must be in place before onResume decides whether to refetch.
         QSRApp.get(getActivity()).appComponent().inject(this);
-        mContext = this;
+        mFragment = this;
         setHasOptionsMenu(true);
         ButterKnife.bind(this, mRoot);
         initToolbar();
@@ -754,10 +754,10 @@ public class HomeFragment extends BaseFragment {
      * count of 0 hides the badge, and counts above 9 show "9+". For example, 12 shows "9+" and 3
      * shows "3".
      */
-    public void updateHotCount(final int new_hot_number) {
+    public void updateHotCount(final int count) {
         if (mOfferCount != null) {
-            Timber.d("CAMPAIGN OFFER updating count:" + new_hot_number);
-            if (new_hot_number <= 0) {
+            Timber.d("CAMPAIGN OFFER updating count:" + count);
+            if (count <= 0) {
                 mOfferCount.setVisibility(View.GONE);
             }
             if (getActivity() == null)
@@ -765,14 +765,14 @@ public class HomeFragment extends BaseFragment {
             getActivity().runOnUiThread(() -> {
                 if (mOfferCount == null)
                     return;
-                if (new_hot_number == 0)
+                if (count == 0)
                     mOfferCount.setVisibility(View.GONE);
                 else {
                     mOfferCount.setVisibility(View.VISIBLE);
-                    if (new_hot_number > 9)
+                    if (count > 9)
                         mOfferCount.setText("9+");
                     else
-                        mOfferCount.setText(Integer.toString(new_hot_number));
+                        mOfferCount.setText(Integer.toString(count));
                 }
             });
         }

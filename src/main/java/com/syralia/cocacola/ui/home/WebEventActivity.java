@@ -210,14 +210,14 @@ public class WebEventActivity extends BaseActivity
                     //EMAIL
                     Timber.d("WEB onPageStarted mailing:");
                     final MailTo mailTo = MailTo.parse(url);
-                    final Intent i = newEmailIntent(
+                    final Intent emailIntent = newEmailIntent(
                       mailTo.getTo(),
                       mailTo.getSubject(),
                       mailTo.getBody(),
                       mailTo.getCc());
                     // Without a mail app there is nothing to hand the link to; the page stays.
                     try {
-                        mContext.startActivity(i);
+                        mContext.startActivity(emailIntent);
                     } catch (android.content.ActivityNotFoundException e) {
                         Timber.d("WEB no mail app: " + e.getMessage());
                     }

@@ -108,7 +108,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
         final String terms = mDataset.get(position).gettAndC();
         final SpecialOffer offer = mDataset.get(position);
-        final String bitmapurl = mDataset.get(position).getTitle();
+        final String title = mDataset.get(position).getTitle();
 
         int offerId = mDataset.get(position).getId();
         holder.mProgress.setVisibility(View.INVISIBLE);
@@ -133,7 +133,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         }
 
         // The title doubles as the image's accessibility text and as the fallback label below.
-        holder.mOfferImage.setContentDescription(bitmapurl);
+        holder.mOfferImage.setContentDescription(title);
 
         // Every bind reassigns the click listeners, so a reused holder never fires for the offer
         // it displayed earlier.
@@ -157,7 +157,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         } else {
             // Without terms, or for an "open_game" offer, the label shows the title, and tapping
             // it behaves like tapping the image.
-            holder.mOfferTerms.setText(bitmapurl);
+            holder.mOfferTerms.setText(title);
             holder.mOfferImage.setOnClickListener(v -> onClickURL.onNext(offer));
 
             holder.mOfferTerms.setOnClickListener(v -> onClickURL.onNext(offer));

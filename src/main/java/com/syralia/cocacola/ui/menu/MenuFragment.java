@@ -60,7 +60,7 @@ public class MenuFragment extends BaseFragment {
     private static final String ARG_SPECIAL_OFFERS = "special_offers";
     //endregion
 
-    private static MenuFragment mHomeFragment;
+    private static MenuFragment mMenuFragment;
 
     //region Properties
     AppPrefs mAppPrefs;
@@ -76,7 +76,7 @@ public class MenuFragment extends BaseFragment {
     /**
      * Holds the fragment itself; it is passed to the video player as the starting point.
      */
-    private Fragment mContext;
+    private Fragment mFragment;
     private RecyclerView.LayoutManager mLayoutManager;
 
     /**
@@ -121,15 +121,15 @@ public class MenuFragment extends BaseFragment {
 
             // The ids must match the artwork switch in MenuAdapter. The order of the add calls
             // below sets the row order.
-            SpecialOffer menu_sunday = new SpecialOffer.Builder().id(4).hasTerms(0).title("SUNDAY MENU").url("http://restaurant.example/menus/sunday-menu/").build();
-            SpecialOffer menu_pub = new SpecialOffer.Builder().id(2).hasTerms(0).title("PUB MENU").url("http://restaurant.example/menus/pub-menu/").build();
-            SpecialOffer menu_seasonal = new SpecialOffer.Builder().id(3).hasTerms(0).title("SEASONAL MENU").url("http://restaurant.example/menus/seasonal-menu-winter2017/").build();
-            SpecialOffer menu_kids = new SpecialOffer.Builder().id(1).title("KIDS MENU").hasTerms(0).url("http://restaurant.example/menus/kids-menu/").build();
+            SpecialOffer sundayMenu = new SpecialOffer.Builder().id(4).hasTerms(0).title("SUNDAY MENU").url("http://restaurant.example/menus/sunday-menu/").build();
+            SpecialOffer pubMenu = new SpecialOffer.Builder().id(2).hasTerms(0).title("PUB MENU").url("http://restaurant.example/menus/pub-menu/").build();
+            SpecialOffer seasonalMenu = new SpecialOffer.Builder().id(3).hasTerms(0).title("SEASONAL MENU").url("http://restaurant.example/menus/seasonal-menu-winter2017/").build();
+            SpecialOffer kidsMenu = new SpecialOffer.Builder().id(1).title("KIDS MENU").hasTerms(0).url("http://restaurant.example/menus/kids-menu/").build();
 
-            mSpecialOffers.add(menu_sunday);
-            mSpecialOffers.add(menu_pub);
-            mSpecialOffers.add(menu_seasonal);
-            mSpecialOffers.add(menu_kids);
+            mSpecialOffers.add(sundayMenu);
+            mSpecialOffers.add(pubMenu);
+            mSpecialOffers.add(seasonalMenu);
+            mSpecialOffers.add(kidsMenu);
 
             mProgress.setVisibility(View.VISIBLE);
             showError(false);
@@ -211,7 +211,7 @@ public class MenuFragment extends BaseFragment {
                                     //Otherwise open video link
                                     if (offer.getUrl().contains("lRzJ1mdkljQ")) {
                                         Timber.d("AD OFFER VIDEO");
-                                        VideoPlayerActivity.startWithResult(mContext, "lRzJ1mdkljQ");
+                                        VideoPlayerActivity.startWithResult(mFragment, "lRzJ1mdkljQ");
                                     } else {
                                         Timber.d("AD OFFER Opening URL:" + offer.getUrl());
 
@@ -266,10 +266,10 @@ public class MenuFragment extends BaseFragment {
      */
     private void initToolbar() {
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
+        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // The offset is negative while collapsing, hence abs. With a scroll range of 200 px
             // the fixed title appears from an offset of -165 px, which leaves 35 px of slack.
-            if (Math.abs(i) >= appBarLayout.getTotalScrollRange() - 35) {
+            if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - 35) {
                 mCollapsingToolbarLayout.setTitleEnabled(false);
                 mCollapsingToolbarLayout.setTitle(getString(R.string.nav_bar_home));
             } else {
@@ -287,10 +287,10 @@ public class MenuFragment extends BaseFragment {
     public static MenuFragment newInstance() {
         // Every call returns the same instance, which a static field keeps for the life of the
         // process.
-        if (mHomeFragment == null) {
-            mHomeFragment = new MenuFragment();
+        if (mMenuFragment == null) {
+            mMenuFragment = new MenuFragment();
         }
-        return mHomeFragment;
+        return mMenuFragment;
     }
 
     /**
@@ -378,7 +378,7 @@ public class MenuFragment extends BaseFragment {
         Timber.d("OFFER Home Frag Created");
         // Injection must come before anything that reads mAppPrefs or mRemoteApiService.
         QSRApp.get(getActivity()).appComponent().inject(this);
-        mContext = this;
+        mFragment = this;
         setHasOptionsMenu(true);
         // Views must be bound before initToolbar, initOfferList and initRetryListeners touch them.
         ButterKnife.bind(this, mRoot);
