@@ -121,12 +121,12 @@ public class QSRApp extends MultiDexApplication implements BootstrapNotifier, Be
         mBeaconManager.setBackgroundBetweenScanPeriod(30000);
         mBeaconManager.setForegroundBetweenScanPeriod(10000);
 
-        BackgroundPowerSaver mBackgroundPowerSaver = new BackgroundPowerSaver(this);
+        BackgroundPowerSaver backgroundPowerSaver = new BackgroundPowerSaver(this);
 
         // Only the first identifier is fixed. The null second and third identifiers match any
         // value.
-        Region mRegion = new Region("com.syralia.cocacola", Identifier.parse("96530D4D-09AF-4159-B99E-951A5E821256"), null, null);
-        mRegionBootstrap = new RegionBootstrap(this, mRegion);
+        Region region = new Region("com.syralia.cocacola", Identifier.parse("96530D4D-09AF-4159-B99E-951A5E821256"), null, null);
+        mRegionBootstrap = new RegionBootstrap(this, region);
 
         // Binding leads to onBeaconServiceConnect, which is where ranging starts.
         mBeaconManager.bind(this);

@@ -232,8 +232,8 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
                 mAppPrefs.setNearestLocationLng(null);
             }
             Timber.d("BRANCH nearest: " + mAppPrefs.getNearestLocation());
-        }, Throwable -> {
-            Timber.d("BRANCH getBranchData error:" + Throwable.getMessage());
+        }, throwable -> {
+            Timber.d("BRANCH getBranchData error:" + throwable.getMessage());
         }));
     }
 

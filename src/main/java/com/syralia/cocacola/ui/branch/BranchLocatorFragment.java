@@ -70,7 +70,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
      * be held back and delivered in batches for up to 3 × 10 s = 30 s.
      */
     private static final int UPDATE_INTERVAL = 10000;
-    private static final int ARG_NO_OF_BRANCHES = 25;
+    private static final int NUMBER_OF_BRANCHES = 25;
     private static final int FASTEST_UPDATE_INTERVAL = 5000;
     private static final int MAX_WAIT_TIME = UPDATE_INTERVAL * 3;
     private static BranchLocatorFragment mBranchLocatorFragmentForOffers;
@@ -82,7 +82,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
     /**
      * Metres. For example, meterToLatitude(709) = 709 / 6366198 rad ≈ 0.00638°.
      */
-    private static final double EARTHRADIUS = 6366198;
+    private static final double EARTH_RADIUS = 6366198;
     /**
      * For example, 1609 m × 0.000621371 ≈ 1.0 mile.
      */
@@ -149,7 +149,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
     }
 
     private static double meterToLatitude(double meters) {
-        double angle = meters / EARTHRADIUS;
+        double angle = meters / EARTH_RADIUS;
         return Math.toDegrees(angle);
     }
 
@@ -159,7 +159,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
      */
     private static double meterToLongitude(double meters, double latitude) {
         double latArc = Math.toRadians(latitude);
-        double radius = Math.cos(latArc) * EARTHRADIUS;
+        double radius = Math.cos(latArc) * EARTH_RADIUS;
         double angle = meters / radius;
         return Math.toDegrees(angle);
     }
@@ -354,7 +354,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
 
         Timber.i("BRANCH Getting branches for offer: " + mOfferId);
 
-        disposeOnStop(mRemoteApiService.getBranches(lat, lng, ARG_NO_OF_BRANCHES, mOfferId)
+        disposeOnStop(mRemoteApiService.getBranches(lat, lng, NUMBER_OF_BRANCHES, mOfferId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMapIterable(branches -> branches)
@@ -404,18 +404,18 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         }
     }
 
-    private void addMarkers(ArrayList<Branch> mBranches) {
+    private void addMarkers(ArrayList<Branch> branches) {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         // A new fetch replaces the markers of the last one.
         mMap.clear();
 
         // The hue comes from the marker colour resource, passed as the hex of its ARGB int (eight
         // digits when alpha is ff).
-        float hexColour = ColourUtils.getMapMarkerHue(
+        float markerHue = ColourUtils.getMapMarkerHue(
                 Integer.toHexString(
                         getResources().getColor(R.color.mapMarker)));
 
-        for (Branch branch : mBranches) {
+        for (Branch branch : branches) {
             Timber.i("LOCATION Setting markers. Branch title:" + branch.getAddress());
             LatLng latLng = new LatLng(branch.getLat(), branch.getLng());
             builder = builder.include(latLng);
@@ -424,7 +424,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
             mMap.addMarker(new MarkerOptions()
                     .position(latLng)
                     .icon(
-                            BitmapDescriptorFactory.defaultMarker(hexColour)
+                            BitmapDescriptorFactory.defaultMarker(markerHue)
                     )
                     .title(branch.getAddress())).setTag(branch);
 
@@ -441,7 +441,7 @@ public class BranchLocatorFragment extends BaseFragment implements OnMapReadyCal
         Timber.i("LOCATION Markers added");
         // LatLngBounds.Builder.build throws when no point was included. For an empty list, mBounds
         // therefore keeps its previous value.
-        if (mBranches != null && !mBranches.isEmpty()) {
+        if (branches != null && !branches.isEmpty()) {
             mBounds = builder.build();
         }
     }

@@ -26,7 +26,7 @@ public class BranchesParticipatingActivity extends AppCompatActivity {
      */
     private static final String ARG_FRAG_TAG = "\"participating_branch_fragment\"";
     @BindView(R.id.branch_parent)
-    FrameLayout mLinearLayoutBranch;
+    FrameLayout mBranchParent;
 
     private int mOfferId;
 
@@ -42,7 +42,7 @@ public class BranchesParticipatingActivity extends AppCompatActivity {
 
     private void setUpFragment() {
         // The container takes the id that the fragment is added under below.
-        mLinearLayoutBranch.setId(android.R.id.content);
+        mBranchParent.setId(android.R.id.content);
         FragmentManager fm = getSupportFragmentManager();
         // After recreation, the restored fragment is found by tag, so no second one is added.
         if (fm.findFragmentByTag(ARG_FRAG_TAG) == null) {
@@ -72,7 +72,7 @@ public class BranchesParticipatingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_branch_participating);
-        // Binding must come before setUpFragment, which uses mLinearLayoutBranch, and the offer id
+        // Binding must come before setUpFragment, which uses mBranchParent, and the offer id
         // must be read before it too.
         ButterKnife.bind(this);
         initToolbar();

@@ -28,7 +28,7 @@ public class BranchesParticipatingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // branch_parent must exist in the layout as a FrameLayout.
-    target.mLinearLayoutBranch = Utils.findRequiredViewAsType(source, R.id.branch_parent, "field 'mLinearLayoutBranch'", FrameLayout.class);
+    target.mBranchParent = Utils.findRequiredViewAsType(source, R.id.branch_parent, "field 'mBranchParent'", FrameLayout.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class BranchesParticipatingActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mLinearLayoutBranch = null;
+    target.mBranchParent = null;
   }
 }

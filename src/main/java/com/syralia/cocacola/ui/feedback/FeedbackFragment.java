@@ -137,7 +137,7 @@ public class FeedbackFragment extends BaseFragment {
     return mFeedbackFragment;
   }
 
-  private void sendFeeback() {
+  private void sendFeedback() {
     // Keep the rating, showSuccess() resets the field
     int rating = mRatingAmount;
     // A rating of 0 shows an error instead of sending. That covers no stars chosen, and a repeat
@@ -149,8 +149,8 @@ public class FeedbackFragment extends BaseFragment {
       int minor = 0;
       // 3600000 ms is one hour. The stored minor is sent only when the beacon was last seen
       // within that hour; otherwise 0 is sent.
-      long currentTime = System.currentTimeMillis() - 3600000L;
-      if (mAppPrefs.getBeaconLastSeenTime() > currentTime) {
+      long oneHourAgo = System.currentTimeMillis() - 3600000L;
+      if (mAppPrefs.getBeaconLastSeenTime() > oneHourAgo) {
         minor = mAppPrefs.getBeaconLastSeenMinor();
       }
 
@@ -211,7 +211,7 @@ public class FeedbackFragment extends BaseFragment {
         return true;
       case R.id.action_send:
         // There is no return here, so this case falls through to default and then to super.
-        sendFeeback();
+        sendFeedback();
       default:
         break;
     }

@@ -126,17 +126,17 @@ public class SurveyDialog {
             negativeFeedbackLayout.setOnClickListener(v -> {
                 if (mReviewActionsListener != null) mReviewActionsListener.onNegativeFeedback(this);
             });
-            mDialog.setOnCancelListener(di -> {
-                if (mReviewActionsListener != null) mReviewActionsListener.onCancelListener(di);
+            mDialog.setOnCancelListener(dialog -> {
+                if (mReviewActionsListener != null) mReviewActionsListener.onCancelListener(dialog);
             });
 
             // The round icon: a white circle layer under the tinted icon, as in WiFiDialog.
             LayerDrawable bgDrawable = (LayerDrawable) mContext.getResources().getDrawable(R.drawable.reviewdialog_round_icon);
             GradientDrawable shape = (GradientDrawable) bgDrawable.findDrawableByLayerId(R.id.round_background);
             shape.setColor(Color.parseColor("#FFFFFF"));
-            Drawable dr = mContext.getResources().getDrawable(mIcon);
-            DrawableCompat.setTint(dr.mutate(), mContext.getResources().getColor(mIconColor));
-            bgDrawable.setDrawableByLayerId(R.id.drawable_image, dr);
+            Drawable icon = mContext.getResources().getDrawable(mIcon);
+            DrawableCompat.setTint(icon.mutate(), mContext.getResources().getColor(mIconColor));
+            bgDrawable.setDrawableByLayerId(R.id.drawable_image, icon);
             titleImageView.setImageDrawable(bgDrawable);
 
             titleTextView.setText(mTitle);

@@ -18,9 +18,9 @@ public class JukeboxAdapter$ViewHolder_ViewBinding implements Unbinder {
   public JukeboxAdapter$ViewHolder_ViewBinding(JukeboxAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mPlayingNowImage = Utils.findOptionalViewAsType(source, R.id.queued_image, "field 'mPlayingNowImage'", SquareImageView.class);
-    target.mPlayNowTitle = Utils.findOptionalViewAsType(source, R.id.queued_title, "field 'mPlayNowTitle'", TextView.class);
-    target.mPlayNowArtist = Utils.findOptionalViewAsType(source, R.id.queued_artist, "field 'mPlayNowArtist'", TextView.class);
+    target.mQueuedImage = Utils.findOptionalViewAsType(source, R.id.queued_image, "field 'mQueuedImage'", SquareImageView.class);
+    target.mQueuedTitle = Utils.findOptionalViewAsType(source, R.id.queued_title, "field 'mQueuedTitle'", TextView.class);
+    target.mQueuedArtist = Utils.findOptionalViewAsType(source, R.id.queued_artist, "field 'mQueuedArtist'", TextView.class);
     target.mUpVoteCount = Utils.findOptionalViewAsType(source, R.id.queued_upvotes_count, "field 'mUpVoteCount'", TextView.class);
     target.mDownVoteCount = Utils.findOptionalViewAsType(source, R.id.queued_downvotes_count, "field 'mDownVoteCount'", TextView.class);
     // findViewById returns null if the layout has no view with this id, and the vote field is then
@@ -37,9 +37,9 @@ public class JukeboxAdapter$ViewHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mPlayingNowImage = null;
-    target.mPlayNowTitle = null;
-    target.mPlayNowArtist = null;
+    target.mQueuedImage = null;
+    target.mQueuedTitle = null;
+    target.mQueuedArtist = null;
     target.mUpVoteCount = null;
     target.mDownVoteCount = null;
     target.mUpVote = null;

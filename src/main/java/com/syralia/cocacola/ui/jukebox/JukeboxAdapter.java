@@ -39,11 +39,11 @@ public class JukeboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.queued_image)
-        SquareImageView mPlayingNowImage;
+        SquareImageView mQueuedImage;
         @BindView(R.id.queued_title)
-        TextView mPlayNowTitle;
+        TextView mQueuedTitle;
         @BindView(R.id.queued_artist)
-        TextView mPlayNowArtist;
+        TextView mQueuedArtist;
         @BindView(R.id.queued_upvotes_count)
         TextView mUpVoteCount;
         @BindView(R.id.queued_downvotes_count)
@@ -114,16 +114,16 @@ public class JukeboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             ViewHolder holder = (ViewHolder) vHolder;
             RequestCreator load = Picasso.get().load(mDataset.get(position).getArtwork());
-            load.into(holder.mPlayingNowImage);
+            load.into(holder.mQueuedImage);
 
-            holder.mPlayNowTitle.setText(songItem.getSong());
-            holder.mPlayNowArtist.setText(songItem.getArtist());
+            holder.mQueuedTitle.setText(songItem.getSong());
+            holder.mQueuedArtist.setText(songItem.getArtist());
             holder.mUpVoteCount.setText(String.valueOf(songItem.getLikes()));
             holder.mDownVoteCount.setText(String.valueOf(songItem.getDislikes()));
             // Listeners are reset on every bind so that a recycled card reports the song it now
             // shows, not an earlier one.
-            holder.mUpVote.setOnClickListener(__ -> onClickUpVote.onNext(songItem));
-            holder.mDownVote.setOnClickListener(__ -> onClickDownVote.onNext(songItem));
+            holder.mUpVote.setOnClickListener(view -> onClickUpVote.onNext(songItem));
+            holder.mDownVote.setOnClickListener(view -> onClickDownVote.onNext(songItem));
             holder.mUpVote.setContentDescription(mContext.getString(R.string.jukebox_vote_up));
             holder.mDownVote.setContentDescription(mContext.getString(R.string.jukebox_vote_down));
         }

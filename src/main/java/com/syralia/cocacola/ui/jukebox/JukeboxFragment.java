@@ -68,8 +68,8 @@ public class JukeboxFragment extends BaseFragment {
     EqualizerView mEqualizerToolbar;
     View mNotAvailable;
     View mNoQueuedLayout;
-    View mNoSongplaying;
-    View mSongplaying;
+    View mNoSongPlaying;
+    View mSongPlaying;
     TextView mNotAvailableTitle;
     TextView mNotAvailableDesc;
     View mVoteProgress;
@@ -165,8 +165,8 @@ public class JukeboxFragment extends BaseFragment {
         showState(mQueuedSongList);
 
         Song playing = details.getSongPlayingNow();
-        mSongplaying.setVisibility(playing != null ? View.VISIBLE : View.GONE);
-        mNoSongplaying.setVisibility(playing != null ? View.GONE : View.VISIBLE);
+        mSongPlaying.setVisibility(playing != null ? View.VISIBLE : View.GONE);
+        mNoSongPlaying.setVisibility(playing != null ? View.GONE : View.VISIBLE);
         if (playing != null) {
             Picasso.get().load(playing.getArtwork()).into(mPlayingNowImage);
             mPlayNowTitle.setText(playing.getSong());
@@ -200,7 +200,7 @@ public class JukeboxFragment extends BaseFragment {
         for (View view : new View[]{mProgress, mErrorLayout, mNotAvailable, mQueuedSongList}) {
             view.setVisibility(view == shown ? View.VISIBLE : View.GONE);
         }
-        for (View view : new View[]{mSongplaying, mNoSongplaying, mNoQueuedLayout}) {
+        for (View view : new View[]{mSongPlaying, mNoSongPlaying, mNoQueuedLayout}) {
             view.setVisibility(View.GONE);
         }
         mEqualizerToolbar.stopBars();

@@ -47,8 +47,8 @@ public class JukeboxFragment_ViewBinding implements Unbinder {
     target.mEqualizerToolbar = Utils.findRequiredViewAsType(source, R.id.equalizer_toolbar, "field 'mEqualizerToolbar'", EqualizerView.class);
     target.mNotAvailable = Utils.findRequiredView(source, R.id.not_available_layout, "field 'mNotAvailable'");
     target.mNoQueuedLayout = Utils.findRequiredView(source, R.id.no_queued_layout, "field 'mNoQueuedLayout'");
-    target.mNoSongplaying = Utils.findRequiredView(source, R.id.no_song_playing_now_layout, "field 'mNoSongplaying'");
-    target.mSongplaying = Utils.findRequiredView(source, R.id.playing_now_layout, "field 'mSongplaying'");
+    target.mNoSongPlaying = Utils.findRequiredView(source, R.id.no_song_playing_now_layout, "field 'mNoSongPlaying'");
+    target.mSongPlaying = Utils.findRequiredView(source, R.id.playing_now_layout, "field 'mSongPlaying'");
     target.mNotAvailableTitle = Utils.findRequiredViewAsType(source, R.id.not_available_title, "field 'mNotAvailableTitle'", TextView.class);
     target.mNotAvailableDesc = Utils.findRequiredViewAsType(source, R.id.not_available_desc, "field 'mNotAvailableDesc'", TextView.class);
     target.mVoteProgress = Utils.findRequiredView(source, R.id.progress_vote, "field 'mVoteProgress'");
@@ -79,8 +79,8 @@ public class JukeboxFragment_ViewBinding implements Unbinder {
     target.mEqualizerToolbar = null;
     target.mNotAvailable = null;
     target.mNoQueuedLayout = null;
-    target.mNoSongplaying = null;
-    target.mSongplaying = null;
+    target.mNoSongPlaying = null;
+    target.mSongPlaying = null;
     target.mNotAvailableTitle = null;
     target.mNotAvailableDesc = null;
     target.mVoteProgress = null;

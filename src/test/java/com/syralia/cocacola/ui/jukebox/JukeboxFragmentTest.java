@@ -94,7 +94,7 @@ public class JukeboxFragmentTest {
         detectedIn(103); // a jukebox with nothing playing and nothing queued
         jukebox.mRetry.performClick();
         assertEquals(View.VISIBLE, jukebox.mProgress.getVisibility());
-        waitFor(() -> jukebox.mNoSongplaying.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mNoSongPlaying.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, jukebox.mNoQueuedLayout.getVisibility());
         assertFalse(jukebox.mEqualizerToolbar.isAnimating());
 
@@ -108,7 +108,7 @@ public class JukeboxFragmentTest {
         assertEquals(View.GONE, jukebox.mNoQueuedLayout.getVisibility());
         waitFor(() -> jukebox.mPlayingNowImage.getDrawable() != null);
         assertEquals("Up next", ((TextView) jukebox.mQueuedSongList.getChildAt(0)).getText().toString());
-        assertEquals("First in Line", card(1).mPlayNowTitle.getText().toString());
+        assertEquals("First in Line", card(1).mQueuedTitle.getText().toString());
         assertEquals(4, jukebox.mQueuedSongList.getAdapter().getItemCount());
     }
 
@@ -149,21 +149,21 @@ public class JukeboxFragmentTest {
 
         detectedIn(101);
         showTabAgain();
-        waitFor(() -> jukebox.mSongplaying.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mSongPlaying.getVisibility() == View.VISIBLE);
         detectedIn(104);
         showTabAgain();
         waitFor(() -> jukebox.mErrorLayout.getVisibility() == View.VISIBLE);
         assertOnlyShown(jukebox.mErrorLayout);
         detectedIn(101);
         jukebox.mRetry.performClick();
-        waitFor(() -> jukebox.mSongplaying.getVisibility() == View.VISIBLE);
+        waitFor(() -> jukebox.mSongPlaying.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, jukebox.mErrorLayout.getVisibility());
         assertEquals(View.VISIBLE, jukebox.mQueuedSongList.getVisibility());
     }
 
     private void assertOnlyShown(View state) {
         for (View view : new View[]{jukebox.mProgress, jukebox.mErrorLayout, jukebox.mNotAvailable, jukebox.mQueuedSongList,
-                jukebox.mSongplaying, jukebox.mNoSongplaying, jukebox.mNoQueuedLayout}) {
+                jukebox.mSongPlaying, jukebox.mNoSongPlaying, jukebox.mNoQueuedLayout}) {
             assertEquals(view == state ? View.VISIBLE : View.GONE, view.getVisibility());
         }
         assertFalse(jukebox.mEqualizerToolbar.isAnimating());
