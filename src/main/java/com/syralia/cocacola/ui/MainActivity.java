@@ -18,7 +18,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.syralia.cocacola.QSRApp;
@@ -45,14 +44,12 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.maps.model.LatLng;
 
 import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -216,8 +213,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
             // service's order decides.
             if (results != null && results.size() > 0)
             {
-                List<Branch> items = new ArrayList<>(results.size());
-                items.addAll(results);
                 // Stored as the address followed by e.g. " [1.23 " plus the short unit string and
                 // "]"; %.2f uses the default locale, and a null distance is written as "null".
                 mAppPrefs.setNearestLocation(results.get(0).getAddress() + " [" + String.format("%.2f", results.get(0).getDistanceFromLocation()) + " " + (getString(R.string.distance_short)) + "]");
@@ -247,7 +242,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     {
         // Branch data is fetched whether or not this succeeds; on failure mLastLocation keeps its
         // previous value, which may still be null.
-        mFusedLocationClient.getLastLocation().addOnCompleteListener(this, (OnCompleteListener<Location>) task -> {
+        mFusedLocationClient.getLastLocation().addOnCompleteListener(this, task -> {
             if (task.isSuccessful() && task.getResult() != null)
             {
                 mLastLocation = task.getResult();
@@ -410,12 +405,11 @@ public class MainActivity extends BaseActivity implements HomeFragment.MenuListe
     {
         // Settings are checked first, permissions are asked only if they are met, and updates
         // start only when every permission is granted; otherwise nothing further happens.
-        final MainActivity activity = this;
         // Begin by checking if the device has the necessary location settings.
-        mSettingsClient.checkLocationSettings(mLocationSettingsRequest).addOnSuccessListener(this, (com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>) locationSettingsResponse -> {
+        mSettingsClient.checkLocationSettings(mLocationSettingsRequest).addOnSuccessListener(this, locationSettingsResponse -> {
             Timber.d("Directory All location settings are satisfied.");
 
-            new RxPermissions(activity).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_WIFI_STATE).subscribe(granted -> {
+            new RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.ACCESS_WIFI_STATE).subscribe(granted -> {
                 if (granted)
                 {
                     Timber.d("Permissions granted");

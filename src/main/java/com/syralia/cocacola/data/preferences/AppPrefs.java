@@ -154,8 +154,7 @@ public class AppPrefs {
         String json = mMultiPreferences.getString(KEY_PREFS_REDEEMED_OFFER, "");
         if (json != null && !json.equals("")) {
             Timber.d("REDEEM got some");
-            RedeemedOffers offers = gson.fromJson(json, RedeemedOffers.class);
-            return offers;
+            return gson.fromJson(json, RedeemedOffers.class);
         }
         Timber.d("REDEEM null");
         return null;

@@ -124,7 +124,7 @@ public class SurveyResultsDialog {
     /** Ok button and cancelling the dialog both notify the listener **/
     mOk.setOnClickListener(view -> onCancelListener(mDialog));
     if (mDialog != null) {
-      mDialog.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> onCancelListener(dialog));
+      mDialog.setOnCancelListener(dialog -> onCancelListener(dialog));
     }
 
   }

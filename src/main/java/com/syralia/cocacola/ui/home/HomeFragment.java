@@ -57,7 +57,6 @@ import com.syralia.cocacola.util.network.WebUtils;
 import com.facebook.FacebookSdk;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
 
@@ -232,7 +231,6 @@ public class HomeFragment extends BaseFragment {
                         // button.
                         if (specialOffers != null && !specialOffers.isEmpty()) {
                             mSpecialOffers = specialOffers;
-                            ArrayList<SpecialOffer> myOffers = specialOffers;
                             showError(false);
                             String initialText = mAppPrefs.getNearestLocation();
 
@@ -242,7 +240,7 @@ public class HomeFragment extends BaseFragment {
                                 initialText = getString(R.string.searching);
                             }
 
-                            mAdapter = new HomeCardAdapter(myOffers, getActivity().getApplicationContext(), initialText);
+                            mAdapter = new HomeCardAdapter(specialOffers, getActivity().getApplicationContext(), initialText);
                             initListeners();
                             mOfferList.setAdapter(mAdapter);
                         } else {
@@ -378,7 +376,7 @@ public class HomeFragment extends BaseFragment {
     private void initOfferList() {
         mOfferList.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).setAutoMeasureEnabled(true);
+        mLayoutManager.setAutoMeasureEnabled(true);
         mOfferList.setLayoutManager(mLayoutManager);
     }
 
@@ -585,7 +583,7 @@ public class HomeFragment extends BaseFragment {
      */
     Observable<Boolean> dialog(final Context context, final int titleId, final String message) {
         return Observable.create(
-                (ObservableOnSubscribe<Boolean>) emitter -> {
+                emitter -> {
                     android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(context);
                     b.setTitle(titleId);
                     b.setMessage(message);

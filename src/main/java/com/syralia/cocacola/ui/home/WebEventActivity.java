@@ -156,7 +156,6 @@ public class WebEventActivity extends BaseActivity
      * handed to disposeOnStop.
      */
     private void getBranch() {
-        WebEventActivity activity = WebEventActivity.this;
         AppPrefs prefs = new AppPrefs(this);
         String lat = prefs.getNearestLocationLat(), lng = prefs.getNearestLocationLng();
         disposeOnStop(mRemoteApiService.getBranches(lat.isEmpty() ? 0.0 : Double.parseDouble(lat), lng.isEmpty() ? 0.0 : Double.parseDouble(lng), 1,0)
@@ -165,7 +164,7 @@ public class WebEventActivity extends BaseActivity
           .subscribe(
             result -> {
                 if (result != null && result.size() > 0) {
-                    BranchDetailActivity.start(activity, result.get(0));
+                    BranchDetailActivity.start(this, result.get(0));
                 }
             }, throwable -> {
                 Timber.d("BRANCH getBranchData error:" + throwable.getMessage());

@@ -14,7 +14,6 @@ import com.syralia.cocacola.R;
 import com.syralia.cocacola.data.models.Song;
 import com.syralia.cocacola.ui.views.SquareImageView;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.Observable;
@@ -113,8 +112,7 @@ public class JukeboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (vHolder instanceof ViewHolder) {
 
             ViewHolder holder = (ViewHolder) vHolder;
-            RequestCreator load = Picasso.get().load(mDataset.get(position).getArtwork());
-            load.into(holder.mQueuedImage);
+            Picasso.get().load(mDataset.get(position).getArtwork()).into(holder.mQueuedImage);
 
             holder.mQueuedTitle.setText(songItem.getSong());
             holder.mQueuedArtist.setText(songItem.getArtist());

@@ -36,7 +36,6 @@ import com.syralia.cocacola.util.network.WebUtils;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -266,7 +265,7 @@ public class MenuFragment extends BaseFragment {
      */
     private void initToolbar() {
         ((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
-        mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        mAppBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             // The offset is negative while collapsing, hence abs. With a scroll range of 200 px
             // the fixed title appears from an offset of -165 px, which leaves 35 px of slack.
             if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() - 35) {
@@ -353,7 +352,7 @@ public class MenuFragment extends BaseFragment {
     Observable<Boolean> dialog(final Context context, final int title, String body) {
         // Emits true and completes only when OK is pressed. A dialog dismissed any other way emits
         // nothing. Each terms tap opens its own dialog through flatMap.
-        return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+        return Observable.create(emitter -> {
             final android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
             builder.setTitle(title);
             builder.setMessage(body);
