@@ -308,10 +308,8 @@ public class AppPrefs {
         mMultiPreferences.setString(KEY_PREFS_WIFI_LAST_CONNECTED_TO_TIME, String.valueOf(wifiLastConnectedTime));
     }
 
-    public long getBeaconWifiLastConnectedToTime()
+    public long getWifiLastConnectedToTime()
     {
-        // This reads the key written by setWifiLastConnectedToTime, despite the different method
-        // name.
         return Long.valueOf(mMultiPreferences.getString(KEY_PREFS_WIFI_LAST_CONNECTED_TO_TIME, "0"));
     }
 
