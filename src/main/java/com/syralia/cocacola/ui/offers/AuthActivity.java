@@ -471,7 +471,7 @@ public class AuthActivity extends AppCompatActivity {
 
     /**
      * Adds the current Bluetooth, location and notification settings from prefs just before
-     * posting. TwitterException failed post reaches only the error handler and is not retried.
+     * posting. A failed post reaches only the error handler and is not retried.
      */
     private void sendUserData(AuthUser authUser) {
         authUser.setBluetoothStatus(mAppPrefs.getBluetoothEnabled());
@@ -509,7 +509,7 @@ public class AuthActivity extends AppCompatActivity {
 
                 String strProviderId = response.getProviderType();
 
-                // TwitterException provider type matching no case saves nothing, and the activity still finishes
+                // A provider type matching no case saves nothing, and the activity still finishes
                 // below.
                 switch (strProviderId) {
 
