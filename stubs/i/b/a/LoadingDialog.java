@@ -1,5 +1,5 @@
-// Stand-in for the progress-HUD library the app's screens use (its real name is not known; the
-// code spells it i.b.a.c_2 and i.b.a.LoadingDialog). A small working replacement: a Dialog with a
+// Stand-in for the progress-HUD library the app's screens use (i.b.a.LoadingDialog, a library not
+// served here). A small working replacement: a Dialog with a
 // spinner and a message. It stays up at least the minimum duration; a success or error dismissal
 // first shows a tick or a cross for a moment.
 package i.b.a;
